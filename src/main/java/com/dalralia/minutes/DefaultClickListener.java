@@ -1,0 +1,18 @@
+package com.dalralia.minutes;
+
+import android.content.DialogInterface;
+
+final class DefaultClickListener implements DialogInterface.OnClickListener {
+	final ColumnWidthDialog outer;
+
+	DefaultClickListener(ColumnWidthDialog _outer) {
+		this.outer = _outer;
+	}
+
+	/**
+	 * Left empty on purpose. DefaultButtonListener takes over this button once the dialog is
+	 * shown.
+	 */
+	public final void onClick(DialogInterface unused, int which) {
+	}
+}

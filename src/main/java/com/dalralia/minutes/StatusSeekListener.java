@@ -1,0 +1,35 @@
+package com.dalralia.minutes;
+
+import android.widget.SeekBar;
+
+/**
+ * Updates the status level and the running total whenever its slider changes, whether moved by the
+ * user or set by the Default button.
+ */
+final class StatusSeekListener implements SeekBar.OnSeekBarChangeListener {
+	final DialogShowListener outer;
+
+	StatusSeekListener(DialogShowListener _outer) {
+		this.outer = _outer;
+	}
+
+	public final void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		outer.outer.statusLevel.setText(String
+				.valueOf(outer.outer.statusSeek.getProgress()));
+		// The total covers all six bars. SaveButtonListener reads the text written here.
+		int total = outer.outer.agndDescSeek.getProgress()
+				+ outer.outer.descSeek.getProgress()
+				+ outer.outer.assignedSeek.getProgress()
+				+ outer.outer.duedtSeek.getProgress()
+				+ outer.outer.statusSeek.getProgress()
+				+ outer.outer.commentsSeek.getProgress();
+		outer.outer.levelTotal.setText(String.valueOf(total));
+	}
+
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+	}
+}

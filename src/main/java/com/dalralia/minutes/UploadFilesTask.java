@@ -1,0 +1,134 @@
+package com.dalralia.minutes;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+/**
+ * Exports the database and/or settings to files in the background. It then starts a separate sync
+ * activity with the file paths, expecting a result under request code target.
+ */
+public class UploadFilesTask extends AsyncTask<String, Void, Exception> {
+    private boolean mDbUpload, mSettingsUpload;
+    private Context ctx;
+	private String mExportDbFileName = "", mExportSettingsFileName = "";
+	private long dbFileTimeStampLocal, settingsFileTimeStampLocal;
+	private int target;
+	
+    public UploadFilesTask(Context ctx, int target, 
+    		boolean mDbUpload, long dbFileTimeStampLocal,
+    		boolean mSettingsUpload, long settingsFileTimeStampLocal) {
+        this.ctx = ctx;
+        this.target = target;
+    	this.mDbUpload = mDbUpload;
+    	this.mSettingsUpload = mSettingsUpload;
+    	this.dbFileTimeStampLocal = dbFileTimeStampLocal;
+    	this.settingsFileTimeStampLocal = settingsFileTimeStampLocal;
+    }
+
+	protected void onPreExecute() {
+	}
+	
+	@Override
+	protected Exception doInBackground(String... params) {
+		if(mDbUpload) {
+	        String expStrDirName;
+	        
+	        // Source is the app's database file named "data" in its private databases folder.
+	        File expDir = new File(Environment.getDataDirectory() + "/data/" + ctx.getPackageName() + "/databases/data");
+	        
+	        expStrDirName = 
+	        		CommonFuncs.prepareOutFile(
+	        				ctx,
+	        				"MtgMinDB_",
+	        				".db",
+	        				"");
+	            
+	            mExportDbFileName = expStrDirName;
+	            
+	            File expFile = new File(expStrDirName);
+	
+	            try {
+	            	// createNewFile returns false if the file already exists; the copy runs either
+	            	// way.
+	            	expFile.createNewFile();
+				FileUtils.copyFile(expDir, expFile, 1);
+				
+			} catch (IOException e) {
+				Log.e("Export Meeting DB", "IO Error", e);
+				// A database failure returns before the settings export, so no sync activity is
+				// started.
+				return e;
+			}
+		}
+		
+		// Export Settings
+		if(mSettingsUpload) {
+	        AppPreferences mAP = new AppPreferences(ctx);
+            
+	        mExportSettingsFileName = 
+	            		CommonFuncs.prepareOutFile(
+	            				ctx,
+	            				"MtgMinConfig_",
+	            				".mtgconfig",
+	            				"");
+	
+	            File expSettingsFile = new File(mExportSettingsFileName);
+	            
+	            try {
+					ObjectOutputStream settingsDataOutput = new ObjectOutputStream(new FileOutputStream(expSettingsFile));
+					// Written with Java serialization, so everything getAll returns must be
+					// Serializable.
+					settingsDataOutput.writeObject(mAP.getAll());
+					settingsDataOutput.flush();
+					settingsDataOutput.close();
+					
+				} catch (IOException e) {
+					Log.e("Export Meeting DB", "IO Error", e);
+					return e;
+				}
+		}
+
+		return null;
+	}
+	
+	protected void onPostExecute(Exception result) {
+		if (result == null) {
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            // Explicit component in another package. If that app is missing,
+            // startActivityForResult throws ActivityNotFoundException.
+            final String packageName = "com.dalralia.minutes.sync";
+            final String className = "com.dalralia.minutes.sync.MainActivity";
+    		intent.setComponent(new ComponentName(packageName, className));
+    		intent.putExtra("SyncFunction", "upload_files");
+    		intent.putExtra("dbUpload", mDbUpload);
+    		intent.putExtra("settingsUpload", mSettingsUpload);
+
+        	// File extras are added only for the parts chosen for upload.
+        	if(mDbUpload) {
+	    		intent.putExtra("dbFile", mExportDbFileName);
+	    		intent.putExtra("dbFileTimeStampLocal", dbFileTimeStampLocal);
+	    	}
+        	if(mSettingsUpload) {
+	    		intent.putExtra("settingsFile", mExportSettingsFileName);
+	    		intent.putExtra("settingsFileTimeStampLocal", settingsFileTimeStampLocal);
+        	}
+	    	
+			((Activity) ctx).startActivityForResult(intent, target);
+		} else {
+    		Toast.makeText(ctx,
+    				"Database/Settings Export failed...", Toast.LENGTH_SHORT).show();
+			CommonFuncs.sendExceptionEmail(ctx, CommonFuncs.getStackTrace(result), false);
+		}
+	}
+}
