@@ -16,10 +16,10 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 	private MtgEdit activity;
 	private long meetingId;
 	private ActionItemDao actionItemDao;
-	private com.mobeta.android.dslv.q sortList;
+	private com.mobeta.android.dslv.SimpleDragSortCursorAdapter sortList;
 	private AlertDialog progressDialog;
 	
-	public ActionItemRearrangeTask(MtgEdit activity, ActionItemDao actionItemDao, com.mobeta.android.dslv.q sortList, long meetingId) {
+	public ActionItemRearrangeTask(MtgEdit activity, ActionItemDao actionItemDao, com.mobeta.android.dslv.SimpleDragSortCursorAdapter sortList, long meetingId) {
 		this.activity = activity;
 		progressDialog = UiUtil.createMessageDialog(activity, "Please wait while the Action Items are being rearranged...");
 		this.actionItemDao = actionItemDao;
@@ -36,7 +36,7 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 			boolean reordered = false;
 			// When b(i) equals i at every position, nothing is written and the backup is dropped.
 			for(int i=0;i<sortList.getCount();i++) {
-				if(i != sortList.b(i)) {
+				if(i != sortList.getCursorPosition(i)) {
 					reordered = true;
 					break;
 				}
@@ -81,7 +81,7 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 			// of the item now shown at i. With cursor order [5, 7] and list order [7, 5], row 5
 			// gets item 7's fields and row 7 gets item 5's.
 			for(i=0;i<sortList.getCount();i++) {
-				if(i != sortList.b(i)) {
+				if(i != sortList.getCursorPosition(i)) {
 					int j;
 					for(j=0;j<actnIds.length;j++) {
 						if(sortList.getItemId(i) == actnIds[j]) {

@@ -230,7 +230,7 @@ public class AdjustColsActn {
                             appPrefs.saveActnDuedtWidth(mDuedtSeekBar.getProgress());
                             appPrefs.saveActnStatusWidth(mStatusSeekBar.getProgress());
                             appPrefs.saveActnCommentsWidth(mCommentsSeekBar.getProgress());
-                            ((MtgEdit) mCtx).fillActnList();
+                            ((MtgEdit) mCtx).loadActionItems();
                             // The dialog is closed only after all six widths are saved and the
                             // list is refilled.
                             adjustColsDialog.cancel();

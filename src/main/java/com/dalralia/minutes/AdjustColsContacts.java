@@ -221,9 +221,9 @@ public class AdjustColsContacts {
 							// Refreshes the calling screen's list so the new widths show at once.
 							// For any other activity the widths are saved with no refresh.
 							if(mCtx instanceof ManageContacts)
-								((ManageContacts) mCtx).fillData();
+								((ManageContacts) mCtx).refreshList();
 							else if (mCtx instanceof MtgEdit)
-								((MtgEdit) mCtx).fillPartList();
+								((MtgEdit) mCtx).loadParticipants();
 							adjustColsDialog.cancel();
 						}
 						else

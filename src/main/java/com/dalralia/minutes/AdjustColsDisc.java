@@ -135,7 +135,7 @@ public class AdjustColsDisc {
 						if(mTotalColWidth.getText().equals("100")) {
 							appPrefs.saveDiscDescWidth(mDescSeekBar.getProgress());
 							appPrefs.saveDiscAgndDescWidth(mAgndDescSeekBar.getProgress());
-							((MtgEdit) mCtx).fillDiscList();
+							((MtgEdit) mCtx).loadDiscussion();
 							adjustColsDialog.cancel();
 						}
 						else

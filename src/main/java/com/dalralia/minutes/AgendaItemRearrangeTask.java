@@ -19,10 +19,10 @@ final public class AgendaItemRearrangeTask extends AsyncTask {
 	private AgendaDao agendaItemDao;
 	private DiscussionDao discussionItemDao;
 	private ActionItemDao actionItemDao;
-	private com.mobeta.android.dslv.q sortList;
+	private com.mobeta.android.dslv.SimpleDragSortCursorAdapter sortList;
 	private AlertDialog progressDialog;
 	
-	public AgendaItemRearrangeTask(MtgEdit activity, AgendaDao agendaItemDao, DiscussionDao discussionItemDao, ActionItemDao actionItemDao, com.mobeta.android.dslv.q sortList, long meetingId) {
+	public AgendaItemRearrangeTask(MtgEdit activity, AgendaDao agendaItemDao, DiscussionDao discussionItemDao, ActionItemDao actionItemDao, com.mobeta.android.dslv.SimpleDragSortCursorAdapter sortList, long meetingId) {
 		this.activity = activity;
 		progressDialog = UiUtil.createMessageDialog(activity, "Please wait while the Agenda Items are being rearranged...");
 		this.agendaItemDao = agendaItemDao;
@@ -40,7 +40,7 @@ final public class AgendaItemRearrangeTask extends AsyncTask {
 			
 			boolean reordered = false;
 			for(int i=0;i<sortList.getCount();i++) {
-				if(i != sortList.b(i)) {
+				if(i != sortList.getCursorPosition(i)) {
 					reordered = true;
 					break;
 				}
@@ -70,7 +70,7 @@ final public class AgendaItemRearrangeTask extends AsyncTask {
 			ArrayList<Long> newAgndIds = new ArrayList<Long>();
 			
 			for(i=0;i<sortList.getCount();i++) {
-				if(i != sortList.b(i)) {
+				if(i != sortList.getCursorPosition(i)) {
 					int j;
 					for(j=0;j<agndIds.length;j++) {
 						if(sortList.getItemId(i) == agndIds[j]) {

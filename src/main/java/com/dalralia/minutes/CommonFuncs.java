@@ -1417,7 +1417,7 @@ public class CommonFuncs
 	
 	public static String getDeviceID(Context ctx)
 	{
-		return Installation.id(ctx);
+		return UiUtil.getUniqueDeviceId(ctx);
 	}
 	
 	/**

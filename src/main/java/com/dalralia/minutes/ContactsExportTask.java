@@ -99,7 +99,7 @@ public final class ContactsExportTask extends AsyncTask
             // nothing-to-export message.
             if(contactCount > 0)
             {
-                exportFile = MeetingUtils.getExportFilePath(context, "Contacts_", ".csv", "");
+                exportFile = UiUtil.getExportFilePath(context, "Contacts_", ".csv", "");
                 CSVWriter csvwriter = new CSVWriter(new FileWriter(exportFile));
                 String as[] = new String[8];
                 as[0] = "Name";
@@ -213,7 +213,7 @@ public final class ContactsExportTask extends AsyncTask
         } else
         {
             Toast.makeText(context, "Contacts Export failed...", 0).show();
-            MeetingUtils.showErrorDialog(context, MeetingUtils.getStackTraceString(exception), false);
+            UiUtil.showErrorDialog(context, UiUtil.getStackTraceString(exception), false);
         }
     }
 

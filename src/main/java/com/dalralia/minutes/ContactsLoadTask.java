@@ -226,7 +226,7 @@ public final class ContactsLoadTask extends AsyncTask
 		else
 		{
 			Toast.makeText(activity, activity.getString(R.string.contacts_read_error), Toast.LENGTH_SHORT).show();
-			MeetingUtils.showErrorDialog(activity, MeetingUtils.getStackTraceString(e), false);
+			UiUtil.showErrorDialog(activity, UiUtil.getStackTraceString(e), false);
 		}
 	}
 

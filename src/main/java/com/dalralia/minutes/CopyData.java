@@ -312,7 +312,7 @@ public class CopyData {
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} else if (activity.getClass().getName().contains("MtgEdit")) {
-				((MtgEdit) activity).resumeFollowUp();
+				((MtgEdit) activity).exportToCalendarIfChecked();
 			}
 		} else {
 			if (checked_data[curr_item]) {

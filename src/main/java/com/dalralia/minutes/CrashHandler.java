@@ -35,7 +35,7 @@ public final class CrashHandler
             public final void run()
             {
                 Looper.prepare();
-                MeetingUtils.showErrorDialog(context, stackTrace, true);
+                UiUtil.showErrorDialog(context, stackTrace, true);
                 Looper.loop();
             }
 

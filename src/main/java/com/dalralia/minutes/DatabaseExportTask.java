@@ -34,7 +34,7 @@ public final class DatabaseExportTask extends AsyncTask
     {
         // The source is this app's database file named "data" under the data directory.
         File file = new File((new StringBuilder(String.valueOf(Environment.getDataDirectory()))).append("/data/").append(context.getPackageName()).append("/databases/data").toString());
-        dbFilePath = MeetingUtils.getExportFilePath(context, "MtgMinDB_", ".db", "");
+        dbFilePath = UiUtil.getExportFilePath(context, "MtgMinDB_", ".db", "");
         File file1 = new File(dbFilePath);
         Exception exception1;
         try
@@ -75,7 +75,7 @@ public final class DatabaseExportTask extends AsyncTask
         } else
         {
             Toast.makeText(context, "Database Export failed...", 0).show();
-            MeetingUtils.showErrorDialog(context, MeetingUtils.getStackTraceString(exception), false);
+            UiUtil.showErrorDialog(context, UiUtil.getStackTraceString(exception), false);
         }
     }
 

@@ -52,7 +52,7 @@ public final class DbSettingsExportTask extends AsyncTask {
 			File backupDb = new File(dbPath);
 			try {
 				backupDb.createNewFile();
-				MeetingDbTransfer.transferFile(oldDb, backupDb, 1);
+				MeetingDbTransfer.transferDatabase(oldDb, backupDb, 1);
 			} catch (IOException ioe) {
 				Log.e("Export Meeting DB", "IO Error", ioe);
 				return ioe;

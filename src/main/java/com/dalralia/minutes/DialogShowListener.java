@@ -57,15 +57,15 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 		outer.descSeek.setProgress(outer.settings.getDescColWidth());
 		outer.assignedSeek = (SeekBar) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_assigned);
-		outer.assignedSeek.setProgress(outer.settings.getAssignedColWidth());
+		outer.assignedSeek.setProgress(outer.settings.getActnAssignedWidth());
 		outer.duedtSeek = (SeekBar) outer.dialog.findViewById(R.id.actn_adjust_cols_duedt);
-		outer.duedtSeek.setProgress(outer.settings.getDuedtColWidth());
+		outer.duedtSeek.setProgress(outer.settings.getActnDuedtWidth());
 		outer.statusSeek = (SeekBar) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_status);
-		outer.statusSeek.setProgress(outer.settings.getStatusColWidth());
+		outer.statusSeek.setProgress(outer.settings.getActnStatusWidth());
 		outer.commentsSeek = (SeekBar) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_comments);
-		outer.commentsSeek.setProgress(outer.settings.getCommentsColWidth());
+		outer.commentsSeek.setProgress(outer.settings.getActnCommentsWidth());
 
 		// Get the labels for displaying the seek bar level
 		outer.agndDescLevel = (TextView) outer.dialog

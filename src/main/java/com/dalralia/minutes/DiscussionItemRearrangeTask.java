@@ -16,10 +16,10 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 	private MtgEdit activity;
 	private long meetingId;
 	private DiscussionDao discussionItemDao;
-	private com.mobeta.android.dslv.q sortList;
+	private com.mobeta.android.dslv.SimpleDragSortCursorAdapter sortList;
 	private AlertDialog progressDialog;
 	
-	public DiscussionItemRearrangeTask(MtgEdit activity, DiscussionDao discussionItemDao, com.mobeta.android.dslv.q sortList, long meetingId) {
+	public DiscussionItemRearrangeTask(MtgEdit activity, DiscussionDao discussionItemDao, com.mobeta.android.dslv.SimpleDragSortCursorAdapter sortList, long meetingId) {
 		this.activity = activity;
 		progressDialog = UiUtil.createMessageDialog(activity, "Please wait while the Discussion Items are being rearranged...");
 		this.discussionItemDao = discussionItemDao;
@@ -35,7 +35,7 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 			
 			boolean reordered = false;
 			for(int i=0;i<sortList.getCount();i++) {
-				if(i != sortList.b(i)) {
+				if(i != sortList.getCursorPosition(i)) {
 					reordered = true;
 					break;
 				}
@@ -64,7 +64,7 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 			}
 			
 			for(i=0;i<sortList.getCount();i++) {
-				if(i != sortList.b(i)) {
+				if(i != sortList.getCursorPosition(i)) {
 					int j;
 					// If no id matches, j ends at discIds.length and the next array read throws,
 					// which triggers the restore.

@@ -39,7 +39,7 @@ import com.lowagie.text.pdf.PdfPTableEvent;
 import com.lowagie.text.pdf.PdfPageEventHelper;
 import com.lowagie.text.pdf.PdfWriter;
 
-import harmony.java.awt.Color;
+import java.awt.Color;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

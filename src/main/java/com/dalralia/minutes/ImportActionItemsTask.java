@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public final class ImportActionItemsTask extends AsyncTask
 {
-	private ActionItemTable actionItemDao;
+	private ActionItemDao actionItemDao;
 	private long meetingId;
 	private MtgEdit activity;	
 	private AlertDialog progressDialog;
@@ -31,7 +31,7 @@ public final class ImportActionItemsTask extends AsyncTask
 	private boolean hasSkippedRows = false, hasHeader;
 	private CSVWriter logWriter = null;
 	
-	public ImportActionItemsTask(MtgEdit mtgEdit, ActionItemTable newActionItemDao, long newMeetingId, String newCsvPath, 
+	public ImportActionItemsTask(MtgEdit mtgEdit, ActionItemDao newActionItemDao, long newMeetingId, String newCsvPath, 
 									AlertDialog dlg, boolean newHasHeader)
 	{
 		activity = mtgEdit;
@@ -52,7 +52,7 @@ public final class ImportActionItemsTask extends AsyncTask
 		int count;
 		if(hasSkippedRows == false)
 		{
-			logPath = MeetingUtils.getExportFilePath(activity, "Log_", ".csv", "");
+			logPath = UiUtil.getExportFilePath(activity, "Log_", ".csv", "");
 			logWriter = new CSVWriter(new FileWriter(logPath));			
 			String[] heading = {"Action Item", "Due Date", "Status", "Comments", "Error Message"};
 			logWriter.writeNext(heading);
@@ -79,7 +79,7 @@ public final class ImportActionItemsTask extends AsyncTask
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			Date actionDueDate;
 			String actionName, dueDateString, status, comments, closeId;
-			List<String> availableDateFormats = MeetingUtils.getDateFormats("ImportActn");
+			List<String> availableDateFormats = UiUtil.getDateFormats("ImportActn");
 			
 			// The header line is discarded without checking its content.
 			if(hasHeader == true)
@@ -105,7 +105,7 @@ public final class ImportActionItemsTask extends AsyncTask
 						// The due date may be in any of the listed formats and is always stored as
 						// yyyy-MM-dd. An unparseable date becomes today's date; the row is still
 						// inserted and is also logged.
-						actionDueDate = MeetingUtils.parseDateWithFormats(row[1], availableDateFormats);
+						actionDueDate = UiUtil.parseDateWithFormats(row[1], availableDateFormats);
 						if(actionDueDate != null)
 							dueDateString = sdf.format(actionDueDate);
 						else
@@ -167,7 +167,7 @@ public final class ImportActionItemsTask extends AsyncTask
 	}
 	
 	/*Attach should be called from onCreate*/
-	public void attach(MtgEdit mtgEdit, ActionItemTable newActionItemDao, long newMeetingId, AlertDialog dlg, boolean isRotation)
+	public void attach(MtgEdit mtgEdit, ActionItemDao newActionItemDao, long newMeetingId, AlertDialog dlg, boolean isRotation)
 	{
 		activity = mtgEdit;
 		actionItemDao = newActionItemDao;
@@ -193,7 +193,7 @@ public final class ImportActionItemsTask extends AsyncTask
 		// onPreExecute.
 		if(progressDialog.isShowing() == true)
 			progressDialog.dismiss();
-		activity.refreshActionIfSelected();
+		activity.refreshActionItemsIfSelected();
 		if(exception == null)
 		{
 			/*There were errors. Check the log file*/
@@ -206,7 +206,7 @@ public final class ImportActionItemsTask extends AsyncTask
 		else
 		{
 			Toast.makeText(activity, "An error occurred while importing the Action Items...", Toast.LENGTH_SHORT).show();
-			MeetingUtils.showErrorDialog(activity, MeetingUtils.getStackTraceString(exception), false);	
+			UiUtil.showErrorDialog(activity, UiUtil.getStackTraceString(exception), false);	
 		}		
 	}
 	

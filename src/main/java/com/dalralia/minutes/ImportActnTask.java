@@ -135,7 +135,7 @@ public class ImportActnTask extends AsyncTask<Void, Void, Exception> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		ctx.refreshActn();
+		ctx.refreshActionItemsIfSelected();
 		if (e == null) {
 			if (importException)
 				Toast.makeText(

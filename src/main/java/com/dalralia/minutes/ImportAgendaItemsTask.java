@@ -18,9 +18,9 @@ public final class ImportAgendaItemsTask extends AsyncTask
 	private String filePath;
 	private long meetingId;
 	private AlertDialog progressDialog;
-	private AgendaItemTable agendaItemDao;
+	private AgendaDao agendaItemDao;
 	
-	public ImportAgendaItemsTask(MtgEdit mtgEdit, AgendaItemTable newAgendaDao, long newMeetingId, String newFilePath, 
+	public ImportAgendaItemsTask(MtgEdit mtgEdit, AgendaDao newAgendaDao, long newMeetingId, String newFilePath, 
 			AlertDialog dlg)
 	{
 		activity = mtgEdit;
@@ -75,7 +75,7 @@ public final class ImportAgendaItemsTask extends AsyncTask
 	}
 	
 	/*Attach should be called from onCreate*/
-	public void attach(MtgEdit mtgEdit, AgendaItemTable newAgendaDao, long newMeetingId, AlertDialog dlg, boolean isRotation)
+	public void attach(MtgEdit mtgEdit, AgendaDao newAgendaDao, long newMeetingId, AlertDialog dlg, boolean isRotation)
 	{
 		activity = mtgEdit;
 		agendaItemDao = newAgendaDao;
@@ -106,7 +106,7 @@ public final class ImportAgendaItemsTask extends AsyncTask
 		else
 		{	
 			Toast.makeText(activity, "An error occurred while importing the Agenda Items...", Toast.LENGTH_SHORT).show();
-			MeetingUtils.showErrorDialog(activity, MeetingUtils.getStackTraceString(exception), false);
+			UiUtil.showErrorDialog(activity, UiUtil.getStackTraceString(exception), false);
 		}
 	}	
 

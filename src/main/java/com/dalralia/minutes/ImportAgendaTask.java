@@ -68,7 +68,7 @@ public class ImportAgendaTask extends AsyncTask<Void, Void, Exception> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		ctx.refreshAgnd();
+		ctx.refreshAgendaIfSelected();
 		if (e == null) {
 			Toast.makeText(ctx, "Agenda Items imported successfully...",
 					Toast.LENGTH_SHORT).show();

@@ -127,7 +127,7 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		ctx.getMtgData.fillMtgData();
+		ctx.meetingList.reloadList();
 		if (e == null) {
 			Toast.makeText(ctx,	"All selected meetings and participants imported successfully", Toast.LENGTH_SHORT).show();
 		} else {

@@ -46,7 +46,7 @@ public final class ImportContactsTask extends AsyncTask
 		int count;
 		if(hasSkippedRows == false)
 		{
-			logPath = MeetingUtils.getExportFilePath(activity, "Log_", ".csv", "");
+			logPath = UiUtil.getExportFilePath(activity, "Log_", ".csv", "");
 			logWriter = new CSVWriter(new FileWriter(logPath));			
 			String[] heading = {"Name", "Email Id", "Designation", "Organization", "Department", "Error Message"};
 			logWriter.writeNext(heading);
@@ -70,7 +70,7 @@ public final class ImportContactsTask extends AsyncTask
 		{
 			// The backup is taken before the CSV is opened, so a missing CSV file still goes
 			// through the restore path.
-			backupFile = MeetingUtils.backupDatabase((Context)activity);
+			backupFile = UiUtil.backupDatabase((Context)activity);
 			
 			CSVReader logReader = new CSVReader(new FileReader(csvPath));
 			
@@ -119,7 +119,7 @@ public final class ImportContactsTask extends AsyncTask
 		{
 			if(backupFile != null)
 			{
-				contactDao.restoreDatabase(backupFile.getAbsolutePath());
+				contactDao.importDatabase(backupFile.getAbsolutePath());
 				backupFile.delete();
 			}
 			return(exception);
@@ -171,7 +171,7 @@ public final class ImportContactsTask extends AsyncTask
 		else
 		{	
 			Toast.makeText(activity, "An error occurred while importing the contacts. All changed rolled back", Toast.LENGTH_SHORT).show();
-			MeetingUtils.showErrorDialog(activity, MeetingUtils.getStackTraceString(exception), false);
+			UiUtil.showErrorDialog(activity, UiUtil.getStackTraceString(exception), false);
 		}
 	}	
 

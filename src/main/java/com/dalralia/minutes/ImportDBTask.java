@@ -48,7 +48,7 @@ public class ImportDBTask extends AsyncTask<Void, Void, Boolean> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		((MeetingMinutesActivity) mCtx).getMtgData.fillMtgData();
+		((MeetingMinutesActivity) mCtx).meetingList.reloadList();
 		if (!result) {
 			Toast.makeText(mCtx, "Import Database Failed. " +
 					"File is invalid or doesn't exist...",Toast.LENGTH_LONG).show();

@@ -22,7 +22,7 @@ public final class ImportDatabaseTask extends AsyncTask
 	{
 		// Must be a MeetingMinutesActivity, because onPostExecute casts it to reach meetingList.
 		context = contextToAttach;
-		progressDialog = MeetingUtils.createMessageDialog(context, "Importing Database. Please wait...");
+		progressDialog = UiUtil.createMessageDialog(context, "Importing Database. Please wait...");
 		databaseManager = new_databaseManager;		
 		filePath = newFilePath;
 		deleteAfterImport = newDeleteAfterImport;
@@ -40,7 +40,7 @@ public final class ImportDatabaseTask extends AsyncTask
 		Boolean importSuccessful = (Boolean)result;
 		if(progressDialog.isShowing() == true)
 			progressDialog.dismiss();
-		((MeetingMinutesActivity)context).meetingList.reloadFilteredItrns();
+		((MeetingMinutesActivity)context).meetingList.reloadList();
 		if(importSuccessful == false)
 			Toast.makeText(context, "Import Database Failed. File is invalid or doesn't exist...", Toast.LENGTH_LONG).show();
 		else

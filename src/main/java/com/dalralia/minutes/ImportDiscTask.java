@@ -63,7 +63,7 @@ public class ImportDiscTask extends AsyncTask<Void,Void,Exception> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		ctx.refreshDisc();
+		ctx.refreshDiscussionIfSelected();
 		if (result == null){
    				Toast.makeText(ctx, "Discussion Items imported successfully...", Toast.LENGTH_SHORT).show();	
    			}

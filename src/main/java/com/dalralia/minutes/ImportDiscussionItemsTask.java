@@ -18,9 +18,9 @@ public final class ImportDiscussionItemsTask extends AsyncTask
 	private String filePath;
 	private long meetingId;
 	private AlertDialog progressDialog;
-	private DiscussionItemTable discussionItemDao;
+	private DiscussionDao discussionItemDao;
 	
-	public ImportDiscussionItemsTask(MtgEdit mtgEdit, DiscussionItemTable newDiscussionDao, long newMeetingId, String newFilePath, 
+	public ImportDiscussionItemsTask(MtgEdit mtgEdit, DiscussionDao newDiscussionDao, long newMeetingId, String newFilePath, 
 			AlertDialog dlg)
 	{
 		activity = mtgEdit;
@@ -75,7 +75,7 @@ public final class ImportDiscussionItemsTask extends AsyncTask
 	}
 	
 	/*Attach should be called from onCreate*/
-	public void attach(MtgEdit mtgEdit, DiscussionItemTable newDiscussionDao, long newMeetingId, AlertDialog dlg, boolean isRotation)
+	public void attach(MtgEdit mtgEdit, DiscussionDao newDiscussionDao, long newMeetingId, AlertDialog dlg, boolean isRotation)
 	{
 		activity = mtgEdit;
 		discussionItemDao = newDiscussionDao;
@@ -107,7 +107,7 @@ public final class ImportDiscussionItemsTask extends AsyncTask
 		else
 		{	
 			Toast.makeText(activity, "An error occurred while importing the Discussion Items...", Toast.LENGTH_SHORT).show();
-			MeetingUtils.showErrorDialog(activity, MeetingUtils.getStackTraceString(exception), false);
+			UiUtil.showErrorDialog(activity, UiUtil.getStackTraceString(exception), false);
 		}
 	}	
 

@@ -138,7 +138,7 @@ public final class ImportMeetingsTask extends AsyncTask
 		try
 		{
 			/*Take a backup of the current database before any import operations*/		
-			backedupFile = MeetingUtils.backupDatabase((Context)activity);
+			backedupFile = UiUtil.backupDatabase((Context)activity);
 			
 			/*Save the meeting information to the database*/
 			for(int count = 0; count < selected.length; count++)
@@ -251,13 +251,13 @@ public final class ImportMeetingsTask extends AsyncTask
 		Exception exception = (Exception)result;
 		if(progressDialog.isShowing() == true)
 			progressDialog.dismiss();
-		activity.meetingList.reloadFilteredItrns();
+		activity.meetingList.reloadList();
 		if(exception == null)
 			Toast.makeText(activity, "All selected meetings and participants imported successfully", Toast.LENGTH_SHORT).show();
 		else
 		{
 			Toast.makeText(activity, "An error occurred while importing meetings. All changes have been rolled back", Toast.LENGTH_SHORT).show();
-			MeetingUtils.showErrorDialog(activity, MeetingUtils.getStackTraceString(exception), false);
+			UiUtil.showErrorDialog(activity, UiUtil.getStackTraceString(exception), false);
 		}
 	}	
 	

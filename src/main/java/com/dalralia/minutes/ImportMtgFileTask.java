@@ -113,7 +113,7 @@ public class ImportMtgFileTask extends AsyncTask<Void,Void,Exception>{
    		if (dialog.isShowing()) {
    			dialog.dismiss();
    		}
-   		((MeetingMinutesActivity) mCtx).getMtgData.fillMtgData();
+   		((MeetingMinutesActivity) mCtx).meetingList.reloadList();
    		if (result == null){
    			if(attachmentsExist){Toast.makeText(mCtx, "Meeting imported successfully. Attachments are not imported and will need to be added manually..", Toast.LENGTH_LONG).show();}
    			else {Toast.makeText(mCtx, "Meeting imported successfully", Toast.LENGTH_SHORT).show();}	

@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Account screen that drives the sync app through MeetingUtils.launchSyncApp. Each action uses its
+ * Account screen that drives the sync app through UiUtil.launchSyncApp. Each action uses its
  * own request code, which onActivityResult reads back: 0 signup, 1 login, 2 logout, 3 verify
  * current user, 4 password reset.
  */
@@ -204,18 +204,18 @@ public class ManageUser extends Activity
         // screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(ManageUser.this));
         settings = new AppSettings(ManageUser.this);
-        MeetingUtils.applyThemeToActivity(settings, false, ManageUser.this);
+        UiUtil.applyThemeToActivity(settings, false, ManageUser.this);
         setContentView(R.layout.manage_user);
         setTitle(R.string.manage_user_sync);
 
         context = this;
 
         //align textSize for screen
-        textSize = MeetingUtils.getTextSizeForScreen(context, 0);
+        textSize = UiUtil.getTextSizeForScreen(context, 0);
 
-        MeetingUtils.applyTextStyle((TextView) findViewById(R.id.user_email_header),
+        UiUtil.applyTextStyle((TextView) findViewById(R.id.user_email_header),
         	textSize, Typeface.BOLD, null, settings.getHeaderTextSetting());
-        MeetingUtils.applyTextStyle((TextView) findViewById(R.id.user_password_header),
+        UiUtil.applyTextStyle((TextView) findViewById(R.id.user_password_header),
         	textSize, Typeface.BOLD, null, settings.getHeaderTextSetting());
 
         emailField = (EditText) findViewById(R.id.user_email);
@@ -240,11 +240,11 @@ public class ManageUser extends Activity
 						if(savedEmail.equals(emailField.getText().toString()) &&
 							savedPassword.equals(passwordField.getText().toString()))
 						{
-	            			progressDialog = MeetingUtils.createMessageDialog(context,
+	            			progressDialog = UiUtil.createMessageDialog(context,
 	            				"Please wait while sign you up...");
 	            			progressDialog.show();
 							//Launch Sync App to signup user account...
-							MeetingUtils.launchSyncApp(context, "user_signup", savedEmail, savedPassword, 0);
+							UiUtil.launchSyncApp(context, "user_signup", savedEmail, savedPassword, 0);
 						}
 						else
 						{
@@ -282,18 +282,18 @@ public class ManageUser extends Activity
 					boolean valid = ManageUser.this.validateInput(true);
 					if(valid)
 					{
-	            		progressDialog = MeetingUtils.createMessageDialog(context,
+	            		progressDialog = UiUtil.createMessageDialog(context,
 	            			"Please wait while we verify your credentials...");
 	            		progressDialog.show();
 						//Launch Sync App to login user account...
-						MeetingUtils.launchSyncApp(context, "user_login", emailField.getText().toString(), passwordField.getText().toString(), 1);
+						UiUtil.launchSyncApp(context, "user_login", emailField.getText().toString(), passwordField.getText().toString(), 1);
 					}
             	}
             	else
             	{
 					resetToLoginForm();
 					//Launch Sync App to logout user
-					MeetingUtils.launchSyncApp(context, "user_logout", "", "", 2);
+					UiUtil.launchSyncApp(context, "user_logout", "", "", 2);
             	}
             }
         });
@@ -320,17 +320,17 @@ public class ManageUser extends Activity
                 boolean valid = validateInput(false);
 				if(valid)
 				{
-            		progressDialog = MeetingUtils.createMessageDialog(context,
+            		progressDialog = UiUtil.createMessageDialog(context,
             			"Please wait while we reset your password...");
             		progressDialog.show();
 					//Launch Sync App to request for resetting password
-					MeetingUtils.launchSyncApp(context, "user_reset_password", emailField.getText().toString(), "", 4);
+					UiUtil.launchSyncApp(context, "user_reset_password", emailField.getText().toString(), "", 4);
 				}
             }
         });
 
 		//Launch Sync App to get current logged in user (if any)
-		MeetingUtils.launchSyncApp(context, "user_verify", "", "", 3);
+		UiUtil.launchSyncApp(context, "user_verify", "", "", 3);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class ManageUser extends Activity
     public boolean onOptionsItemSelected(MenuItem item)
     {
     	// Home navigation runs for every menu item, before the switch.
-    	MeetingUtils.handleHomeNavigation(item.getItemId(), context, settings.getHomeNavigationSetting());
+    	UiUtil.handleHomeNavigation(item.getItemId(), context, settings.getHomeNavigationSetting());
 
         switch (item.getItemId())
         {

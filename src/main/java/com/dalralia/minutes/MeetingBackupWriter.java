@@ -241,12 +241,12 @@ public final class MeetingBackupWriter
                 do
                 {
                     s2 = s3;
-                    if(i >= MeetingUtils.invalidFileChars.length)
+                    if(i >= UiUtil.invalidFileChars.length)
                         break;
-                    s3 = s3.replace(MeetingUtils.invalidFileChars[i], "");
+                    s3 = s3.replace(UiUtil.invalidFileChars[i], "");
                     i++;
                 } while(true);
-                outputPath = MeetingUtils.getExportFilePath(context, s2, ".mtg", "");
+                outputPath = UiUtil.getExportFilePath(context, s2, ".mtg", "");
                 File file = new File(outputPath);
                 fileStream = new FileOutputStream(file);
                 fileWriter = new OutputStreamWriter(fileStream);

@@ -136,7 +136,7 @@ public final class MeetingCopier {
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 			} else if (activity.getClass().getName().contains("MtgEdit")) {
-				((MtgEdit) activity).exportAttendanceIfChecked(); 
+				((MtgEdit) activity).exportToCalendarIfChecked(); 
 			}
 			// Done, no more data types to copy
 			return;

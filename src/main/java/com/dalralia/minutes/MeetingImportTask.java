@@ -89,7 +89,7 @@ public final class MeetingImportTask extends AsyncTask {
 		
 		if (progressDialog.isShowing())
 		progressDialog.dismiss();
-		((MeetingMinutesActivity)this.context).filterState.refresh();
+		((MeetingMinutesActivity)this.context).meetingList.reloadList();
 		if (e == null) {
 			if (hasAttachments)
 				Toast.makeText(context,  "Meeting imported successfully. Attachments are not imported and will need to be added manually..", Toast.LENGTH_LONG).show();
@@ -243,7 +243,7 @@ public final class MeetingImportTask extends AsyncTask {
             importException = e;
             // Roll back by restoring the backup taken before the import
             if (backupFile != null) {
-                meetingWriter.restoreDatabase(backupFile.getAbsolutePath());
+                meetingWriter.importDatabase(backupFile.getAbsolutePath());
 			    backupFile.delete();
             }
 			return importException;

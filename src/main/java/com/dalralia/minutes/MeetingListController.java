@@ -223,7 +223,7 @@ public final class MeetingListController {
 		@Override
 		public final void onDateChanged(final DatePicker view, final int year,
 				final int monthOfYear, final int dayOfMonth) {
-			MeetingUtils.setDayOfWeekText(fromDayLabel, year, monthOfYear, dayOfMonth);
+			UiUtil.setDayOfWeekText(fromDayLabel, year, monthOfYear, dayOfMonth);
 		}
 	}; 
 
@@ -234,7 +234,7 @@ public final class MeetingListController {
 		@Override
 		public final void onDateChanged(final DatePicker view, final int year,
 				final int monthOfYear, final int dayOfMonth) {
-			MeetingUtils.setDayOfWeekText(toDayLabel, year, monthOfYear, dayOfMonth);
+			UiUtil.setDayOfWeekText(toDayLabel, year, monthOfYear, dayOfMonth);
 		}
 	};
 		
@@ -384,27 +384,27 @@ public final class MeetingListController {
 		
 		// The text sizes are refreshed on every reload. Both dialogs read textSize, so they use
 		// the value from the last reload.
-		this.textSize = MeetingUtils.getTextSizeForScreen(this.activity, 0);
-		this.headerTextSize = MeetingUtils.getTextSizeForScreen(this.activity, 1); 
+		this.textSize = UiUtil.getTextSizeForScreen(this.activity, 0);
+		this.headerTextSize = UiUtil.getTextSizeForScreen(this.activity, 1); 
 		
 		// The weight is the stored width percentage divided by 100, and width 0 lets the weight
 		// alone decide. For example, 25 gives 0.25. Four widths summing to 100 give weights
 		// summing to 1.0.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 	             0, LinearLayout.LayoutParams.WRAP_CONTENT,this.prefs.getDatetimeColWidth()/100f);
-		MeetingUtils.applyTextStyle(this.datetimeHeader, this.headerTextSize, this.prefs.getDatetimeColWidth(), params, this.prefs.getTextFont());
+		UiUtil.applyTextStyle(this.datetimeHeader, this.headerTextSize, this.prefs.getDatetimeColWidth(), params, this.prefs.getTextFont());
 		
 		params = new LinearLayout.LayoutParams(
 	             0, LinearLayout.LayoutParams.WRAP_CONTENT, this.prefs.getLocationColWidth()/100f);
-		MeetingUtils.applyTextStyle(this.locationHeader, this.headerTextSize, this.prefs.getLocationColWidth(), params, this.prefs.getTextFont());
+		UiUtil.applyTextStyle(this.locationHeader, this.headerTextSize, this.prefs.getLocationColWidth(), params, this.prefs.getTextFont());
 		
 		params = new LinearLayout.LayoutParams(
 	             0, LinearLayout.LayoutParams.WRAP_CONTENT,this.prefs.getTitleColWidth()/100f);
-		MeetingUtils.applyTextStyle(this.titleHeader, this.headerTextSize, this.prefs.getTitleColWidth(), params, this.prefs.getTextFont());
+		UiUtil.applyTextStyle(this.titleHeader, this.headerTextSize, this.prefs.getTitleColWidth(), params, this.prefs.getTextFont());
 		
 		params = new LinearLayout.LayoutParams(
 	             0, LinearLayout.LayoutParams.WRAP_CONTENT,this.prefs.getCategoryColWidth()/100f);
-		MeetingUtils.applyTextStyle(this.categoryHeader, this.headerTextSize, this.prefs.getCategoryColWidth(), params, this.prefs.getTextFont());
+		UiUtil.applyTextStyle(this.categoryHeader, this.headerTextSize, this.prefs.getCategoryColWidth(), params, this.prefs.getTextFont());
 		
 		// The list's empty view must be a TextView; the cast fails otherwise.
 		final TextView emptyView = (TextView) this.activity.getListView().getEmptyView();
@@ -416,22 +416,22 @@ public final class MeetingListController {
 			this.locationHeader.setText(this.activity.getResources().getString(R.string.location));
 			this.titleHeader.setText(this.activity.getResources().getString(R.string.title));
 			this.categoryHeader.setText(this.activity.getResources().getString(R.string.category));
-			MeetingUtils.setSortIndicator(this.datetimeHeader, this.sortOrder, this.activity.getResources().getString(R.string.datetime));
+			UiUtil.setSortIndicator(this.datetimeHeader, this.sortOrder, this.activity.getResources().getString(R.string.datetime));
 		} else if ( this.sortColumn.equals("location") ) {
 			this.datetimeHeader.setText(this.activity.getResources().getString(R.string.datetime));
 			this.titleHeader.setText(this.activity.getResources().getString(R.string.title));
 			this.categoryHeader.setText(this.activity.getResources().getString(R.string.category));
-			MeetingUtils.setSortIndicator(this.locationHeader, this.sortOrder, this.activity.getResources().getString(R.string.location));
+			UiUtil.setSortIndicator(this.locationHeader, this.sortOrder, this.activity.getResources().getString(R.string.location));
 		} else if ( this.sortColumn.equals("title") ) {
 			this.datetimeHeader.setText(this.activity.getResources().getString(R.string.datetime));
 			this.locationHeader.setText(this.activity.getResources().getString(R.string.location));
 			this.categoryHeader.setText(this.activity.getResources().getString(R.string.category));
-			MeetingUtils.setSortIndicator(this.titleHeader, this.sortOrder, this.activity.getResources().getString(R.string.title));
+			UiUtil.setSortIndicator(this.titleHeader, this.sortOrder, this.activity.getResources().getString(R.string.title));
 		} else if ( this.sortColumn.equals("category")) {
 			this.datetimeHeader.setText(this.activity.getResources().getString(R.string.datetime));
 			this.locationHeader.setText(this.activity.getResources().getString(R.string.location));
 			this.titleHeader.setText(this.activity.getResources().getString(R.string.title));
-			MeetingUtils.setSortIndicator(this.categoryHeader, this.sortOrder, this.activity.getResources().getString(R.string.category));
+			UiUtil.setSortIndicator(this.categoryHeader, this.sortOrder, this.activity.getResources().getString(R.string.category));
 		}
 		
 		// Each substring filter is wrapped in % so that the pattern can match the text anywhere.
@@ -476,13 +476,13 @@ public final class MeetingListController {
 				// Styling is reapplied to every row, including recycled convertViews, after the
 				// adapter binds the cursor values.
 				final View row = super.getView(position, convertView, parent);
-				MeetingUtils.applyTextStyle((TextView) row.findViewById(R.id.mtg_row_datetime), 
+				UiUtil.applyTextStyle((TextView) row.findViewById(R.id.mtg_row_datetime), 
 						MeetingListController.this.textSize, MeetingListController.this.prefs.getDatetimeColWidth(), datetimeParams, "");
-				MeetingUtils.applyTextStyle((TextView) row.findViewById(R.id.mtg_row_location), 
+				UiUtil.applyTextStyle((TextView) row.findViewById(R.id.mtg_row_location), 
 						MeetingListController.this.textSize, MeetingListController.this.prefs.getLocationColWidth(), locationParams, "");
-				MeetingUtils.applyTextStyle((TextView) row.findViewById(R.id.mtg_row_title), 
+				UiUtil.applyTextStyle((TextView) row.findViewById(R.id.mtg_row_title), 
 						MeetingListController.this.textSize, MeetingListController.this.prefs.getTitleColWidth(), titleParams, "");
-				MeetingUtils.applyTextStyle((TextView) row.findViewById(R.id.mtg_row_category), 
+				UiUtil.applyTextStyle((TextView) row.findViewById(R.id.mtg_row_category), 
 						MeetingListController.this.textSize, MeetingListController.this.prefs.getCategoryColWidth(), categoryParams, "");
 				return(row);
 			}
@@ -497,7 +497,7 @@ public final class MeetingListController {
 				if ( myId == R.id.mtg_row_datetime && ! MeetingListController.this.prefs.is24HourTime() ) {
 					final String temp = text;
 					final String[] tokens = temp.split(" ");
-					final String myTime = MeetingUtils.formatTimeAmPm(tokens[1]);
+					final String myTime = UiUtil.formatTimeAmPm(tokens[1]);
 					super.setViewText(v,tokens[0] + " " + myTime);
 				} else {
 					super.setViewText(v, text);
@@ -624,19 +624,19 @@ public final class MeetingListController {
 				// Set before the lookups below, which assign the widget fields that clearFilter
 				// and readFilterInputs use.
 				MeetingListController.this.filterDialogPopulated = true;
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_fromdate),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_fromdate),
 						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_todate),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_todate),
 						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_title),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_title),
 						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_location),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_location),
 						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_category),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_category),
 						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
 
@@ -670,7 +670,7 @@ public final class MeetingListController {
 				MeetingListController.this.toDayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,MeetingListController.this.textSize);
 				
 				// If the screen is narrower than 3.5 inches, hide the day of the week labels.
-				if ( MeetingUtils.getScreenWidthInches(MeetingListController.this.activity) < 3.5 ) {
+				if ( UiUtil.getScreenWidthInches(MeetingListController.this.activity) < 3.5 ) {
 					MeetingListController.this.fromDayLabel.setVisibility(View.GONE);
 					MeetingListController.this.toDayLabel.setVisibility(View.GONE);
 				}
@@ -686,7 +686,7 @@ public final class MeetingListController {
 						MeetingListController.this.fromDatePicker.getDayOfMonth(), 
 						MeetingListController.this.fromDateListener);
 				// The day label is set here for the date the picker already shows.
-				MeetingUtils.setDayOfWeekText(MeetingListController.this.fromDayLabel, MeetingListController.this.fromDatePicker.getYear(), 
+				UiUtil.setDayOfWeekText(MeetingListController.this.fromDayLabel, MeetingListController.this.fromDatePicker.getYear(), 
 						MeetingListController.this.fromDatePicker.getMonth(), 
 						MeetingListController.this.fromDatePicker.getDayOfMonth());
 				
@@ -694,7 +694,7 @@ public final class MeetingListController {
 						MeetingListController.this.toDatePicker.getMonth(), 
 						MeetingListController.this.toDatePicker.getDayOfMonth(), 
 						MeetingListController.this.toDateListener);
-				MeetingUtils.setDayOfWeekText(MeetingListController.this.toDayLabel, MeetingListController.this.toDatePicker.getYear(), 
+				UiUtil.setDayOfWeekText(MeetingListController.this.toDayLabel, MeetingListController.this.toDatePicker.getYear(), 
 						MeetingListController.this.toDatePicker.getMonth(), 
 						MeetingListController.this.toDatePicker.getDayOfMonth());
 
@@ -767,9 +767,9 @@ public final class MeetingListController {
 			final int month = now.get(Calendar.MONTH);
 			final int day = now.get(Calendar.DAY_OF_MONTH);
 			this.fromDatePicker.updateDate(year,month,day);
-			MeetingUtils.setDayOfWeekText(this.fromDayLabel, year, month, day);
+			UiUtil.setDayOfWeekText(this.fromDayLabel, year, month, day);
 			this.toDatePicker.updateDate(year,month,day);
-			MeetingUtils.setDayOfWeekText(this.toDayLabel, year, month, day);
+			UiUtil.setDayOfWeekText(this.toDayLabel, year, month, day);
 			this.filterByDateBox.setChecked(false);
 		}
 	}
@@ -808,16 +808,16 @@ public final class MeetingListController {
 
 			@Override
 			public final void onShow(final DialogInterface dialog) {
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_datetime_header),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_datetime_header),
 					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_title_header),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_title_header),
 						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 						MeetingListController.this.prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_location_header),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_location_header),
 						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 						MeetingListController.this.prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_category_header),
+				UiUtil.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_category_header),
 						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 						MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.datetimeSeek = (SeekBar) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_datetime);
@@ -833,27 +833,27 @@ public final class MeetingListController {
 				MeetingListController.this.categorySeek.setProgress(MeetingListController.this.prefs.getCategoryColWidth());
 				
 				MeetingListController.this.datetimeLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_datetime_level);
-				MeetingUtils.applyTextStyle(MeetingListController.this.datetimeLevel, 
+				UiUtil.applyTextStyle(MeetingListController.this.datetimeLevel, 
 					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.datetimeLevel.setText(String.valueOf(MeetingListController.this.datetimeSeek.getProgress()));
 				MeetingListController.this.titleLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_title_level);
-				MeetingUtils.applyTextStyle(MeetingListController.this.titleLevel, 
+				UiUtil.applyTextStyle(MeetingListController.this.titleLevel, 
 					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.titleLevel.setText(String.valueOf(MeetingListController.this.titleSeek.getProgress()));
 				MeetingListController.this.locationLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_location_level);
-				MeetingUtils.applyTextStyle(MeetingListController.this.locationLevel, 
+				UiUtil.applyTextStyle(MeetingListController.this.locationLevel, 
 					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.locationLevel.setText(String.valueOf(MeetingListController.this.locationSeek.getProgress()));
 				MeetingListController.this.categoryLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_category_level);
-				MeetingUtils.applyTextStyle(MeetingListController.this.categoryLevel, 
+				UiUtil.applyTextStyle(MeetingListController.this.categoryLevel, 
 					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.categoryLevel.setText(String.valueOf(MeetingListController.this.categorySeek.getProgress()));
 				MeetingListController.this.totalLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_level_total);
-				MeetingUtils.applyTextStyle(MeetingListController.this.totalLevel, 
+				UiUtil.applyTextStyle(MeetingListController.this.totalLevel, 
 					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.totalLevel.setText(String.valueOf(MeetingListController.this.datetimeSeek.getProgress() + MeetingListController.this.titleSeek.getProgress() 

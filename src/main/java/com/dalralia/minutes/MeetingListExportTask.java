@@ -94,7 +94,7 @@ public final class MeetingListExportTask extends AsyncTask
 			
 			if(recordCount > 0)
 			{
-				exportPath = MeetingUtils.getExportFilePath(context, "MtgList_", ".csv", "");
+				exportPath = UiUtil.getExportFilePath(context, "MtgList_", ".csv", "");
 
 				writer = new CSVWriter(new FileWriter(exportPath));
 
@@ -103,7 +103,7 @@ public final class MeetingListExportTask extends AsyncTask
 				records[1] = preferences.getTimeLabel();
 				records[2] = preferences.getLocationLabel();
 				records[3] = preferences.getTitleLabel();
-				records[4] = preferences.getStatusLabel();
+				records[4] = preferences.getLabelCategory();
 				records[5] = preferences.getAttendanceLabel();
 				
 				writer.writeNext(records);
@@ -117,7 +117,7 @@ public final class MeetingListExportTask extends AsyncTask
 					String [] d_time = date_time.split(" ");
 					records[0] = d_time[0];
 					records[1] = d_time[1];
-					if(!preferences.is24HourFormat()) records[1] = MeetingUtils.formatTimeAmPm(records[1]);
+					if(!preferences.is24HourFormat()) records[1] = UiUtil.formatTimeAmPm(records[1]);
 					records[2] = meetings.getString(3);
 					records[3] = meetings.getString(1);
 					records[4] = meetings.getString(7);
@@ -202,7 +202,7 @@ public final class MeetingListExportTask extends AsyncTask
 		else
 		{
 			Toast.makeText(context, "Meeting List Export failed...", Toast.LENGTH_SHORT).show();
-			MeetingUtils.showErrorDialog(context, MeetingUtils.getStackTraceString(e), false);
+			UiUtil.showErrorDialog(context, UiUtil.getStackTraceString(e), false);
 		}
 	}
 

@@ -36,7 +36,7 @@ import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfPageEventHelper;
 import com.lowagie.text.pdf.PdfWriter;
 
-import harmony.java.awt.Color;
+import java.awt.Color;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

@@ -44,7 +44,7 @@ public class MeetingSelector extends ListActivity
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(MeetingSelector.this));
 		context = MeetingSelector.this;
 		AppSettings settings = new AppSettings(context);
-        MeetingUtils.applyThemeToActivity(settings, false, MeetingSelector.this);
+        UiUtil.applyThemeToActivity(settings, false, MeetingSelector.this);
         setContentView(R.layout.meeting_minutes);
 		setTitle(R.string.select_meeting);
 
@@ -186,7 +186,7 @@ public class MeetingSelector extends ListActivity
 		boolean handled = false;
 		AppSettings settings = new AppSettings(context);
 
-		MeetingUtils.handleHomeNavigation(item.getItemId(), context, settings.getHomeNavigationSetting());
+		UiUtil.handleHomeNavigation(item.getItemId(), context, settings.getHomeNavigationSetting());
 
 		switch (item.getItemId())
 		{

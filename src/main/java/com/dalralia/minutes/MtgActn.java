@@ -156,7 +156,7 @@ public class MtgActn extends Activity {
 	/**
 	 * Sets the assignee adapter on the assignee auto complete edit box
 	 */
-	public final void setAssigneeAdapter(final AssigneeAdapter assigneeAdapter){
+	public final void setAssigneeAdapter(final ContactNameAdapter assigneeAdapter){
 		assigneeEdit.setAdapter(assigneeAdapter);
 		//Define how the entries are handled when populated in the auto complete edit box
 		assigneeEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -369,7 +369,7 @@ public class MtgActn extends Activity {
 						// The parsed parts are year, month and day, in that order, matching how
 						// the due date is built from the stored row in onCreate. Month 3 and day 7
 						// become "03" and "07", so stored dates sort as text.
-						int[] ddmmyy = UiUtil.parseDateWithFormats(mDate, settings.getDateFormat());
+						int[] ddmmyy = UiUtil.parseTimeParts(mDate, settings.getDateFormat());
 						mDate = ddmmyy[0]+"-"+String.format("%02d",ddmmyy[1])
 								+"-"+String.format("%02d",ddmmyy[2]);
 					}
@@ -553,7 +553,7 @@ public class MtgActn extends Activity {
 					String mDate = dueDateText.getText().toString();
 
 					if(!mDate.equals("")) {
-						int[] ddmmyy = UiUtil.parseDateWithFormats(mDate, settings.getDateFormat());
+						int[] ddmmyy = UiUtil.parseTimeParts(mDate, settings.getDateFormat());
 						mDate = ddmmyy[0]+"-"+String.format("%02d",ddmmyy[1])
 								+"-"+String.format("%02d",ddmmyy[2]);
 					}
@@ -705,7 +705,7 @@ public class MtgActn extends Activity {
 					String mDate = dueDateText.getText().toString();
 
 					if(!mDate.equals("")) {
-						int[] ddmmyy = UiUtil.parseDateWithFormats(mDate, settings.getDateFormat());
+						int[] ddmmyy = UiUtil.parseTimeParts(mDate, settings.getDateFormat());
 						mDate = ddmmyy[0]+"-"+String.format("%02d",ddmmyy[1])
 								+"-"+String.format("%02d",ddmmyy[2]);
 					}

@@ -75,7 +75,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   private float labelSize;
   private int currentTab;
   LinearLayout rearrangeLayout;
-  com.mobeta.android.dslv.q agndAdapter, discAdapter, actnAdapter;
+  com.mobeta.android.dslv.SimpleDragSortCursorAdapter agndAdapter, discAdapter, actnAdapter;
   Button changeDateButton, changeTimeButton;
   private ArrayAdapter<String> attachAdapter;
   Uri capturedImageUri;
@@ -168,10 +168,10 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         : fileName.substring(0, title.length()) + "_";
     // Illegal file-name characters are removed after truncation, so the final prefix can be
     // shorter than 26 characters.
-    for (int i = 0; i < MeetingUtils.INVALID_FILENAME_CHARS.length; i++) {
-      prefix = prefix.replace(MeetingUtils.INVALID_FILENAME_CHARS[i], "");
+    for (int i = 0; i < UiUtil.invalidFileChars.length; i++) {
+      prefix = prefix.replace(UiUtil.invalidFileChars[i], "");
     }
-    audioFileName = MeetingUtils.buildFilePath(context, prefix, ".3gp", "");
+    audioFileName = UiUtil.getExportFilePath(context, prefix, ".3gp", "");
     Intent intent = new Intent(context, AudioRecordingService.class);
     intent.putExtra("audioFileName", audioFileName);
     startService(intent);
@@ -218,7 +218,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   private void appendAttachment(String attachmentPath) {
     if (!attachmentPath.equals("")) {
       attachments = attachments + attachmentPath;
-      attachments = MeetingUtils.removeDuplicateAttachments(context, attachments);
+      attachments = UiUtil.removeDuplicateAttachments(context, attachments);
       mtgItrnTable.updateSubtitle(mtgItrnId, attachments);
     }
   }
@@ -265,7 +265,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
               } else {
                 playStatus = playStatus.substring(0, 2) + "N";
               }
-              mtgPartTable.updateStatus(Long.parseLong(partIds.get(i).toString()),
+              mtgPartTable.updateType(Long.parseLong(partIds.get(i).toString()),
                   playStatus);
             }
             loadParticipants();
@@ -400,7 +400,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     String dateText = dateView.getText().toString();
     String datePart;
     if (!dateText.equals("")) {
-      int[] date = MeetingUtils.parseDate(dateText, settings.getDateOrder());
+      int[] date = UiUtil.parseTimeParts(dateText, settings.getDateOrder());
       datePart = date[0] + "-" + String.format("%02d", date[1]) + "-"
           + String.format("%02d", date[2]);
     } else {
@@ -409,7 +409,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     String timeText = timeView.getText().toString();
     if (!timeText.equals("")) {
       if (!settings.is24HourTime()) {
-        timeText = MeetingUtils.to24HourTime(timeText);
+        timeText = UiUtil.to24HourTime(timeText);
       }
     } else {
       timeText = "";
@@ -500,8 +500,8 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     // For an existing meeting both rows are rewritten only if validateMeetingMaster saw a change.
     if (mtgMasterId != null && mtgMasterId != 0) {
       if (isChanged) {
-        mtgMstrTable.updateMeeting(mtgMasterId, title);
-        mtgItrnTable.updateMeeting(mtgItrnId, mtgMasterId, attachments, location,
+        mtgMstrTable.updateTitle(mtgMasterId, title);
+        mtgItrnTable.updateItem(mtgItrnId, mtgMasterId, attachments, location,
             dateTimeText, category);
       }
     } else {
@@ -510,7 +510,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       long mtgMstrIdLoc = mtgMstrTable.insertMeeting(title);
       if (mtgMstrIdLoc > 0) {
         mtgMasterId = mtgMstrIdLoc;
-        long mtgItrnIdLoc = mtgItrnTable.insertMeeting(mtgMasterId, attachments, location,
+        long mtgItrnIdLoc = mtgItrnTable.insertItem(mtgMasterId, attachments, location,
             dateTimeText, category);
         if (mtgItrnIdLoc > 0) {
           mtgItrnId = mtgItrnIdLoc;
@@ -548,7 +548,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       if (settings.is24HourTime()) {
         dateTime += hour + ":" + minute;
       } else {
-        dateTime += MeetingUtils.formatTimeAmPm(hour + ":" + minute);
+        dateTime += UiUtil.formatTimeAmPm(hour + ":" + minute);
       }
       intent.putExtra("from_datetime", dateTime);
       intent.putExtra("from_location", location);
@@ -564,14 +564,14 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   private void importAgendaFile() {
     Toast.makeText(this, "Please select the text (.txt) file that has your agenda items",
         Toast.LENGTH_SHORT).show();
-    MeetingUtils.pickFile(context, settings.getFileBrowser(), ".txt", null, null, "single",
+    UiUtil.pickFile(context, settings.getFileBrowser(), ".txt", null, null, "single",
         "file/txt", 8);
   }
 
   private void importDiscussionFile() {
     Toast.makeText(this, "Please select the text (.txt) file that has your discussion items",
         Toast.LENGTH_SHORT).show();
-    MeetingUtils.pickFile(context, settings.getFileBrowser(), ".txt", null, null, "single",
+    UiUtil.pickFile(context, settings.getFileBrowser(), ".txt", null, null, "single",
         "file/txt", 9);
   }
 
@@ -587,7 +587,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         .setCancelable(false).setPositiveButton("Continue", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            MeetingUtils.pickFile(context, settings.getFileBrowser(), ".csv", null, null,
+            UiUtil.pickFile(context, settings.getFileBrowser(), ".csv", null, null,
                 "single", "file/csv", 10);
           }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -601,7 +601,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public void onShow(DialogInterface dialog) {
         TextView title = (TextView) importCsvDialog.findViewById(R.id.sel_all_part_label);
-        MeetingUtils.applyTextStyle(title, labelSize, 1, null, settings.getFontName());
+        UiUtil.applyTextStyle(title, labelSize, 1, null, settings.getFontName());
         title.setText("Select a CSV (.csv) file and continue");
       }
     });
@@ -655,8 +655,8 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         headerTitle.setText(title);
         headerLocation.setText(location);
         headerCategory.setText(category);
-        MeetingUtils.setFormattedDate(dateView, year, month, day, settings.getDateOrder());
-        MeetingUtils.setTimeText(timeView, hour, minute, settings.is24HourTime());
+        UiUtil.setFormattedDate(dateView, year, month, day, settings.getDateOrder());
+        UiUtil.setTimeText(timeView, hour, minute, settings.is24HourTime());
         // Only the Meeting tab is added in onCreate. The other tabs appear once a stored meeting
         // loads, and the count check keeps them from being added again on later reloads.
         if (actionBar.getTabCount() == 1) {
@@ -687,14 +687,14 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         categoryInput.setText(fromCategory);
         // "from_datetime" is built in finishWithResult with the same date order and 12/24-hour
         // setting, so it parses back here with those same settings.
-        Calendar calendar = MeetingUtils.parseDueDateTime(context, fromDateTime,
+        Calendar calendar = UiUtil.parseDueDateTime(context, fromDateTime,
             settings.is24HourTime(), settings.getDateOrder());
         // Calendar.MONTH is zero-based, so 1 is added to match the one-based month that
         // loadMeeting passes from the database.
-        MeetingUtils.setFormattedDate(dateView, calendar.get(Calendar.YEAR),
+        UiUtil.setFormattedDate(dateView, calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
             settings.getDateOrder());
-        MeetingUtils.setTimeText(timeView, calendar.get(Calendar.HOUR_OF_DAY),
+        UiUtil.setTimeText(timeView, calendar.get(Calendar.HOUR_OF_DAY),
             calendar.get(Calendar.MINUTE), settings.is24HourTime());
         openActions = actionItemDao.getActionSummaries(fromItemId, "Open");
         if (openActions != null) {
@@ -821,7 +821,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   }
 
   final void addAttachment() {
-    MeetingUtils.pickFile(context, settings.getFileBrowser(), "", null, null, "multiple",
+    UiUtil.pickFile(context, settings.getFileBrowser(), "", null, null, "multiple",
         "file/*", 3);
   }
 
@@ -852,24 +852,20 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       builder.create().show();
     } else {
       Toast.makeText(this, "Press hold an item to move it..", Toast.LENGTH_SHORT).show();
-      actnList.a(true);
+      actnList.setDragEnabled(true);
       addRearrangeButtons(new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-          // Saves the order shown on screen as positions 1 to n, keyed by row id. Both handlers
-          // then clear the button row and reload from the database, so Cancel discards any
-          // dragging.
-          for (int position = 0; position < actnList.getCount(); position++) {
-            actionItemDao.rearrangeItem(actnList.getItemIdAtPosition(position), position + 1);
-          }
-          actnList.a(false);
+          // Hands the order shown on screen to the rearrange task, which rewrites the rows and
+          // reloads. Cancel reloads from the database, so it discards any dragging.
+          new ActionItemRearrangeTask(MtgEdit.this, actionItemDao, actnAdapter, mtgItrnId).execute();
+          actnList.setDragEnabled(false);
           rearrangeLayout.removeAllViews();
-          loadActionItems();
         }
       }, new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-          actnList.a(false);
+          actnList.setDragEnabled(false);
           rearrangeLayout.removeAllViews();
           loadActionItems();
         }
@@ -917,18 +913,18 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   public final void bindViews(AutoCompleteTextView titleView,
       AutoCompleteTextView locationView, Button selectDate, Button selectTime,
       Button saveClick, Button cancelClick, Button saveNextClick, TextView titleLabel,
-      TextView locationLabel, TextView categoryLabel, TextView dateLabel,
-      AutoCompleteTextView categoryView, TextView timeLabel, TextView headerTitle,
+      TextView locationLabel, TextView dateLabel, TextView timeLabel,
+      AutoCompleteTextView categoryView, TextView categoryLabel, TextView headerTitle,
       TextView headerLocation, TextView headerCategory, TextView dateView, TextView timeView,
       Button editClick, LinearLayout followupLayout, TextView followupLabel,
       CheckBox copyDataCheck, CheckBox exportCalCheck, CheckBox openActionCheck,
       Button continueClick) {
-    MeetingUtils.applyTextStyle(titleLabel, textSize, 1, null, settings.getFontName());
-    MeetingUtils.applyTextStyle(locationLabel, textSize, 1, null, settings.getFontName());
-    MeetingUtils.applyTextStyle(categoryLabel, textSize, 1, null, settings.getFontName());
-    MeetingUtils.applyTextStyle(dateLabel, textSize, 1, null, settings.getFontName());
-    MeetingUtils.applyTextStyle(timeLabel, textSize, 1, null, settings.getFontName());
-    MeetingUtils.applyTextStyle(followupLabel, textSize, 1, null, settings.getFontName());
+    UiUtil.applyTextStyle(titleLabel, textSize, 1, null, settings.getFontName());
+    UiUtil.applyTextStyle(locationLabel, textSize, 1, null, settings.getFontName());
+    UiUtil.applyTextStyle(categoryLabel, textSize, 1, null, settings.getFontName());
+    UiUtil.applyTextStyle(dateLabel, textSize, 1, null, settings.getFontName());
+    UiUtil.applyTextStyle(timeLabel, textSize, 1, null, settings.getFontName());
+    UiUtil.applyTextStyle(followupLabel, textSize, 1, null, settings.getFontName());
     titleView.setTextSize(0, textSize);
     locationView.setTextSize(0, textSize);
     categoryView.setTextSize(0, textSize);
@@ -1035,9 +1031,9 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
           R.layout.autocomplete_list, titleList);
       titleInput.setAdapter(adapter);
     }
-    MeetingUtils.showDropDownOnFocus(categoryInput);
-    MeetingUtils.showDropDownOnFocus(this.locationInput);
-    MeetingUtils.showDropDownOnFocus(titleInput);
+    UiUtil.showDropDownOnFocus(categoryInput);
+    UiUtil.showDropDownOnFocus(this.locationInput);
+    UiUtil.showDropDownOnFocus(titleInput);
     this.editButton = editClick;
     this.editButton.setTextSize(0, textSize);
     this.editButton.setOnClickListener(new View.OnClickListener() {
@@ -1128,7 +1124,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   }
 
   @Override
-  public final void bindParticipantViews(LinearLayout layout, ListView view, TextView headerName,
+  public final void bindViews(LinearLayout layout, ListView view, TextView headerName,
       TextView headerEmail, TextView headerDesg, TextView headerOrg, TextView headerDept) {
     this.headerName = headerName;
     this.headerEmail = headerEmail;
@@ -1144,40 +1140,40 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   }
 
   @Override
-  public final void bindAgendaViews(LinearLayout layout, DragSortListView view,
+  public final void setupAgnd(LinearLayout layout, DragSortListView view,
       LinearLayout buttonLayout) {
     // Shared field: the discussion and action binds overwrite it as well.
     rearrangeLayout = buttonLayout;
     agndList = view;
-    com.mobeta.android.dslv.t controller = new com.mobeta.android.dslv.t(agndList);
-    controller.b(-16776961);
-    // Each drag list gets its own controller and then the same a(false) call that the rearrange
+    com.mobeta.android.dslv.DragSortController controller = new com.mobeta.android.dslv.DragSortController(agndList);
+    controller.setBackgroundColor(-16776961);
+    // Each drag list gets its own controller and then the same setDragEnabled(false) call that the rearrange
     // Save and Cancel handlers make.
-    agndList.a(controller);
-    agndList.a(false);
+    agndList.setFloatViewManager(controller);
+    agndList.setDragEnabled(false);
     registerForContextMenu(layout);
     registerForContextMenu(agndList);
     loadAgenda();
   }
 
   @Override
-  public final void bindDiscussionViews(LinearLayout layout, DragSortListView view,
-      LinearLayout buttonLayout, TextView headerAgndDesc, TextView headerDesc) {
+  public final void setupLayout(LinearLayout layout, DragSortListView view,
+      LinearLayout buttonLayout, TextView headerDesc, TextView headerAgndDesc) {
     this.headerAgndDesc = headerAgndDesc;
     this.headerDesc = headerDesc;
     rearrangeLayout = buttonLayout;
     discList = view;
-    com.mobeta.android.dslv.t controller = new com.mobeta.android.dslv.t(discList);
-    controller.b(-16776961);
-    discList.a(controller);
-    discList.a(false);
+    com.mobeta.android.dslv.DragSortController controller = new com.mobeta.android.dslv.DragSortController(discList);
+    controller.setBackgroundColor(-16776961);
+    discList.setFloatViewManager(controller);
+    discList.setDragEnabled(false);
     registerForContextMenu(layout);
     registerForContextMenu(discList);
     loadDiscussion();
   }
 
   @Override
-  public final void bindActionViews(LinearLayout layout, DragSortListView view,
+  public final void setupColumns(LinearLayout layout, DragSortListView view,
       TextView agndDescHeader, TextView descHeader, TextView assignedHeader,
       TextView duedtHeader, TextView statusHeader, LinearLayout buttonLayout,
       TextView commentsHeader) {
@@ -1189,18 +1185,18 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     this.commentsHeader = commentsHeader;
     actnList = view;
     rearrangeLayout = buttonLayout;
-    com.mobeta.android.dslv.t controller = new com.mobeta.android.dslv.t(actnList);
-    controller.b(-16776961);
-    actnList.a(controller);
-    actnList.a(false);
+    com.mobeta.android.dslv.DragSortController controller = new com.mobeta.android.dslv.DragSortController(actnList);
+    controller.setBackgroundColor(-16776961);
+    actnList.setFloatViewManager(controller);
+    actnList.setDragEnabled(false);
     registerForContextMenu(layout);
     registerForContextMenu(actnList);
     loadActionItems();
   }
 
   @Override
-  public final void bindAttachmentViews(ListView view, Button addButton, Button openButton,
-      Button removeButton, TextView label, Button cameraButton, Button recordButton) {
+  public final void setupAttachments(ListView view, Button removeButton, Button openButton,
+      Button addButton, TextView label, Button cameraButton, Button recordButton) {
     attachList = view;
     this.recordButton = recordButton;
     label.setTextSize(0, textSize);
@@ -1218,7 +1214,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       public void onClick(View v) {
         for (int i = 0; i < attachList.getCount(); i++) {
           if (attachList.isItemChecked(i)) {
-            MeetingUtils.openAttachment(context, attachAdapter.getItem(i));
+            UiUtil.openAttachment(context, attachAdapter.getItem(i));
           }
         }
       }
@@ -1292,7 +1288,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
    */
   public final void exportToCalendarIfChecked() {
     if (exportCalCheck.isChecked()) {
-      MeetingUtils.insertMeetingEvent(context, mtgItrnId, mtgItrnTable, mtgPartTable, agendaDao);
+      UiUtil.insertMeetingEvent(context, mtgItrnId, mtgItrnTable, mtgPartTable, agendaDao);
     }
   }
 
@@ -1316,19 +1312,19 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     final LinearLayout.LayoutParams layoutParamsDEPT = new LinearLayout.LayoutParams(0,
         LinearLayout.LayoutParams.WRAP_CONTENT, (float) (settings.getPartDeptWidth()) / 100);
     headerName.setOnClickListener(headerListener);
-    MeetingUtils.applyTextStyle(headerName, labelSize, settings.getPartNameWidth(),
+    UiUtil.applyTextStyle(headerName, labelSize, settings.getPartNameWidth(),
         layoutParamsNAME, settings.getFontName());
     headerEmail.setOnClickListener(headerListener);
-    MeetingUtils.applyTextStyle(headerEmail, labelSize, settings.getPartEmailWidth(),
+    UiUtil.applyTextStyle(headerEmail, labelSize, settings.getPartEmailWidth(),
         layoutParamsEMAIL, settings.getFontName());
     headerDesg.setOnClickListener(headerListener);
-    MeetingUtils.applyTextStyle(headerDesg, labelSize, settings.getPartDesgWidth(),
+    UiUtil.applyTextStyle(headerDesg, labelSize, settings.getPartDesgWidth(),
         layoutParamsDESIGNATION, settings.getFontName());
     headerOrg.setOnClickListener(headerListener);
-    MeetingUtils.applyTextStyle(headerOrg, labelSize, settings.getPartOrgWidth(),
+    UiUtil.applyTextStyle(headerOrg, labelSize, settings.getPartOrgWidth(),
         layoutParamsORGANIZATION, settings.getFontName());
     headerDept.setOnClickListener(headerListener);
-    MeetingUtils.applyTextStyle(headerDept, labelSize, settings.getPartDeptWidth(),
+    UiUtil.applyTextStyle(headerDept, labelSize, settings.getPartDeptWidth(),
         layoutParamsDEPT, settings.getFontName());
     // Headers are styled even for an unsaved meeting; rows load only once the meeting has an id.
     if (mtgItrnId == null || mtgItrnId == 0) {
@@ -1339,7 +1335,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     String[] from = new String[] { "name", "emailid", "desg", "org", "dept" };
     int[] to = new int[] { R.id.manage_contacts_name, R.id.manage_contacts_email,
         R.id.manage_contacts_desg, R.id.manage_contacts_org, R.id.manage_contacts_dept };
-    com.mobeta.android.dslv.q partAdapter = new com.mobeta.android.dslv.q(this, cursor, from, to) {
+    android.widget.SimpleCursorAdapter partAdapter = new android.widget.SimpleCursorAdapter(this, R.layout.manage_contacts_row, cursor, from, to) {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
@@ -1349,15 +1345,15 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         TextView text4 = (TextView) view.findViewById(R.id.manage_contacts_email);
         TextView text5 = (TextView) view.findViewById(R.id.manage_contacts_org);
         text1.setLayoutParams(layoutParamsNAME);
-        MeetingUtils.applyTextStyle(text1, textSize, settings.getPartNameWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text1, textSize, settings.getPartNameWidth(), null, settings.getFontName());
         text2.setLayoutParams(layoutParamsDESIGNATION);
-        MeetingUtils.applyTextStyle(text2, textSize, settings.getPartDesgWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text2, textSize, settings.getPartDesgWidth(), null, settings.getFontName());
         text3.setLayoutParams(layoutParamsDEPT);
-        MeetingUtils.applyTextStyle(text3, textSize, settings.getPartDeptWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text3, textSize, settings.getPartDeptWidth(), null, settings.getFontName());
         text4.setLayoutParams(layoutParamsEMAIL);
-        MeetingUtils.applyTextStyle(text4, textSize, settings.getPartEmailWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text4, textSize, settings.getPartEmailWidth(), null, settings.getFontName());
         text5.setLayoutParams(layoutParamsORGANIZATION);
-        MeetingUtils.applyTextStyle(text5, textSize, settings.getPartOrgWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text5, textSize, settings.getPartOrgWidth(), null, settings.getFontName());
         return view;
       }
     };
@@ -1435,7 +1431,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     startManagingCursor(cursor);
     String[] from = new String[] { "desc" };
     int[] to = new int[] { R.id.agnd_row_desc };
-    agndAdapter = new com.mobeta.android.dslv.q(this, cursor, from, to) {
+    agndAdapter = new com.mobeta.android.dslv.SimpleDragSortCursorAdapter(this, R.layout.agnd_row, cursor, from, to) {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
@@ -1512,9 +1508,9 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         LinearLayout.LayoutParams.WRAP_CONTENT, (float) (settings.getDiscAgndDescWidth()) / 100);
     final LinearLayout.LayoutParams layoutParamsDiscussion = new LinearLayout.LayoutParams(0,
         LinearLayout.LayoutParams.WRAP_CONTENT, (float) (settings.getDiscDescWidth()) / 100);
-    MeetingUtils.applyTextStyle(headerAgndDesc, labelSize, settings.getDiscAgndDescWidth(),
+    UiUtil.applyTextStyle(headerAgndDesc, labelSize, settings.getDiscAgndDescWidth(),
         layoutParamsAgenda, settings.getFontName());
-    MeetingUtils.applyTextStyle(headerDesc, labelSize, settings.getDiscDescWidth(),
+    UiUtil.applyTextStyle(headerDesc, labelSize, settings.getDiscDescWidth(),
         layoutParamsDiscussion, settings.getFontName());
     // The discussion header row is hidden entirely when the description column width is 0.
     if (settings.getDiscDescWidth() == 0) {
@@ -1529,16 +1525,16 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     startManagingCursor(cursor);
     String[] from = new String[] { "agnd_desc", "desc" };
     int[] to = new int[] { R.id.disc_row_agnddesc, R.id.disc_row_desc };
-    discAdapter = new com.mobeta.android.dslv.q(this, cursor, from, to) {
+    discAdapter = new com.mobeta.android.dslv.SimpleDragSortCursorAdapter(this, R.layout.disc_row, cursor, from, to) {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         TextView text1 = (TextView) view.findViewById(R.id.disc_row_agnddesc);
         TextView text2 = (TextView) view.findViewById(R.id.disc_row_desc);
         text1.setLayoutParams(layoutParamsAgenda);
-        MeetingUtils.applyTextStyle(text1, textSize, settings.getDiscAgndDescWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text1, textSize, settings.getDiscAgndDescWidth(), null, settings.getFontName());
         text2.setLayoutParams(layoutParamsDiscussion);
-        MeetingUtils.applyTextStyle(text2, textSize, settings.getDiscDescWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text2, textSize, settings.getDiscDescWidth(), null, settings.getFontName());
         return view;
       }
     };
@@ -1618,17 +1614,17 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         LinearLayout.LayoutParams.WRAP_CONTENT, (float) (settings.getActnStatusWidth()) / 100);
     final LinearLayout.LayoutParams layoutParamsComments = new LinearLayout.LayoutParams(0,
         LinearLayout.LayoutParams.WRAP_CONTENT, (float) (settings.getActnCommentsWidth()) / 100);
-    MeetingUtils.applyTextStyle(agndDescHeader, labelSize, settings.getActnAgndDescWidth(),
+    UiUtil.applyTextStyle(agndDescHeader, labelSize, settings.getActnAgndDescWidth(),
         layoutParamsAgenda, settings.getFontName());
-    MeetingUtils.applyTextStyle(descHeader, labelSize, settings.getActnDescWidth(),
+    UiUtil.applyTextStyle(descHeader, labelSize, settings.getActnDescWidth(),
         layoutParamsDescription, settings.getFontName());
-    MeetingUtils.applyTextStyle(assignedHeader, labelSize, settings.getActnAssignedWidth(),
+    UiUtil.applyTextStyle(assignedHeader, labelSize, settings.getActnAssignedWidth(),
         layoutParamsAssignedName, settings.getFontName());
-    MeetingUtils.applyTextStyle(duedtHeader, labelSize, settings.getActnDuedtWidth(),
+    UiUtil.applyTextStyle(duedtHeader, labelSize, settings.getActnDuedtWidth(),
         layoutParamsDueDate, settings.getFontName());
-    MeetingUtils.applyTextStyle(statusHeader, labelSize, settings.getActnStatusWidth(),
+    UiUtil.applyTextStyle(statusHeader, labelSize, settings.getActnStatusWidth(),
         layoutParamsStatus, settings.getFontName());
-    MeetingUtils.applyTextStyle(commentsHeader, labelSize, settings.getActnCommentsWidth(),
+    UiUtil.applyTextStyle(commentsHeader, labelSize, settings.getActnCommentsWidth(),
         layoutParamsComments, settings.getFontName());
     if (mtgItrnId == null || mtgItrnId == 0) {
       return;
@@ -1643,7 +1639,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     int[] to = new int[] { R.id.actn_row_agnd_desc, R.id.actn_row_desc,
         R.id.actn_row_assgn, R.id.actn_row_duedt, R.id.actn_row_status,
         R.id.actn_row_comments };
-    actnAdapter = new com.mobeta.android.dslv.q(this, cursor, from, to) {
+    actnAdapter = new com.mobeta.android.dslv.SimpleDragSortCursorAdapter(this, R.layout.actn_row, cursor, from, to) {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
@@ -1654,17 +1650,17 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         TextView text5 = (TextView) view.findViewById(R.id.actn_row_duedt);
         TextView text6 = (TextView) view.findViewById(R.id.actn_row_comments);
         text1.setLayoutParams(layoutParamsAgenda);
-        MeetingUtils.applyTextStyle(text1, textSize, settings.getActnAgndDescWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text1, textSize, settings.getActnAgndDescWidth(), null, settings.getFontName());
         text2.setLayoutParams(layoutParamsDescription);
-        MeetingUtils.applyTextStyle(text2, textSize, settings.getActnDescWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text2, textSize, settings.getActnDescWidth(), null, settings.getFontName());
         text3.setLayoutParams(layoutParamsStatus);
-        MeetingUtils.applyTextStyle(text3, textSize, settings.getActnStatusWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text3, textSize, settings.getActnStatusWidth(), null, settings.getFontName());
         text4.setLayoutParams(layoutParamsAssignedName);
-        MeetingUtils.applyTextStyle(text4, textSize, settings.getActnAssignedWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text4, textSize, settings.getActnAssignedWidth(), null, settings.getFontName());
         text5.setLayoutParams(layoutParamsDueDate);
-        MeetingUtils.applyTextStyle(text5, textSize, settings.getActnDuedtWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text5, textSize, settings.getActnDuedtWidth(), null, settings.getFontName());
         text6.setLayoutParams(layoutParamsComments);
-        MeetingUtils.applyTextStyle(text6, textSize, settings.getActnCommentsWidth(), null, settings.getFontName());
+        UiUtil.applyTextStyle(text6, textSize, settings.getActnCommentsWidth(), null, settings.getFontName());
         return view;
       }
     };
@@ -1757,7 +1753,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
               "No file returned. Please try using a different or internal file browser..",
               Toast.LENGTH_LONG).show();
         } else {
-          attachPath = MeetingUtils.getFilePathFromUri(context, data.getData());
+          attachPath = UiUtil.getFilePathFromUri(context, data.getData());
           if (requestCode == 3) {
             // Attachments are stored as one string with each path followed by "~". Only the
             // attachment pick adds the terminator here; the import codes strip every "~" before
@@ -1793,7 +1789,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         } else if (requestCode == 8) {
           if (!attachPath.equals("")) {
             attachPath = attachPath.replace("~", "");
-            agendaImportDialog = MeetingUtils
+            agendaImportDialog = UiUtil
                 .createMessageDialog(context,
                     "Please wait while the Agenda Items are being imported...");
             agendaImportTask = new ImportAgendaItemsTask((MtgEdit) context, agendaDao,
@@ -1803,7 +1799,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         } else if (requestCode == 9) {
           if (!attachPath.equals("")) {
             attachPath = attachPath.replace("~", "");
-            discussionImportDialog = MeetingUtils.createMessageDialog(
+            discussionImportDialog = UiUtil.createMessageDialog(
                 context, "Please wait while the Discussion Items are being imported...");
             discussionImportTask = new ImportDiscussionItemsTask((MtgEdit) context,
                 discussionDao, mtgItrnId, attachPath, discussionImportDialog);
@@ -1812,7 +1808,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         } else if (requestCode == 10) {
           if (!attachPath.equals("")) {
             attachPath = attachPath.replace("~", "");
-            actionImportDialog = MeetingUtils.createMessageDialog(context,
+            actionImportDialog = UiUtil.createMessageDialog(context,
                 "Please wait while the Action Items are being imported...");
             actionImportTask = new ImportActionItemsTask((MtgEdit) context, actionItemDao,
                 mtgItrnId, attachPath, actionImportDialog, hasHeader);
@@ -1823,7 +1819,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     } else if (requestCode == 4 && resultCode == RESULT_OK
         && loadMeetingCursor() == true) {
       if (capturedImageUri != null) {
-        String attachPath = MeetingUtils.getFilePathFromUri(context, capturedImageUri);
+        String attachPath = UiUtil.getFilePathFromUri(context, capturedImageUri);
         appendAttachment(attachPath + "~");
       }
     } else if (requestCode == 5 && resultCode == RESULT_OK && data != null
@@ -1864,11 +1860,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
               "This feature is currently not supported for BlackBerry. It will probably be supported once BlackBerry 10 is released",
               Toast.LENGTH_LONG).show();
         } else {
-          MeetingUtils.addActionToCalendar(this, actionItemDao, adaptercontextmenuinfo.id);
+          UiUtil.addActionToCalendar(this, actionItemDao, adaptercontextmenuinfo.id);
         }
         return true;
       case R.id.menu_actn_dup:
-        MeetingUtils.updateActionRecord(actionItemDao, adaptercontextmenuinfo.id);
+        UiUtil.updateActionRecord(actionItemDao, adaptercontextmenuinfo.id);
         loadActionItems();
         return true;
       case R.id.menu_actn_adjust_cols:
@@ -1915,21 +1911,18 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       }
       case R.id.menu_agnd_rearrange:
         Toast.makeText(this, "Press hold an item to move it..", Toast.LENGTH_SHORT).show();
-        agndList.a(true);
+        agndList.setDragEnabled(true);
         addRearrangeButtons(new View.OnClickListener() {
           @Override
           public final void onClick(View v) {
-            for (int position = 0; position < agndList.getCount(); position++) {
-              agendaDao.rearrangeItem(agndList.getItemIdAtPosition(position), position + 1);
-            }
-            agndList.a(false);
+            new AgendaItemRearrangeTask(MtgEdit.this, agendaDao, discussionDao, actionItemDao, agndAdapter, mtgItrnId).execute();
+            agndList.setDragEnabled(false);
             rearrangeLayout.removeAllViews();
-            loadAgenda();
           }
         }, new View.OnClickListener() {
           @Override
           public final void onClick(View v) {
-            agndList.a(false);
+            agndList.setDragEnabled(false);
             rearrangeLayout.removeAllViews();
             loadAgenda();
           }
@@ -1955,7 +1948,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       case R.id.menu_attach_open:
         // The attachment list uses a plain ArrayAdapter, whose item id is the row position, so the
         // id can be used as an index.
-        MeetingUtils.openAttachment(context, attachAdapter.getItem((int) adaptercontextmenuinfo.id));
+        UiUtil.openAttachment(context, attachAdapter.getItem((int) adaptercontextmenuinfo.id));
         return true;
       case R.id.menu_disc_delete:
         discussionDao.deleteDiscussion(adaptercontextmenuinfo.id);
@@ -1979,21 +1972,18 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         return true;
       case R.id.menu_disc_rearrange:
         Toast.makeText(this, "Press hold an item to move it..", Toast.LENGTH_SHORT).show();
-        discList.a(true);
+        discList.setDragEnabled(true);
         addRearrangeButtons(new View.OnClickListener() {
           @Override
           public final void onClick(View v) {
-            for (int position = 0; position < discList.getCount(); position++) {
-              discussionDao.rearrangeItem(discList.getItemIdAtPosition(position), position + 1);
-            }
-            discList.a(false);
+            new DiscussionItemRearrangeTask(MtgEdit.this, discussionDao, discAdapter, mtgItrnId).execute();
+            discList.setDragEnabled(false);
             rearrangeLayout.removeAllViews();
-            loadDiscussion();
           }
         }, new View.OnClickListener() {
           @Override
           public final void onClick(View v) {
-            discList.a(false);
+            discList.setDragEnabled(false);
             rearrangeLayout.removeAllViews();
             loadDiscussion();
           }
@@ -2041,7 +2031,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     settings = new AppSettings(this);
     // requestFeature must come before setContentView or the framework throws.
     getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-    MeetingUtils.applyThemeToActivity(settings, false, this);
+    UiUtil.applyThemeToActivity(settings, false, this);
     this.context = this;
     setContentView(R.layout.mtg_edit);
     boolean attndDialogShowing = false, mAdjustColsActnIsShowing = false,
@@ -2098,8 +2088,8 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     actnColsDialog = new ColumnWidthDialog(this);
     discColsDialog = new DiscColsDialog(this);
 
-    textSize = MeetingUtils.getTextSizeForScreen(context, 0);
-    labelSize = MeetingUtils.getTextSizeForScreen(context, 1);
+    textSize = UiUtil.getTextSizeForScreen(context, 0);
+    labelSize = UiUtil.getTextSizeForScreen(context, 1);
     String mtgID;
     Bundle extras = getIntent().getExtras();
     // A non-empty "title" extra means an existing meeting: the bar shows the edit title with the
@@ -2110,8 +2100,8 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
     // On screens narrower than 5.5 inches in landscape, the bar title is hidden to leave room for
     // the tabs.
-    if (MeetingUtils.getScreenWidthInches(context) < 5.5
-        && (MeetingUtils.getScreenOrientation((Activity) context) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || MeetingUtils
+    if (UiUtil.getScreenWidthInches(context) < 5.5
+        && (UiUtil.getScreenOrientation((Activity) context) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || UiUtil
             .getScreenOrientation((Activity) context) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
       actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
     }
@@ -2125,21 +2115,21 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     FragmentManager fm = getFragmentManager();
     fm.beginTransaction();
     meetingTab = actionBar.newTab().setText("Meeting");
-    meetingTab.setTabListener(new MtgTabListener(
+    meetingTab.setTabListener(new FragmentTabListener(
         this, this, "Meeting", MtgMstrFragment.class));
     participantsTab = actionBar.newTab().setText("Participants");
-    participantsTab.setTabListener(new MtgTabListener(this, this,
+    participantsTab.setTabListener(new FragmentTabListener(this, this,
         "Participant", PartListFragment.class));
     agendaTab = actionBar.newTab().setText("Agenda");
-    agendaTab.setTabListener(new MtgTabListener(this, this, "Agenda", AgndListFragment.class));
+    agendaTab.setTabListener(new FragmentTabListener(this, this, "Agenda", AgndListFragment.class));
     discussionTab = actionBar.newTab().setText("Discussion");
-    discussionTab.setTabListener(new MtgTabListener(this, this, "Discussion",
+    discussionTab.setTabListener(new FragmentTabListener(this, this, "Discussion",
         DiscListFragment.class));
     actionItemsTab = actionBar.newTab().setText("Action Items");
-    actionItemsTab.setTabListener(new MtgTabListener(this, this, "Action Item",
+    actionItemsTab.setTabListener(new FragmentTabListener(this, this, "Action Item",
         ActnListFragment.class));
     attachmentsTab = actionBar.newTab().setText("Attachments");
-    attachmentsTab.setTabListener(new MtgTabListener(this, this, "Attachments",
+    attachmentsTab.setTabListener(new FragmentTabListener(this, this, "Attachments",
         AttachListFragment.class));
 
     // Only the Meeting tab is added here; loadMeeting adds the others once a stored meeting is
@@ -2181,7 +2171,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         // onRetainNonConfigurationInstance. The flag decides which task type to cast it to.
         agendaImportTask = (ImportAgendaItemsTask) getLastNonConfigurationInstance();
         if (agendaImportTask != null) {
-          agendaImportDialog = MeetingUtils.createMessageDialog(context,
+          agendaImportDialog = UiUtil.createMessageDialog(context,
               "Please wait while the Agenda Items are being imported...");
           agendaImportTask.attach(this, agendaDao, mtgItrnId, agendaImportDialog,
               mImportAgendaProgressIsShowing);
@@ -2189,7 +2179,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       } else if (mImportDiscProgressIsShowing) {
         discussionImportTask = (ImportDiscussionItemsTask) getLastNonConfigurationInstance();
         if (discussionImportTask != null) {
-          discussionImportDialog = MeetingUtils.createMessageDialog(context,
+          discussionImportDialog = UiUtil.createMessageDialog(context,
               "Please wait while the Discussion Items are being imported...");
           discussionImportTask.attach(this, discussionDao, mtgItrnId, discussionImportDialog,
               mImportDiscProgressIsShowing);
@@ -2197,7 +2187,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       } else if (mImportActnProgressIsShowing) {
         actionImportTask = (ImportActionItemsTask) getLastNonConfigurationInstance();
         if (actionImportTask != null) {
-          actionImportDialog = MeetingUtils.createMessageDialog(context,
+          actionImportDialog = UiUtil.createMessageDialog(context,
               "Please wait while the Action Items are being imported...");
           actionImportTask.attach(this, actionItemDao, mtgItrnId, actionImportDialog,
               mImportActnProgressIsShowing);
@@ -2359,12 +2349,12 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
               settings.isSortByDueDate());
           Cursor mtgItr = mtgItrnTable.findItem(mtgItrnId);
           mtgItr.moveToFirst();
-          MeetingUtils.exportActions(context, c, false, agendaDao, mtgItr);
+          UiUtil.exportActions(context, c, false, agendaDao, mtgItr);
           c.close();
           mtgItr.close();
           return true;
         case R.id.mtg_menu_export_cal:
-          MeetingUtils.insertMeetingEvent(context, mtgItrnId, mtgItrnTable, mtgPartTable, agendaDao);
+          UiUtil.insertMeetingEvent(context, mtgItrnId, mtgItrnTable, mtgPartTable, agendaDao);
           return true;
         case R.id.mtg_home:
           finishOrConfirm();

@@ -102,6 +102,15 @@ public final class MtgItrnTable extends BaseDatabase {
         return db.rawQuery(itemQuery, new String[]{String.valueOf(itemid)});
     }
     
+    // The mtg_id of the meeting that the instance itemid belongs to, or 0 if there is none.
+    public final long getMeetingId(long itemid) {
+        Cursor cursor = db.rawQuery("SELECT mtg_id FROM mtg_itrn WHERE itr_id=?",
+                new String[]{String.valueOf(itemid)});
+        long mtgId = cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        cursor.close();
+        return mtgId;
+    }
+
     /** 
      * Searches the meetings for various comparison variables
      * 

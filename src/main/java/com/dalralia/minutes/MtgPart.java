@@ -105,15 +105,15 @@ public class MtgPart extends Activity {
         designations = designations2;
         desgAdapter = desgAdapter2;
         desgInput.setAdapter(desgAdapter);
-        MeetingUtils.showDropDownOnFocus(desgInput);
+        UiUtil.showDropDownOnFocus(desgInput);
         organizations = organizations2;
         orgAdapter = orgAdapter2;
         orgInput.setAdapter(orgAdapter);
-        MeetingUtils.showDropDownOnFocus(orgInput);
+        UiUtil.showDropDownOnFocus(orgInput);
         departments = departments2;
         deptAdapter = deptAdapter2;
         deptInput.setAdapter(deptAdapter);
-        MeetingUtils.showDropDownOnFocus(deptInput);
+        UiUtil.showDropDownOnFocus(deptInput);
         this.nameInput.setAdapter(suggestionsAdapter);
         nameInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class MtgPart extends Activity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         appContext = this;
         settings = new AppSettings(this);
-        MeetingUtils.applyThemeToActivity(settings, false, this);
+        UiUtil.applyThemeToActivity(settings, false, this);
         setContentView(R.layout.mtg_part);
         setTitle(R.string.edit_part);
         participantDb = new PartMstrTable(this);
@@ -166,17 +166,17 @@ public class MtgPart extends Activity {
             Bundle extras2 = getIntent().getExtras();
             partId = extras2 != null ? Long.valueOf(extras2.getLong("mtgpart_id")) : null;
         }
-        float textsize = MeetingUtils.getTextSizeForScreen(this, 0);
+        float textsize = UiUtil.getTextSizeForScreen(this, 0);
         TextView tv = (TextView) findViewById(R.id.mtgpart_header_name);
-        MeetingUtils.applyTextStyle(tv, textsize, 1, null, this.settings.getFontName());
+        UiUtil.applyTextStyle(tv, textsize, 1, null, this.settings.getFontName());
         TextView tv2 = (TextView) findViewById(R.id.mtgpart_header_desg);
-        MeetingUtils.applyTextStyle(tv2, textsize, 1, null, this.settings.getFontName());
+        UiUtil.applyTextStyle(tv2, textsize, 1, null, this.settings.getFontName());
         TextView tv3 = (TextView) findViewById(R.id.mtgpart_header_email);
-        MeetingUtils.applyTextStyle(tv3, textsize, 1, null, this.settings.getFontName());
+        UiUtil.applyTextStyle(tv3, textsize, 1, null, this.settings.getFontName());
         TextView tv4 = (TextView) findViewById(R.id.mtgpart_header_org);
-        MeetingUtils.applyTextStyle(tv4, textsize, 1, null, this.settings.getFontName());
+        UiUtil.applyTextStyle(tv4, textsize, 1, null, this.settings.getFontName());
         TextView tv5 = (TextView) findViewById(R.id.mtgpart_header_dept);
-        MeetingUtils.applyTextStyle(tv5, textsize, 1, null, this.settings.getFontName());
+        UiUtil.applyTextStyle(tv5, textsize, 1, null, this.settings.getFontName());
         this.nameInput = (AutoCompleteTextView) findViewById(R.id.name);
         this.nameInput.setTextSize(0, textsize);
         this.emailInput = (EditText) findViewById(R.id.email);
@@ -685,7 +685,7 @@ public class MtgPart extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        MeetingUtils.handleHomeNavigation(item.getItemId(), this.appContext, this.settings.getHomeScreen());
+        UiUtil.handleHomeNavigation(item.getItemId(), this.appContext, this.settings.getHomeScreen());
         // The menu items forward to the buttons, so validation and saving live in one place.
         switch (item.getItemId()) {
             case R.id.mtg_part_save:

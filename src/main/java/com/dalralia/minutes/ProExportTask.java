@@ -39,7 +39,7 @@ public final class ProExportTask extends AsyncTask
     {
         // The source is this app's database file named "data" under the data directory.
         File file = new File((new StringBuilder(String.valueOf(Environment.getDataDirectory()))).append("/data/").append(context.getPackageName()).append("/databases/data").toString());
-        dbFilePath = MeetingUtils.getExportFilePath(context, "MtgMinDB_", ".db", "");
+        dbFilePath = UiUtil.getExportFilePath(context, "MtgMinDB_", ".db", "");
         File file1 = new File(dbFilePath);
         Exception exception1;
         try
@@ -56,7 +56,7 @@ public final class ProExportTask extends AsyncTask
             return exception1;
         }
         AppSettings appsettings = new AppSettings(context);
-        settingsFilePath = MeetingUtils.getExportFilePath(context, "MtgMinConfig_", ".mtgconfig", "");
+        settingsFilePath = UiUtil.getExportFilePath(context, "MtgMinConfig_", ".mtgconfig", "");
         File file2 = new File(settingsFilePath);
         try
         {
@@ -95,7 +95,7 @@ public final class ProExportTask extends AsyncTask
         } else
         {
             Toast.makeText(context, "Database/Settings Export failed...", 0).show();
-            MeetingUtils.showErrorDialog(context, MeetingUtils.getStackTraceString(exception), false);
+            UiUtil.showErrorDialog(context, UiUtil.getStackTraceString(exception), false);
         }
     }
 

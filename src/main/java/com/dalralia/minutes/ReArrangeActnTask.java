@@ -146,7 +146,7 @@ public class ReArrangeActnTask extends AsyncTask<Void, Void, Exception>
 		}
 		// The list is refilled after success and after a rollback, so it always shows what is
 		// stored.
-		ctx.fillActnList();
+		ctx.loadActionItems();
 		if (error == null)
 		{
 			Toast.makeText(ctx, "Action Items rearranged successfully", Toast.LENGTH_SHORT).show();

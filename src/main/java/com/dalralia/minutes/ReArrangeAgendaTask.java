@@ -132,7 +132,7 @@ public class ReArrangeAgendaTask extends AsyncTask<Void, Void, Exception> {
 		if (this.dialog.isShowing()) {
 			this.dialog.dismiss();
 		}
-		ctx.fillAgndList();
+		ctx.loadAgenda();
 		if (error == null)
 		{
 			Toast.makeText(ctx, "Agenda Items rearranged successfully", Toast.LENGTH_SHORT).show();

@@ -107,7 +107,7 @@ public class ReArrangeDiscTask extends AsyncTask<Void, Void, Exception> {
 	protected void onPostExecute(Exception result) {
 		if (dialog.isShowing()) dialog.dismiss();
 		// Refreshed on both paths, so the list shows either the saved order or the restored one.
-		ctx.fillDiscList();
+		ctx.loadDiscussion();
 		if (result == null) {
     		Toast.makeText(ctx, "Discussion Items rearranged successfully", Toast.LENGTH_SHORT).show();
 		} else {

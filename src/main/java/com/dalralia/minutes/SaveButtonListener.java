@@ -17,11 +17,11 @@ final class SaveButtonListener implements View.OnClickListener {
 			outer.outer.settings.setAgndDescColWidth(outer.outer.agndDescSeek
 					.getProgress());
 			outer.outer.settings.setDescColWidth(outer.outer.descSeek.getProgress());
-			outer.outer.settings.setAssignedColWidth(outer.outer.assignedSeek
+			outer.outer.settings.saveActnAssignedWidth(outer.outer.assignedSeek
 					.getProgress());
-			outer.outer.settings.setDuedtColWidth(outer.outer.duedtSeek.getProgress());
-			outer.outer.settings.setStatusColWidth(outer.outer.statusSeek.getProgress());
-			outer.outer.settings.setCommentsColWidth(outer.outer.commentsSeek
+			outer.outer.settings.saveActnDuedtWidth(outer.outer.duedtSeek.getProgress());
+			outer.outer.settings.saveActnStatusWidth(outer.outer.statusSeek.getProgress());
+			outer.outer.settings.saveActnCommentsWidth(outer.outer.commentsSeek
 					.getProgress());
 			((MtgEdit) outer.outer.activity).loadActionItems();
 			outer.outer.dialog.cancel();

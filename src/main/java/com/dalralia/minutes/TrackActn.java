@@ -110,7 +110,7 @@ public class TrackActn extends ListActivity {
 		prefs = new AppSettings(this);
 
 		// Apply the theme
-		MeetingUtils.applyThemeToActivity(prefs, false, this);
+		UiUtil.applyThemeToActivity(prefs, false, this);
 
 		setContentView(R.layout.track_action_items);
 		setTitle(R.string.track_actn);
@@ -184,25 +184,25 @@ public class TrackActn extends ListActivity {
 		filterDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialog) {
-				MeetingUtils.applyTextStyle((TextView) filterDialog
+				UiUtil.applyTextStyle((TextView) filterDialog
 						.findViewById(R.id.track_filter_header_fromdate),
 						textSize, 1, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) filterDialog
+				UiUtil.applyTextStyle((TextView) filterDialog
 						.findViewById(R.id.track_filter_header_todate),
 						textSize, 1, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) filterDialog
+				UiUtil.applyTextStyle((TextView) filterDialog
 						.findViewById(R.id.track_filter_header_title),
 						textSize, 1, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) filterDialog
+				UiUtil.applyTextStyle((TextView) filterDialog
 						.findViewById(R.id.track_filter_header_desc), textSize,
 						1, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) filterDialog
+				UiUtil.applyTextStyle((TextView) filterDialog
 						.findViewById(R.id.track_filter_header_assigned),
 						textSize, 1, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) filterDialog
+				UiUtil.applyTextStyle((TextView) filterDialog
 						.findViewById(R.id.track_filter_header_status),
 						textSize, 1, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle((TextView) filterDialog
+				UiUtil.applyTextStyle((TextView) filterDialog
 						.findViewById(R.id.track_filter_header_comments),
 						textSize, 1, null, prefs.getTextFont());
 
@@ -246,7 +246,7 @@ public class TrackActn extends ListActivity {
 				toDayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 				// The day-of-week labels are hidden on screens narrower than 3.5 inches.
-				if (MeetingUtils.getScreenWidthInches(context) < 3.5) {
+				if (UiUtil.getScreenWidthInches(context) < 3.5) {
 					fromDayText.setVisibility(View.GONE);
 					toDayText.setVisibility(View.GONE);
 				}
@@ -279,13 +279,13 @@ public class TrackActn extends ListActivity {
 				fromDatePicker.init(fromDatePicker.getYear(),
 						fromDatePicker.getMonth(),
 						fromDatePicker.getDayOfMonth(), fromDateListener);
-				MeetingUtils.setDayOfWeekText(fromDayText,
+				UiUtil.setDayOfWeekText(fromDayText,
 						fromDatePicker.getYear(), fromDatePicker.getMonth(),
 						fromDatePicker.getDayOfMonth());
 				toDatePicker.init(toDatePicker.getYear(),
 						toDatePicker.getMonth(), toDatePicker.getDayOfMonth(),
 						toDateListener);
-				MeetingUtils.setDayOfWeekText(toDayText,
+				UiUtil.setDayOfWeekText(toDayText,
 						toDatePicker.getYear(), toDatePicker.getMonth(),
 						toDatePicker.getDayOfMonth());
 
@@ -486,8 +486,8 @@ public class TrackActn extends ListActivity {
 	 */
 	void refreshList() {
 		// Apply the preferences
-		textSize = MeetingUtils.getTextSizeForScreen(context, 0);
-		headerTextSize = MeetingUtils.getTextSizeForScreen(context, 1);
+		textSize = UiUtil.getTextSizeForScreen(context, 0);
+		headerTextSize = UiUtil.getTextSizeForScreen(context, 1);
 
 		// The width is 0 and the weight is the preference divided by 100, so the weight alone
 		// decides the share of the row. For example, a column preference of 25 gives a weight of
@@ -495,32 +495,32 @@ public class TrackActn extends ListActivity {
 		LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				prefs.getSubjColWidth() / 100.0F);
-		MeetingUtils.applyTextStyle(mtgSubjHeader, headerTextSize,
+		UiUtil.applyTextStyle(mtgSubjHeader, headerTextSize,
 				prefs.getSubjColWidth(), colLp, prefs.getTextFont());
 		colLp = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				prefs.getActnColWidth() / 100.0F);
-		MeetingUtils.applyTextStyle(actnHeader, headerTextSize,
+		UiUtil.applyTextStyle(actnHeader, headerTextSize,
 				prefs.getActnColWidth(), colLp, prefs.getTextFont());
 		colLp = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				prefs.getAssignedColWidth() / 100.0F);
-		MeetingUtils.applyTextStyle(assignedHeader, headerTextSize,
+		UiUtil.applyTextStyle(assignedHeader, headerTextSize,
 				prefs.getAssignedColWidth(), colLp, prefs.getTextFont());
 		colLp = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				prefs.getDuedtColWidth() / 100.0F);
-		MeetingUtils.applyTextStyle(duedtHeader, headerTextSize,
+		UiUtil.applyTextStyle(duedtHeader, headerTextSize,
 				prefs.getDuedtColWidth(), colLp, prefs.getTextFont());
 		colLp = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				prefs.getStatusColWidth() / 100.0F);
-		MeetingUtils.applyTextStyle(statusHeader, headerTextSize,
+		UiUtil.applyTextStyle(statusHeader, headerTextSize,
 				prefs.getStatusColWidth(), colLp, prefs.getTextFont());
 		colLp = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				prefs.getCommentsColWidth() / 100.0F);
-		MeetingUtils.applyTextStyle(commentsHeader, headerTextSize,
+		UiUtil.applyTextStyle(commentsHeader, headerTextSize,
 				prefs.getCommentsColWidth(), colLp, prefs.getTextFont());
 		// Get the empty list (no data elements) text view so we can set the
 		// correct
@@ -542,7 +542,7 @@ public class TrackActn extends ListActivity {
 					com.dalralia.minutes.R.string.status));
 			commentsHeader.setText(getResources().getString(
 					com.dalralia.minutes.R.string.comments));
-			MeetingUtils.setSortIndicator(
+			UiUtil.setSortIndicator(
 					actnHeader,
 					sortOrder,
 					getResources().getString(
@@ -559,7 +559,7 @@ public class TrackActn extends ListActivity {
 					com.dalralia.minutes.R.string.status));
 			commentsHeader.setText(getResources().getString(
 					com.dalralia.minutes.R.string.comments));
-			MeetingUtils.setSortIndicator(assignedHeader, sortOrder,
+			UiUtil.setSortIndicator(assignedHeader, sortOrder,
 					getResources()
 							.getString(R.string.assigned));
 		} else if (sortField.equals("diff")) {
@@ -574,7 +574,7 @@ public class TrackActn extends ListActivity {
 					com.dalralia.minutes.R.string.status));
 			commentsHeader.setText(getResources().getString(
 					com.dalralia.minutes.R.string.comments));
-			MeetingUtils.setSortIndicator(
+			UiUtil.setSortIndicator(
 					duedtHeader,
 					sortOrder,
 					getResources().getString(
@@ -591,7 +591,7 @@ public class TrackActn extends ListActivity {
 					com.dalralia.minutes.R.string.mtg_subj));
 			commentsHeader.setText(getResources().getString(
 					com.dalralia.minutes.R.string.comments));
-			MeetingUtils.setSortIndicator(statusHeader, sortOrder,
+			UiUtil.setSortIndicator(statusHeader, sortOrder,
 					getResources()
 							.getString(R.string.status));
 		} else if (sortField.equals("title")) {
@@ -606,7 +606,7 @@ public class TrackActn extends ListActivity {
 					com.dalralia.minutes.R.string.comments));
 			actnHeader.setText(getResources().getString(
 					com.dalralia.minutes.R.string.actn));
-			MeetingUtils.setSortIndicator(mtgSubjHeader, sortOrder,
+			UiUtil.setSortIndicator(mtgSubjHeader, sortOrder,
 					getResources()
 							.getString(R.string.mtg_subj));
 		} else if (sortField.equals("comments")) {
@@ -621,7 +621,7 @@ public class TrackActn extends ListActivity {
 					com.dalralia.minutes.R.string.status));
 			actnHeader.setText(getResources().getString(
 					com.dalralia.minutes.R.string.actn));
-			MeetingUtils.setSortIndicator(commentsHeader, sortOrder,
+			UiUtil.setSortIndicator(commentsHeader, sortOrder,
 					getResources()
 							.getString(R.string.comments));
 		}
@@ -672,23 +672,23 @@ public class TrackActn extends ListActivity {
 				View v = super.getView(pos, inView, parent);
 
 				// Apply the text size and column widths
-				MeetingUtils.applyTextStyle((TextView) v
+				UiUtil.applyTextStyle((TextView) v
 						.findViewById(R.id.track_actn_row_subj), textSize,
 						prefs.getSubjColWidth(), subjLp, "");
-				MeetingUtils.applyTextStyle((TextView) v
+				UiUtil.applyTextStyle((TextView) v
 						.findViewById(R.id.track_actn_row_desc), textSize,
 						prefs.getActnColWidth(), actnLp, "");
 
-				MeetingUtils.applyTextStyle((TextView) v
+				UiUtil.applyTextStyle((TextView) v
 						.findViewById(R.id.track_actn_row_assigned), textSize,
 						prefs.getAssignedColWidth(), assignedLp, "");
-				MeetingUtils.applyTextStyle((TextView) v
+				UiUtil.applyTextStyle((TextView) v
 						.findViewById(R.id.track_actn_row_duedt), textSize,
 						prefs.getDuedtColWidth(), duedtLp, "");
-				MeetingUtils.applyTextStyle((TextView) v
+				UiUtil.applyTextStyle((TextView) v
 						.findViewById(R.id.track_actn_row_status), textSize,
 						prefs.getStatusColWidth(), statusLp, "");
-				MeetingUtils.applyTextStyle((TextView) v
+				UiUtil.applyTextStyle((TextView) v
 						.findViewById(R.id.track_actn_row_comments), textSize,
 						prefs.getCommentsColWidth(), commentsLp, "");
 				return v;
@@ -854,9 +854,9 @@ public class TrackActn extends ListActivity {
 			// Both pickers move to today. Their day-of-week labels are set directly, because the
 			// labels are not relied on to update from updateDate.
 			fromDatePicker.updateDate(_year, _month, _day);
-			MeetingUtils.setDayOfWeekText(fromDayText, _year, _month, _day);
+			UiUtil.setDayOfWeekText(fromDayText, _year, _month, _day);
 			toDatePicker.updateDate(_year, _month, _day);
-			MeetingUtils.setDayOfWeekText(toDayText, _year, _month, _day);
+			UiUtil.setDayOfWeekText(toDayText, _year, _month, _day);
 
 			statusGroup.clearCheck();
 			filterByDateBox.setChecked(false);
@@ -908,27 +908,27 @@ public class TrackActn extends ListActivity {
 			@Override
 			public void onShow(DialogInterface dialog) {
 				// Adjust the column headers to match the saved font size
-				MeetingUtils.applyTextStyle(
+				UiUtil.applyTextStyle(
 						(TextView) adjustColsDialog
 								.findViewById(R.id.track_adjust_cols_title_header),
 						textSize, Typeface.BOLD, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle(
+				UiUtil.applyTextStyle(
 						(TextView) adjustColsDialog
 								.findViewById(R.id.track_adjust_cols_desc_header),
 						textSize, Typeface.BOLD, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle(
+				UiUtil.applyTextStyle(
 						(TextView) adjustColsDialog
 								.findViewById(R.id.track_adjust_cols_assigned_header),
 						textSize, Typeface.BOLD, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle(
+				UiUtil.applyTextStyle(
 						(TextView) adjustColsDialog
 								.findViewById(R.id.track_adjust_cols_duedt_header),
 						textSize, Typeface.BOLD, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle(
+				UiUtil.applyTextStyle(
 						(TextView) adjustColsDialog
 								.findViewById(R.id.track_adjust_cols_status_header),
 						textSize, Typeface.BOLD, null, prefs.getTextFont());
-				MeetingUtils.applyTextStyle(
+				UiUtil.applyTextStyle(
 						(TextView) adjustColsDialog
 								.findViewById(R.id.track_adjust_cols_comments_header),
 						textSize, Typeface.BOLD, null, prefs.getTextFont());
@@ -955,42 +955,42 @@ public class TrackActn extends ListActivity {
 
 				titleLevel = (TextView) adjustColsDialog
 						.findViewById(R.id.track_adjust_cols_title_level);
-				MeetingUtils.applyTextStyle(titleLevel, textSize, Typeface.BOLD, null,
+				UiUtil.applyTextStyle(titleLevel, textSize, Typeface.BOLD, null,
 						prefs.getTextFont());
 				titleLevel.setText(String.valueOf(titleSeekBar.getProgress()));
 
 				descLevel = (TextView) adjustColsDialog
 						.findViewById(R.id.track_adjust_cols_desc_level);
-				MeetingUtils.applyTextStyle(descLevel, textSize, Typeface.BOLD, null,
+				UiUtil.applyTextStyle(descLevel, textSize, Typeface.BOLD, null,
 						prefs.getTextFont());
 				descLevel.setText(String.valueOf(descSeekBar.getProgress()));
 				assignedLevel = (TextView) adjustColsDialog
 						.findViewById(R.id.track_adjust_cols_assigned_level);
-				MeetingUtils.applyTextStyle(assignedLevel, textSize, Typeface.BOLD, null,
+				UiUtil.applyTextStyle(assignedLevel, textSize, Typeface.BOLD, null,
 						prefs.getTextFont());
 				assignedLevel.setText(String.valueOf(assignedSeekBar
 						.getProgress()));
 				duedtLevel = (TextView) adjustColsDialog
 						.findViewById(R.id.track_adjust_cols_duedt_level);
-				MeetingUtils.applyTextStyle(duedtLevel, textSize, Typeface.BOLD, null,
+				UiUtil.applyTextStyle(duedtLevel, textSize, Typeface.BOLD, null,
 						prefs.getTextFont());
 				duedtLevel.setText(String.valueOf(duedtSeekBar.getProgress()));
 
 				statusLevel = (TextView) adjustColsDialog
 						.findViewById(R.id.track_adjust_cols_status_level);
-				MeetingUtils.applyTextStyle(statusLevel, textSize, Typeface.BOLD, null,
+				UiUtil.applyTextStyle(statusLevel, textSize, Typeface.BOLD, null,
 						prefs.getTextFont());
 				statusLevel
 						.setText(String.valueOf(statusSeekBar.getProgress()));
 				commentsLevel = (TextView) adjustColsDialog
 						.findViewById(R.id.track_adjust_cols_comments_level);
-				MeetingUtils.applyTextStyle(commentsLevel, textSize, Typeface.BOLD, null,
+				UiUtil.applyTextStyle(commentsLevel, textSize, Typeface.BOLD, null,
 						prefs.getTextFont());
 				commentsLevel.setText(String.valueOf(commentsSeekBar
 						.getProgress()));
 				levelTotal = (TextView) adjustColsDialog
 						.findViewById(R.id.track_adjust_cols_level_total);
-				MeetingUtils.applyTextStyle(levelTotal, textSize, Typeface.BOLD, null,
+				UiUtil.applyTextStyle(levelTotal, textSize, Typeface.BOLD, null,
 						prefs.getTextFont());
 				levelTotal.setText(String.valueOf(titleSeekBar.getProgress()
 						+ descSeekBar.getProgress()
@@ -1224,11 +1224,11 @@ public class TrackActn extends ListActivity {
 						"This feature is currently not supported for BlackBerry. It will probably be supported once BlackBerry 10 is released",
 						Toast.LENGTH_LONG).show();
 			} else {
-				MeetingUtils.addActionToCalendar(this, actionItemStore, info.id);
+				UiUtil.addActionToCalendar(this, actionItemStore, info.id);
 			}
 			return true;
 		case R.id.track_menu_actn_dup:
-			MeetingUtils.updateActionRecord(actionItemStore, info.id);
+			UiUtil.updateActionRecord(actionItemStore, info.id);
 			// Redraw the list
 			refreshList();
 			return true;
@@ -1333,7 +1333,7 @@ public class TrackActn extends ListActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// Home navigation is offered every selected item before the switch handles it.
-		MeetingUtils.handleHomeNavigation(item.getItemId(), context,
+		UiUtil.handleHomeNavigation(item.getItemId(), context,
 				prefs.getHomeOption());
 
 		switch (item.getItemId()) {
@@ -1365,7 +1365,7 @@ public class TrackActn extends ListActivity {
 					"%" + assignedFilterText + "%", "%" + statusFilter + "%",
 					prefs.getSearchOption(), "diff ASC", "%"
 							+ commentsFilterText + "%");
-			MeetingUtils.exportActions(this, myCursor, true, exportHelper, null);
+			UiUtil.exportActions(this, myCursor, true, exportHelper, null);
 
 			// Close the cursor
 			myCursor.close();
@@ -1422,7 +1422,7 @@ public class TrackActn extends ListActivity {
 	DatePicker.OnDateChangedListener fromDateListener = new DatePicker.OnDateChangedListener() {
 		public void onDateChanged(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			MeetingUtils.setDayOfWeekText(fromDayText, year, monthOfYear,
+			UiUtil.setDayOfWeekText(fromDayText, year, monthOfYear,
 					dayOfMonth);
 		}
 	};
@@ -1431,7 +1431,7 @@ public class TrackActn extends ListActivity {
 	DatePicker.OnDateChangedListener toDateListener = new DatePicker.OnDateChangedListener() {
 		public void onDateChanged(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			MeetingUtils.setDayOfWeekText(toDayText, year, monthOfYear,
+			UiUtil.setDayOfWeekText(toDayText, year, monthOfYear,
 					dayOfMonth);
 		}
 	};

@@ -564,7 +564,7 @@ public final class UiUtil
 		String location = ""; // Meeting invitation location
 		String start = ""; // Meeting invitation start date time
 		
-		Cursor cursor = mtgItrnTbl.fetchInvitation(mid);
+		Cursor cursor = mtgItrnTbl.findItem(mid);
 		if (cursor.moveToFirst())
 		{
 			title = cursor.getString(1); // Meeting name
@@ -603,13 +603,13 @@ public final class UiUtil
 		if (agenda != null)
 		{
 			AppSettings appSet = new AppSettings(context);
-			agendaItems = appSet.getAgendaLabel() + ":" + "\n\n";
+			agendaItems = appSet.getLabelExportAgnd() + ":" + "\n\n";
 			for (int i=0; i<agenda.length; i++)
 				agendaItems += String.valueOf(i+1) + "." + " " + agenda[i][0] + "\n";
 		} else
 			agendaItems = "";
 		
-		cursor = mtgPartTbl.fetchParticipants(mid);
+		cursor = mtgPartTbl.getPartsByItr(mid);
 		// If the email column contains email ids create a string that will carry all of them
 		// Otherwise (means that the contact name is to be added manually)
 		// the string will be empty
@@ -762,7 +762,7 @@ public final class UiUtil
 					long agndId = cursor.getLong(cursor.getColumnIndex("agnd_id"));
 					if (agndId != 0)
 					{
-						Cursor agndCursor = agendaDao.fetchAgendaItem(agndId);
+						Cursor agndCursor = agendaDao.getAgenda(agndId);
 						// Reset per row so a missing agenda item gives a blank cell, not the
 						// previous row's name.
 						agndName = "";
@@ -826,7 +826,7 @@ public final class UiUtil
 	
 		// Get the action item details from the database that is set based on the item
 		// selected in the list
-		Cursor cursor = actnDao.fetchAction(actn_id);
+		Cursor cursor = actnDao.getActionDetail(actn_id);
 		// Nothing is added when the action no longer exists.
 		if (cursor.getCount() > 0)
 		{
@@ -1025,7 +1025,7 @@ public final class UiUtil
 		.setCancelable(false)
 		.setPositiveButton(context.getString(R.string.yes), new ErrorReportClickListener(context,
 				errorText, appShutDown))
-		.setNegativeButton(context.getString(R.string.no), new CancelClickListener(appShutDown));
+		.setNegativeButton(context.getString(R.string.no), new ErrorCancelClickListener(appShutDown));
 
 		builder.create().show();
 	}
@@ -1164,19 +1164,19 @@ public final class UiUtil
 		}
 	}
 
-	// Re-saves the given action record with its current values
+	// Duplicates the given action record as a new row with the same values
 	public static void updateActionRecord(ActionItemDao actnDao, long actn_id)
 	{
 		// Get the action item
-		Cursor cursor = actnDao.fetchActionRecord(actn_id);
+		Cursor cursor = actnDao.getAction(actn_id);
 		if (cursor.moveToFirst())
 		{
 			Long sync_id = cursor.getLong(6);
 			if (sync_id == null) sync_id = 0L;
 
 			// Columns 1 to 7 are passed back unchanged, so the query's column order must match
-			// updateAction's parameter order.
-			actnDao.updateAction(cursor.getLong(1), 
+			// insertAction's parameter order.
+			actnDao.insertAction(cursor.getLong(1), 
 					cursor.getLong(2), cursor.getString(3), cursor.getString(4),
 					cursor.getString(5), sync_id, cursor.getString(7));
 		}
@@ -1322,7 +1322,7 @@ public final class UiUtil
 	{
 		// Returns null, never an empty array, when the meeting has no agenda; callers test for
 		// null.
-		Cursor agendaCursor = agendaDao.fetchMeetingAgenda(mid);
+		Cursor agendaCursor = agendaDao.getAgendaItems(mid);
 	
 		String[][] agnd = null;
 		if (agendaCursor.getCount() > 0)

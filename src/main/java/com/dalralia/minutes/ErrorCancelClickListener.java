@@ -7,12 +7,12 @@ import android.os.Process;
  * No button of the error dialog. Closes it and, with exitAfterCancel set, ends the process like
  * the report button.
  */
-final class CancelClickListener implements DialogInterface.OnClickListener
+final class ErrorCancelClickListener implements DialogInterface.OnClickListener
 {
 	private final boolean exitAfterCancel;
 
 	// Constructor
-	CancelClickListener(boolean exitAfterCancel)
+	ErrorCancelClickListener(boolean exitAfterCancel)
 	{
 		this.exitAfterCancel = exitAfterCancel;
 	}

@@ -1,0 +1,308 @@
+package com.dalralia.minutes;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Set;
+
+/**
+ * This screen adds or edits one contact, a row of part_mstr. ManageContacts starts it with request
+ * code 1 to add a contact, or with request code 2 and the row id in the "part_id" extra to edit one.
+ */
+public class EditContact extends Activity {
+    Long partId;
+    AutoCompleteTextView nameInput;
+    AutoCompleteTextView desgInput;
+    AutoCompleteTextView orgInput;
+    AutoCompleteTextView deptInput;
+    EditText emailInput;
+    private Button saveButton;
+    private Button saveMoreButton;
+    private Button cancelButton;
+    private Context appContext;
+    private ContactsLoadTask suggestionLoader;
+    String name = "";
+    String desg = "";
+    String org = "";
+    String dept = "";
+    String email = "";
+    PartMstrTable participantDb;
+    Set<String> designations;
+    Set<String> organizations;
+    Set<String> departments;
+    ArrayAdapter<String> desgAdapter = null;
+    ArrayAdapter<String> orgAdapter = null;
+    ArrayAdapter<String> deptAdapter = null;
+    private AppSettings settings = null;
+
+    /**
+     * This binds the lists loaded by ContactsLoadTask to the four fields, in the same order as
+     * MtgPart.bindSuggestions. For this screen the name adapter holds only the device contacts, so
+     * picking a name fills the form from that contact without changing which row is saved.
+     */
+    public final void setSuggestionSources(final ContactNameAdapter suggestionsAdapter, ArrayAdapter<String> desgAdapter2, ArrayAdapter<String> orgAdapter2, ArrayAdapter<String> deptAdapter2, Set<String> designations2, Set<String> organizations2, Set<String> departments2) {
+        designations = designations2;
+        desgAdapter = desgAdapter2;
+        desgInput.setAdapter(desgAdapter);
+        UiUtil.showDropDownOnFocus(desgInput);
+        organizations = organizations2;
+        orgAdapter = orgAdapter2;
+        orgInput.setAdapter(orgAdapter);
+        UiUtil.showDropDownOnFocus(orgInput);
+        departments = departments2;
+        deptAdapter = deptAdapter2;
+        deptInput.setAdapter(deptAdapter);
+        UiUtil.showDropDownOnFocus(deptInput);
+        this.nameInput.setAdapter(suggestionsAdapter);
+        nameInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public final void onItemClick(AdapterView parent, View view, int pos, long id) {
+                ContactEntry entry = (ContactEntry) parent.getItemAtPosition(pos);
+                String pickedName = entry.getName();
+                // ContactsLoadTask marks every device contact name with a trailing "***".
+                if (pickedName.length() > 3 && pickedName.substring(pickedName.length() - 3).equals("***")) {
+                    pickedName = pickedName.substring(0, pickedName.length() - 3);
+                }
+                nameInput.setText(pickedName);
+                emailInput.setText(entry.getEmail());
+                desgInput.setText(entry.getDesignation());
+                orgInput.setText(entry.getOrganization());
+                deptInput.setText(entry.getDepartment());
+            }
+        });
+    }
+
+    /**
+     * All failing checks show their own toast, as in MtgPart. The email is optional, as it is for
+     * participants and imported contacts, but a non-blank one must be an address. The pattern and
+     * message are those of ManageUser.validateInput.
+     */
+    final boolean validateInput() {
+        boolean valid = true;
+        if (name == null || name.equals("") || name.equals(" ")) {
+            Toast.makeText(EditContact.this, getString(R.string.nameerr), Toast.LENGTH_SHORT).show();
+            valid = false;
+        }
+        if (email != null && !email.equals("") && !email.equals(" ") && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            Toast.makeText(EditContact.this, "Email is invalid...", Toast.LENGTH_LONG).show();
+            valid = false;
+        }
+        return valid;
+    }
+
+    /**
+     * Reads the form, checks it and writes it to part_mstr: a new row when partId is unset, or
+     * the row being edited. Returns true only when the check passed and the write succeeded.
+     */
+    final boolean saveContact() {
+        name = nameInput.getText().toString();
+        email = emailInput.getText().toString();
+        desg = desgInput.getText().toString();
+        org = orgInput.getText().toString();
+        dept = deptInput.getText().toString();
+        if (!validateInput()) {
+            return false;
+        }
+        boolean saved;
+        if (partId == null || partId.longValue() == 0) {
+            // insertPart returns the new row id, or -1 if the insert failed.
+            long i = participantDb.insertPart(name, email, desg, org, dept);
+            saved = i > 0;
+        } else {
+            // updatePart returns false when no row has this id, for example one deleted meanwhile.
+            saved = participantDb.updatePart(partId.longValue(), name, email, desg, org, dept);
+        }
+        if (!saved) {
+            Toast.makeText(EditContact.this, "Contact could not be saved", Toast.LENGTH_SHORT).show();
+        }
+        return saved;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This replaces the process-wide default handler, not only the one for this activity.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        appContext = this;
+        settings = new AppSettings(this);
+        UiUtil.applyThemeToActivity(settings, false, this);
+        setContentView(R.layout.edit_contact);
+        participantDb = new PartMstrTable(this);
+        participantDb.open();
+        // A saved state wins over the intent: after "save and add more" the form is a new entry,
+        // even when the screen was opened to edit a contact. Bundle.getLong returns 0 for a
+        // missing key, and 0 means a new entry.
+        if (savedInstanceState != null && savedInstanceState.containsKey("part_id")) {
+            partId = Long.valueOf(savedInstanceState.getLong("part_id"));
+        } else {
+            Bundle extras = getIntent().getExtras();
+            partId = extras != null ? Long.valueOf(extras.getLong("part_id")) : null;
+        }
+        float textsize = UiUtil.getTextSizeForScreen(this, 0);
+        TextView tv = (TextView) findViewById(R.id.edit_contact_header_name);
+        UiUtil.applyTextStyle(tv, textsize, 1, null, this.settings.getFontName());
+        TextView tv2 = (TextView) findViewById(R.id.edit_contact_header_desg);
+        UiUtil.applyTextStyle(tv2, textsize, 1, null, this.settings.getFontName());
+        TextView tv3 = (TextView) findViewById(R.id.edit_contact_header_email);
+        UiUtil.applyTextStyle(tv3, textsize, 1, null, this.settings.getFontName());
+        TextView tv4 = (TextView) findViewById(R.id.edit_contact_header_org);
+        UiUtil.applyTextStyle(tv4, textsize, 1, null, this.settings.getFontName());
+        TextView tv5 = (TextView) findViewById(R.id.edit_contact_header_dept);
+        UiUtil.applyTextStyle(tv5, textsize, 1, null, this.settings.getFontName());
+        this.nameInput = (AutoCompleteTextView) findViewById(R.id.contact_name);
+        this.nameInput.setTextSize(0, textsize);
+        this.emailInput = (EditText) findViewById(R.id.contact_email);
+        this.emailInput.setTextSize(0, textsize);
+        this.desgInput = (AutoCompleteTextView) findViewById(R.id.contact_desg);
+        this.desgInput.setTextSize(0, textsize);
+        this.orgInput = (AutoCompleteTextView) findViewById(R.id.contact_org);
+        this.orgInput.setTextSize(0, textsize);
+        this.deptInput = (AutoCompleteTextView) findViewById(R.id.contact_dept);
+        this.deptInput.setTextSize(0, textsize);
+        // The same four input types as in MtgPart, chosen by the two settings.
+        boolean autoCompleteCaps = this.settings.isAutoCapitalize();
+        boolean autoCompleteSpellCheck = this.settings.isAutoCorrect();
+        if (autoCompleteCaps && autoCompleteSpellCheck) {
+            this.desgInput.setInputType(49153);
+            this.orgInput.setInputType(49153);
+            this.deptInput.setInputType(49153);
+            nameInput.setInputType(8193);
+        } else if (autoCompleteCaps) {
+            this.desgInput.setInputType(540673);
+            this.orgInput.setInputType(540673);
+            this.deptInput.setInputType(540673);
+            nameInput.setInputType(532481);
+        } else if (autoCompleteSpellCheck) {
+            this.desgInput.setInputType(32769);
+            this.orgInput.setInputType(32769);
+            this.deptInput.setInputType(32769);
+        } else {
+            this.desgInput.setInputType(524289);
+            this.orgInput.setInputType(524289);
+            this.deptInput.setInputType(524289);
+            nameInput.setInputType(524289);
+        }
+        this.saveMoreButton = (Button) findViewById(R.id.contact_savemore);
+        this.saveMoreButton.setTextSize(0, textsize);
+        this.cancelButton = (Button) findViewById(R.id.contact_cancel);
+        this.cancelButton.setTextSize(0, textsize);
+        this.saveButton = (Button) findViewById(R.id.contact_save);
+        this.saveButton.setTextSize(0, textsize);
+        // Save and add another: this stores like the save button, then stays open with an empty
+        // form for a new contact instead of finishing.
+        this.saveMoreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (saveContact()) {
+                    setResult(RESULT_OK);
+                    nameInput.setText("");
+                    emailInput.setText("");
+                    desgInput.setText("");
+                    orgInput.setText("");
+                    deptInput.setText("");
+                    // Clearing the id makes the next save insert a new contact rather than
+                    // update the one just saved.
+                    partId = null;
+                    name = "";
+                    desg = "";
+                    org = "";
+                    dept = "";
+                    email = "";
+                    nameInput.requestFocus();
+                }
+            }
+        });
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
+        });
+        this.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (saveContact()) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            }
+        });
+        // The stored row is loaded only on a fresh start. After a configuration change the fields
+        // restore their own text, which may hold unsaved edits.
+        if (savedInstanceState == null && partId != null && partId.longValue() != 0) {
+            Cursor part = participantDb.getPart(partId.longValue());
+            if (part != null) {
+                if (part.getCount() > 0) {
+                    part.moveToFirst();
+                    name = part.getString(1);
+                    nameInput.setText(name);
+                    email = part.getString(2);
+                    emailInput.setText(email);
+                    desg = part.getString(3);
+                    desgInput.setText(desg);
+                    org = part.getString(4);
+                    orgInput.setText(org);
+                    dept = part.getString(5);
+                    deptInput.setText(dept);
+                }
+                part.close();
+            }
+        }
+        // A suggestion loader still running from before a configuration change is reattached to
+        // this activity and its new table. Otherwise a fresh one is started. Device contacts are
+        // read only when the "Use Device Contacts: In Manage Contacts" setting is on.
+        suggestionLoader = (ContactsLoadTask) getLastNonConfigurationInstance();
+        if (suggestionLoader != null) {
+            suggestionLoader.attach(this, participantDb);
+        } else {
+            suggestionLoader = new ContactsLoadTask(this, participantDb, settings.getContactsManage());
+            suggestionLoader.execute(new Void[0]);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (participantDb != null) {
+            participantDb.close();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        UiUtil.handleHomeNavigation(item.getItemId(), this.appContext, this.settings.getHomeScreen());
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        // Only a running loader is handed to the next instance. It is detached first so it keeps
+        // no hold on this activity.
+        if (suggestionLoader == null || suggestionLoader.getStatus() != AsyncTask.Status.RUNNING) {
+            return null;
+        }
+        suggestionLoader.detach();
+        return suggestionLoader;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // 0 stands for a new entry, so a form cleared by "save and add more" stays a new entry.
+        outState.putLong("part_id", partId == null ? 0 : partId.longValue());
+    }
+}
