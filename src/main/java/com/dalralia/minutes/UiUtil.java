@@ -862,7 +862,7 @@ public final class UiUtil
 				snippet = snippet.replace("#action", description);
 
 			String details = appSet.getCalendarDescTemplate();
-			details = details.replace("#assigned", assigned);
+			details = details.replace("#assigned", assigned == null ? "" : assigned);
 			details = details.replace("#action", description);
 	
 			try {
