@@ -221,6 +221,9 @@ public class MeetingMinutesActivity extends ListActivity
 		case R.id.mtg_manage_user:
 			startActivity(new Intent(context, ManageUser.class));
 			return true;
+		case R.id.mtg_settings:
+			startActivity(new Intent(context, Preferences.class));
+			return true;
 		default:
 			return super.onOptionsItemSelected(item);
 		}
