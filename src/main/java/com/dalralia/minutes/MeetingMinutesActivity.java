@@ -222,7 +222,7 @@ public class MeetingMinutesActivity extends ListActivity
 			startActivity(new Intent(context, ManageUser.class));
 			return true;
 		case R.id.mtg_settings:
-			startActivity(new Intent(context, Preferences.class));
+			startActivityForResult(new Intent(context, Preferences.class), 5);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
