@@ -137,11 +137,13 @@ public final class ContactsLoadTask extends AsyncTask
 				List<String> emailsList = new ArrayList<String>();
 				List<String> organizationsList = new ArrayList<String>();
 
+				// The three lists feed the designation, organisation and department suggestions
+				// (the 2nd to 4th adapters and sets handed to bindSuggestions/setSuggestionSources).
 				for(int i=0; i < savedContacts.size(); i++)
 				{
-					namesList.add(savedContacts.get(i).getName());
-					emailsList.add(savedContacts.get(i).getEmail());
-					organizationsList.add(savedContacts.get(i).getOrganization());
+					namesList.add(savedContacts.get(i).getDesignation());
+					emailsList.add(savedContacts.get(i).getOrganization());
+					organizationsList.add(savedContacts.get(i).getDepartment());
 				}
 				
 				names = new HashSet<String>(namesList);
