@@ -40,31 +40,20 @@ public class EditContact extends Activity {
     String dept = "";
     String email = "";
     PartMstrTable participantDb;
-    Set<String> designations;
-    Set<String> organizations;
-    Set<String> departments;
-    ArrayAdapter<String> desgAdapter = null;
-    ArrayAdapter<String> orgAdapter = null;
-    ArrayAdapter<String> deptAdapter = null;
     private AppSettings settings = null;
 
     /**
      * This binds the lists loaded by ContactsLoadTask to the four fields, in the same order as
      * MtgPart.bindSuggestions. For this screen the name adapter holds only the device contacts, so
-     * picking a name fills the form from that contact without changing which row is saved.
+     * picking a name fills the form from that contact without changing which row is saved. The
+     * three sets are only needed by MtgPart, which adds new entries to its lists after a save.
      */
     public final void setSuggestionSources(final ContactNameAdapter suggestionsAdapter, ArrayAdapter<String> desgAdapter2, ArrayAdapter<String> orgAdapter2, ArrayAdapter<String> deptAdapter2, Set<String> designations2, Set<String> organizations2, Set<String> departments2) {
-        designations = designations2;
-        desgAdapter = desgAdapter2;
-        desgInput.setAdapter(desgAdapter);
+        desgInput.setAdapter(desgAdapter2);
         UiUtil.showDropDownOnFocus(desgInput);
-        organizations = organizations2;
-        orgAdapter = orgAdapter2;
-        orgInput.setAdapter(orgAdapter);
+        orgInput.setAdapter(orgAdapter2);
         UiUtil.showDropDownOnFocus(orgInput);
-        departments = departments2;
-        deptAdapter = deptAdapter2;
-        deptInput.setAdapter(deptAdapter);
+        deptInput.setAdapter(deptAdapter2);
         UiUtil.showDropDownOnFocus(deptInput);
         this.nameInput.setAdapter(suggestionsAdapter);
         nameInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,7 +94,7 @@ public class EditContact extends Activity {
 
     /**
      * Reads the form, checks it and writes it to part_mstr: a new row when partId is unset, or
-     * the row being edited. Returns true only when the check passed and the write succeeded.
+     * the row being edited. Returns false when the check failed.
      */
     final boolean saveContact() {
         name = nameInput.getText().toString();
@@ -116,19 +105,12 @@ public class EditContact extends Activity {
         if (!validateInput()) {
             return false;
         }
-        boolean saved;
         if (partId == null || partId.longValue() == 0) {
-            // insertPart returns the new row id, or -1 if the insert failed.
-            long i = participantDb.insertPart(name, email, desg, org, dept);
-            saved = i > 0;
+            participantDb.insertPart(name, email, desg, org, dept);
         } else {
-            // updatePart returns false when no row has this id, for example one deleted meanwhile.
-            saved = participantDb.updatePart(partId.longValue(), name, email, desg, org, dept);
+            participantDb.updatePart(partId.longValue(), name, email, desg, org, dept);
         }
-        if (!saved) {
-            Toast.makeText(EditContact.this, "Contact could not be saved", Toast.LENGTH_SHORT).show();
-        }
-        return saved;
+        return true;
     }
 
     @Override
@@ -142,15 +124,9 @@ public class EditContact extends Activity {
         setContentView(R.layout.edit_contact);
         participantDb = new PartMstrTable(this);
         participantDb.open();
-        // A saved state wins over the intent: after "save and add more" the form is a new entry,
-        // even when the screen was opened to edit a contact. Bundle.getLong returns 0 for a
-        // missing key, and 0 means a new entry.
-        if (savedInstanceState != null && savedInstanceState.containsKey("part_id")) {
-            partId = Long.valueOf(savedInstanceState.getLong("part_id"));
-        } else {
-            Bundle extras = getIntent().getExtras();
-            partId = extras != null ? Long.valueOf(extras.getLong("part_id")) : null;
-        }
+        // Bundle.getLong returns 0 for a missing key, and 0 means a new entry.
+        Bundle extras = getIntent().getExtras();
+        partId = extras != null ? Long.valueOf(extras.getLong("part_id")) : null;
         float textsize = UiUtil.getTextSizeForScreen(this, 0);
         TextView tv = (TextView) findViewById(R.id.edit_contact_header_name);
         UiUtil.applyTextStyle(tv, textsize, 1, null, this.settings.getFontName());
@@ -216,11 +192,6 @@ public class EditContact extends Activity {
                     // Clearing the id makes the next save insert a new contact rather than
                     // update the one just saved.
                     partId = null;
-                    name = "";
-                    desg = "";
-                    org = "";
-                    dept = "";
-                    email = "";
                     nameInput.requestFocus();
                 }
             }
@@ -241,26 +212,16 @@ public class EditContact extends Activity {
                 }
             }
         });
-        // The stored row is loaded only on a fresh start. After a configuration change the fields
-        // restore their own text, which may hold unsaved edits.
-        if (savedInstanceState == null && partId != null && partId.longValue() != 0) {
+        if (partId != null && partId.longValue() != 0) {
             Cursor part = participantDb.getPart(partId.longValue());
-            if (part != null) {
-                if (part.getCount() > 0) {
-                    part.moveToFirst();
-                    name = part.getString(1);
-                    nameInput.setText(name);
-                    email = part.getString(2);
-                    emailInput.setText(email);
-                    desg = part.getString(3);
-                    desgInput.setText(desg);
-                    org = part.getString(4);
-                    orgInput.setText(org);
-                    dept = part.getString(5);
-                    deptInput.setText(dept);
-                }
-                part.close();
+            if (part.getCount() > 0) {
+                nameInput.setText(part.getString(1));
+                emailInput.setText(part.getString(2));
+                desgInput.setText(part.getString(3));
+                orgInput.setText(part.getString(4));
+                deptInput.setText(part.getString(5));
             }
+            part.close();
         }
         // A suggestion loader still running from before a configuration change is reattached to
         // this activity and its new table. Otherwise a fresh one is started. Device contacts are
@@ -297,12 +258,5 @@ public class EditContact extends Activity {
         }
         suggestionLoader.detach();
         return suggestionLoader;
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // 0 stands for a new entry, so a form cleared by "save and add more" stays a new entry.
-        outState.putLong("part_id", partId == null ? 0 : partId.longValue());
     }
 }
