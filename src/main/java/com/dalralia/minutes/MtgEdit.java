@@ -587,6 +587,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         .setCancelable(false).setPositiveButton("Continue", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
+            hasHeader = ((CheckBox) importCsvDialog.findViewById(R.id.email_sel_all)).isChecked();
             UiUtil.pickFile(context, settings.getFileBrowser(), ".csv", null, null,
                 "single", "file/csv", 10);
           }
@@ -603,6 +604,9 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         TextView title = (TextView) importCsvDialog.findViewById(R.id.sel_all_part_label);
         UiUtil.applyTextStyle(title, labelSize, 1, null, settings.getFontName());
         title.setText("Select a CSV (.csv) file and continue");
+        CheckBox headerCheck = (CheckBox) importCsvDialog.findViewById(R.id.email_sel_all);
+        headerCheck.setTextSize(0, textSize);
+        headerCheck.setText("My data has a header row");
       }
     });
     importCsvDialog.show();
@@ -1045,8 +1049,8 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     });
     this.saveButton = saveClick;
     this.saveButton.setTextSize(0, textSize);
-    // Save stays on screen and switches to view mode. Save-next finishes instead. Continue, shown
-    // for follow-ups, also exports to the calendar when that box is checked.
+    // Save stays on screen and switches to view mode. Save-next goes on to the Participants tab
+    // instead. Continue, shown for follow-ups, also acts on the follow-up boxes.
     this.saveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -1066,7 +1070,12 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public void onClick(View view) {
         hideKeyboard();
-        finishOrConfirm();
+        // Cancel leaves edit mode of a stored meeting; Close (view mode) leaves the screen.
+        if (masterEditMode && mtgItrnId != null && mtgItrnId != 0) {
+          setEditMode(false);
+        } else {
+          finishOrConfirm();
+        }
       }
     });
     this.saveNextButton = saveNextClick;
@@ -1078,7 +1087,8 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         validateMeetingMaster();
         if (isValid) {
           saveMeetingMaster();
-          finishWithResult();
+          loadMeeting();
+          participantsTab.select();
         }
       }
     });
@@ -1091,7 +1101,25 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         validateMeetingMaster();
         if (isValid) {
           saveMeetingMaster();
-          exportToCalendarIfChecked();
+          // Open action items of the earlier meeting become agenda items here. Copying its data
+          // exports to the calendar when the copier is done, so copy comes before export.
+          if (openActionCheck.isChecked() && openActions != null) {
+            for (int i = 0; i < openActions.length; i++) {
+              String text = settings.getOpenLabel() + " " + settings.getActionItemsLabel() + " - "
+                  + openActions[i][0] + ", ";
+              if (!openActions[i][1].equals("")) {
+                text += settings.getAssignedLabel() + " - " + openActions[i][1] + ", ";
+              }
+              text += settings.getDueDateLabel() + " - " + openActions[i][2];
+              agendaDao.insertAgenda(mtgItrnId, text);
+            }
+          }
+          if (copyDataCheck.isChecked()) {
+            new MeetingCopier(MtgEdit.this, mtgItrnId, mtgItrnTable, mtgPartTable, agendaDao,
+                discussionDao, actionItemDao).startCopy(fromItemId);
+          } else {
+            exportToCalendarIfChecked();
+          }
           masterEditMode = false;
           loadMeeting();
         }
@@ -1363,7 +1391,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       public void onItemClick(final AdapterView<?> parent, final View view, final int position,
           final long itemID) {
         Intent partDtl = new Intent();
-        partDtl.putExtra("part_id", itemID);
+        partDtl.putExtra("mtgpart_id", itemID);
         partDtl.putExtra("itr_id", mtgItrnId);
         partDtl.setClass(MtgEdit.this, MtgPart.class);
         startActivityForResult(partDtl, 1);
@@ -1449,6 +1477,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         agndDtl.setClass(MtgEdit.this, MtgAgnd.class);
         agndDtl.putExtra("itr_id", mtgItrnId);
         agndDtl.putExtra("agnd_id", id);
+        agndDtl.putExtra("desc", ((Cursor) parent.getItemAtPosition(position)).getString(3));
         startActivityForResult(agndDtl, 5);
       }
     });
