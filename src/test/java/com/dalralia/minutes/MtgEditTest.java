@@ -2,6 +2,7 @@ package com.dalralia.minutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,21 +11,21 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.provider.MediaStore;
 import android.view.ActionMode;
 import android.view.ContextMenu;
 import android.view.View;
@@ -201,13 +202,13 @@ public class MtgEditTest {
     idle();
   }
 
-  private static void setDate(MtgEdit edit, int year, int month, int day) {
+  private static void setDate(int year, int month, int day) {
     DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
     dialog.updateDate(year, month, day);
     clickDialog(dialog, AlertDialog.BUTTON_POSITIVE);
   }
 
-  private static void setTime(MtgEdit edit, int hour, int minute) {
+  private static void setTime(int hour, int minute) {
     TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
     dialog.updateTime(hour, minute);
     clickDialog(dialog, AlertDialog.BUTTON_POSITIVE);
@@ -231,10 +232,10 @@ public class MtgEditTest {
     // With a title the first missing value opens its picker.
     title.setText("Budget review");
     click(edit.findViewById(R.id.mstr_save));
-    setDate(edit, 2026, 2, 5);
+    setDate(2026, 2, 5);
     click(edit.findViewById(R.id.mstr_save));
     assertEquals(edit.getString(R.string.mtgTimeErr), ShadowToast.getTextOfLatestToast());
-    setTime(edit, 9, 30);
+    setTime(9, 30);
     ((TextView) edit.findViewById(R.id.location)).setText("Room 4");
     ((TextView) edit.findViewById(R.id.category)).setText("Finance");
     click(edit.findViewById(R.id.mstr_save));
@@ -304,7 +305,10 @@ public class MtgEditTest {
     ((TextView) followUp.findViewById(R.id.mtgdate_view)).setText("2026-03-12");
     ((CheckBox) followUp.findViewById(R.id.mstr_agnd_open_actn)).setChecked(true);
     ((CheckBox) followUp.findViewById(R.id.mstr_copydata)).setChecked(true);
+    ((CheckBox) followUp.findViewById(R.id.mstr_exportcal)).setChecked(true);
+    shadowOf(followUp).clearNextStartedActivities();
     click(followUp.findViewById(R.id.mstr_continue));
+    assertNull(shadowOf(followUp).getNextStartedActivity());
 
     long newId = followUp.mtgItrnId;
     assertTrue(newId != earlier);
@@ -317,6 +321,8 @@ public class MtgEditTest {
     clickDialog(copy, AlertDialog.BUTTON_POSITIVE);
     assertEquals(1, parts.countByItr(newId));
     assertEquals(2, actions.countActions(newId));
+    // The calendar export follows the copy.
+    assertEquals(Intent.ACTION_INSERT, shadowOf(followUp).getNextStartedActivity().getAction());
   }
 
   @Test
@@ -419,6 +425,13 @@ public class MtgEditTest {
     assertEquals(List.of("Two", "Three", "One"), column(agenda.getAgendaItems(itr), 3));
     assertEquals(List.of("One"), column(discussions.getDiscussionList(itr), 3));
 
+    discussions.insertDiscussion(itr, "Second talk", 0);
+    tab(edit, 3);
+    contextItem(edit, R.id.menu_disc_rearrange, edit.discList, 0);
+    edit.discList.moveItem(1, 0);
+    click(edit.findViewById(R.id.rearrange_save));
+    assertEquals(List.of("Second talk", "About one"), column(discussions.getDiscussionList(itr), 1));
+
     // Actions show by due date until the user turns that off to order them by hand.
     tab(edit, 4);
     contextItem(edit, R.id.menu_actn_rearrange, edit.actnList, 0);
@@ -520,7 +533,7 @@ public class MtgEditTest {
     click(edit.findViewById(R.id.header_email));
     moveWidth((AlertDialog) ShadowDialog.getLatestDialog(), R.id.contacts_adjust_cols_email,
         R.id.contacts_adjust_cols_name);
-    assertEquals(ShadowToast.showedToast(edit.getString(R.string.sum100)), true);
+    assertTrue(ShadowToast.showedToast(edit.getString(R.string.sum100)));
     assertEquals(42, settings.getPartNameWidth());
     assertEquals(7, settings.getPartEmailWidth());
     tab(edit, 3);
@@ -677,15 +690,20 @@ public class MtgEditTest {
     Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
     MeetingSelector selector = Robolectric.buildActivity(MeetingSelector.class, pick).setup().get();
     ListView list = selector.getListView();
-    for (long id : new long[] { target, source }) {
-      for (int i = 0; i < list.getCount(); i++) {
-        if (list.getItemIdAtPosition(i) == id) {
-          shadowOf(list).performItemClick(i);
-          idle();
-        }
-      }
-    }
-    assertTrue(ShadowToast.showedToast("Cannot copy data from a meeting to the same meeting"));
+    click(selector.findViewById(R.id.mtg_header_title));
+    assertEquals(List.of(source, target), List.of(list.getItemIdAtPosition(0),
+        list.getItemIdAtPosition(1)));
+    shadowOf(list).performItemClick(1);
+    assertEquals("Cannot copy data from a meeting to the same meeting",
+        ShadowToast.getTextOfLatestToast());
+    shadowOf(selector).clickMenuItem(R.id.mtg_selector_filter);
+    idle();
+    AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((TextView) filter.findViewById(R.id.mtg_filter_title)).setText("Plan");
+    clickDialog(filter, AlertDialog.BUTTON_POSITIVE);
+    assertEquals(1, list.getCount());
+    shadowOf(list).performItemClick(0);
+    idle();
     // One dialog for the types, then one per type, each with everything chosen.
     for (int step = 0; step < 6; step++) {
       AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
