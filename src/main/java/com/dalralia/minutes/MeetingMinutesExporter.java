@@ -643,6 +643,7 @@ public final class MeetingMinutesExporter {
 	private void loadDiscussionItems(long idx, DiscussionDao discTbl) {
 		Cursor cursor = discTbl.getDiscussionRows(idx);
 		Long linkedItemID;
+		discussionItems = null;
 		
 		if (cursor.getCount() > 0) {
 			// Row layout: [0] is the text and [1] is the linked agenda item ID as a string, "0"
@@ -672,6 +673,7 @@ public final class MeetingMinutesExporter {
 	 */
 	private void loadActionItems(final Context con, long idx, ActionItemDao actnTbl) {
 		Long linkedItemID;
+		actionItems = null;
 		
 		try {
 			Cursor cursor = actnTbl.queryMeetingActions(idx, settings.getDateFormat(), settings.includeClosedActions());
@@ -738,6 +740,8 @@ public final class MeetingMinutesExporter {
 		int count = 0;
 		chairName = "";
 		minuteTakerName = "";
+		hasGuests = false;
+		emailAddresses = null;
 
 		List<String> emailIDs = new ArrayList<String>();
 		
