@@ -4,31 +4,33 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalralia.minutes.R;
 
 /**
- * The email_sel_dialog layout is a single CheckBox, so the root and emailSelAll are the same view.
+ * The email_sel_dialog layout is a LinearLayout that holds the emailSelAll CheckBox.
  */
 public final class EmailSelDialogBinding implements ViewBinding {
   @NonNull
-  private final CheckBox rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final CheckBox emailSelAll;
 
-  private EmailSelDialogBinding(@NonNull CheckBox rootView, @NonNull CheckBox emailSelAll) {
+  private EmailSelDialogBinding(@NonNull LinearLayout rootView, @NonNull CheckBox emailSelAll) {
     this.rootView = rootView;
     this.emailSelAll = emailSelAll;
   }
 
   @Override
   @NonNull
-  public CheckBox getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -49,15 +51,13 @@ public final class EmailSelDialogBinding implements ViewBinding {
 
   @NonNull
   public static EmailSelDialogBinding bind(@NonNull View rootView) {
-    // No lookup exists to fail on a null root, so this check rejects it; otherwise null would
-    // reach the constructor.
+    // A null root is rejected before the lookup.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    // Throws ClassCastException if the layout root is not a CheckBox.
-    CheckBox emailSelAll = (CheckBox) rootView;
+    CheckBox emailSelAll = ViewBindings.findChildViewById(rootView, R.id.email_sel_all);
 
-    return new EmailSelDialogBinding((CheckBox) rootView, emailSelAll);
+    return new EmailSelDialogBinding((LinearLayout) rootView, emailSelAll);
   }
 }
