@@ -2269,8 +2269,8 @@ public final class MeetingMinutesExporter {
 					attData = "<b>" + settings.getAttendeesHeaderLabel() + ":</b><br>" + attendees[0] +
 							"<b>" + settings.getAbsentLabel() + ":</b><br>" + absentees[0];
 				else if (exportFormat.equals("DOC"))
-					attData = settings.getAttendeesHeaderLabel() + ":<w:br/>" + attendees[0] + "<w:br/>" +
-							settings.getAbsentLabel() + ":<w:br/>" + absentees[0];
+					attData = "<w:t>" + settings.getAttendeesHeaderLabel() + ":</w:t><w:br/>" + attendees[0] + "<w:br/>" +
+							"<w:t>" + settings.getAbsentLabel() + ":</w:t><w:br/>" + absentees[0];
 			} else
 				attData = attendees[0];
 

@@ -177,6 +177,27 @@ public class MtgEditExportTest {
   }
 
   @Test
+  public void docMinutesShowTheAttendanceHeadingsAsText() throws Exception {
+    PartMstrTable contacts = new PartMstrTable(app);
+    contacts.open();
+    participants.insertPart(itrId, contacts.insertPart("Cy Fox", "cy@example.org", "", "", ""), "A N");
+    settings.saveExportFormat("DOC");
+    MtgEdit edit = openMeeting();
+    shadowOf(edit).clickMenuItem(R.id.mtg_menu_export);
+    press(dialog(), AlertDialog.BUTTON_POSITIVE);
+    org.w3c.dom.NodeList texts = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new File(shadowOf(edit).getNextStartedActivity().getStringExtra("fileName")))
+        .getElementsByTagName("w:t");
+    List<String> shown = new ArrayList<String>();
+    for (int i = 0; i < texts.getLength(); i++) {
+      shown.add(texts.item(i).getTextContent());
+    }
+    assertTrue(shown.toString(), shown.contains(settings.getAttendeesHeaderLabel() + ":"));
+    assertTrue(shown.contains(settings.getAbsentLabel() + ":"));
+    assertTrue(shown.contains("Cy Fox"));
+  }
+
+  @Test
   public void meetingFileIsImportedByTheLauncherAsANewMeetingWithTheSameItems() throws Exception {
     Intent toEmail = export(openMeeting(), R.id.mtg_menu_export_file);
     String file = toEmail.getStringExtra("fileName");
