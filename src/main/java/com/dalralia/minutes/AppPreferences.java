@@ -1247,6 +1247,8 @@ public class AppPreferences {
             Toast.makeText(mContext, mContext.getString(R.string.settings_imp_success), Toast.LENGTH_SHORT).show();
         }
         catch(Exception e) {
+            // A new editor drops the staged clear and puts, so the next save commits none of them.
+            prefsEditor = appSharedPrefs.edit();
             Toast.makeText(mContext, mContext.getString(R.string.settings_imp_ioerror), Toast.LENGTH_SHORT).show();
         }
         finally {

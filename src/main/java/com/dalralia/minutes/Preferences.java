@@ -536,9 +536,7 @@ public class Preferences extends Activity
 		}
 		else if (requestCode == 3)
 		{
-			// A failed import leaves a clear staged on the editor of the object that imported,
-			// so a fresh one imports and the saves of this screen never commit that clear.
-			new AppSettings(context).importSettings(context, filePath);
+			settings.importSettings(context, filePath);
 			showSettings();
 		}
 	}
