@@ -168,7 +168,7 @@ public final class ContactNameAdapter extends ArrayAdapter implements Filterable
 					ContactEntry entry = (ContactEntry) nameList.get(dp);
 					// matches() must cover the whole name and Pattern.quote keeps the typed text
 					// literal, so key "a.b" accepts "a.bc" but not "axbc".
-					String element = entry.getName();
+					String element = entry.getName().toLowerCase();
 					// Match names that start with the keyword
 					if (element.matches("\\b" + Pattern.quote(myKey.toString()) + ".*")
 							|| element.startsWith(myKey.toString())) {

@@ -202,6 +202,7 @@ public class MeetingSelector extends ListActivity
 			filter.toDate = "21001231";
 			filter.titleFilter = "";
 			filter.locationFilter = "";
+			filter.categoryFilter = "";
 			filter.filterByDate = false;
         	filter.reloadList();
             handled = true;

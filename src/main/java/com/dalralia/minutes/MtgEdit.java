@@ -257,10 +257,13 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
           public void onClick(DialogInterface dialog, int whichButton) {
             for (int i = 0; i < partIds.size(); i++) {
               String playStatus = partStatus.get(i).toString();
+              // A one-letter status gets a blank, so the flag still sits third.
+              if (playStatus.length() == 1) {
+                playStatus = playStatus + " ";
+              }
               if (attendeeChecked[i]) {
                 // The first two status characters are kept and the third is set from the checkbox,
-                // so "AXN" becomes "AXY" when checked. Each status must have at least two
-                // characters here.
+                // so "AXN" becomes "AXY" and "A" becomes "A Y" when checked.
                 playStatus = playStatus.substring(0, 2) + "Y";
               } else {
                 playStatus = playStatus.substring(0, 2) + "N";
@@ -1049,8 +1052,8 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     });
     this.saveButton = saveClick;
     this.saveButton.setTextSize(0, textSize);
-    // Save stays on screen and switches to view mode. Save-next goes on to the Participants tab
-    // instead. Continue, shown for follow-ups, also acts on the follow-up boxes.
+    // Save stays on screen and switches to view mode. Save-next finishes instead. Continue, shown
+    // for follow-ups, also exports to the calendar when that box is checked.
     this.saveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -1070,12 +1073,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public void onClick(View view) {
         hideKeyboard();
-        // Cancel leaves edit mode of a stored meeting; Close (view mode) leaves the screen.
-        if (masterEditMode && mtgItrnId != null && mtgItrnId != 0) {
-          setEditMode(false);
-        } else {
-          finishOrConfirm();
-        }
+        finishOrConfirm();
       }
     });
     this.saveNextButton = saveNextClick;
@@ -1087,8 +1085,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         validateMeetingMaster();
         if (isValid) {
           saveMeetingMaster();
-          loadMeeting();
-          participantsTab.select();
+          finishWithResult();
         }
       }
     });

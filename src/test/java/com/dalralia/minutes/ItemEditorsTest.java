@@ -182,6 +182,19 @@ public class ItemEditorsTest {
   }
 
   @Test
+  public void participantNameSuggestionsIgnoreTheCaseOfTheStoredName() {
+    MtgPart part = menu(openMeeting(), R.id.mtg_part_add, MtgPart.class);
+    ListAdapter names = ((AutoCompleteTextView) part.findViewById(R.id.name)).getAdapter();
+    type(part, R.id.name, "sa");
+    // The drop-down filters on a background thread and publishes on the main one.
+    for (long end = System.currentTimeMillis() + 5000; names.getCount() != 1 && System.currentTimeMillis() < end; ) {
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(1, names.getCount());
+    assertEquals("Sam Saved", ((ContactEntry) names.getItem(0)).getName());
+  }
+
+  @Test
   public void participantEditedFromMeetingKeepsOneChair() {
     MtgEdit edit = openMeeting();
     // The extras MtgEdit's participant row click sends.

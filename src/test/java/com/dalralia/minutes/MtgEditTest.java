@@ -260,7 +260,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void saveNextOpensParticipantsAndCancelLeavesEditModeBeforeClosing() {
+  public void saveNextSavesAndClosesWhileCancelClosesWithoutSaving() {
     home = Robolectric.buildActivity(MeetingMinutesActivity.class).setup().get();
     shadowOf(home).clickMenuItem(R.id.mtg_add);
     MtgEdit edit = started(home);
@@ -268,22 +268,15 @@ public class MtgEditTest {
     ((TextView) edit.findViewById(R.id.mtgdate_view)).setText("2026-04-01");
     ((TextView) edit.findViewById(R.id.mtgtime_view)).setText("10:00");
     click(edit.findViewById(R.id.mstr_savenxt));
-    assertFalse(edit.isFinishing());
-    assertEquals(edit.participantsTab, edit.getActionBar().getSelectedTab());
+    assertTrue(edit.isFinishing());
     assertEquals(1, masters.getTitles().getCount());
 
-    tab(edit, 0);
+    shadowOf(home).clickMenuItem(R.id.mtg_add);
+    edit = started(home);
     ((TextView) edit.findViewById(R.id.title)).setText("Not kept");
     click(edit.findViewById(R.id.mstr_cancel));
-    assertFalse(edit.isFinishing());
-    assertEquals(View.GONE, edit.findViewById(R.id.title).getVisibility());
-    assertEquals(edit.getString(R.string.close),
-        ((TextView) edit.findViewById(R.id.mstr_cancel)).getText().toString());
-    click(edit.findViewById(R.id.mstr_cancel));
     assertTrue(edit.isFinishing());
-    Cursor row = items.findItem(edit.mtgItrnId);
-    row.moveToFirst();
-    assertEquals("Weekly sync", row.getString(1));
+    assertEquals(1, masters.getTitles().getCount());
   }
 
   @Test
@@ -347,18 +340,34 @@ public class MtgEditTest {
   @Test
   public void e4RecordsAttendanceOfAttendeesButNotOfTheMinuteTaker() {
     long itr = meeting("Budget review", "");
-    long ann = participant(itr, "Ann", "ann@example.com", "A N");
-    long bob = participant(itr, "Bob", "bob@example.com", "AMY");
+    participant(itr, "Cat", "cat@example.com", "A Y");
+    participant(itr, "Bob", "bob@example.com", "AMY");
     MtgEdit edit = open(itr);
+    // Ann is added as an attendee without "Attended", so her type is the one letter "A".
+    shadowOf(edit).clickMenuItem(R.id.mtg_part_add);
+    Intent add = shadowOf(edit).getNextStartedActivityForResult().intent;
+    MtgPart part = Robolectric.buildActivity(MtgPart.class, add).setup().get();
+    ((TextView) part.findViewById(R.id.name)).setText("Ann");
+    ((TextView) part.findViewById(R.id.email)).setText("ann@example.com");
+    click(part.findViewById(R.id.attendee));
+    click(part.findViewById(R.id.part_save));
+    shadowOf(edit).receiveResult(add, shadowOf(part).getResultCode(), shadowOf(part).getResultIntent());
     tab(edit, 1);
     contextItem(edit, R.id.menu_part_attendance, edit.partList, 0);
     assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Attendance cannot be changed"));
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-    assertEquals(1, dialog.getListView().getCount());
-    click(dialog.findViewById(R.id.sel_all_after));
+    assertEquals(2, dialog.getListView().getCount());
+    // Each tap flips its row: Ann is ticked and Cat unticked.
+    shadowOf(dialog).clickOnItem(0);
+    shadowOf(dialog).clickOnItem(1);
     clickDialog(dialog, AlertDialog.BUTTON_POSITIVE);
-    assertEquals(List.of("A Y"), column(parts.getPart(ann), 8));
-    assertEquals(List.of("AMY"), column(parts.getPart(bob), 8));
+    Cursor types = parts.getPartsByItr(itr);
+    List<String> recorded = new ArrayList<String>();
+    while (types.moveToNext()) {
+      recorded.add(types.getString(3) + " " + types.getString(8));
+    }
+    types.close();
+    assertTrue(recorded.containsAll(List.of("Ann A Y", "Cat A N", "Bob AMY")));
   }
 
   @Test
@@ -685,20 +694,29 @@ public class MtgEditTest {
     discussions.insertDiscussion(source, "Scope agreed", scope);
     actions.insertAction(source, 0, "Draft plan", "2026-03-20", "Open", scope, "");
     long target = meeting("Review", "");
+    long hiring = items.insertItem(masters.insertMeeting("Hiring"), "", "Room 1", "2026-03-06 10:00",
+        "People");
     MtgEdit edit = open(target);
     shadowOf(edit).clickMenuItem(R.id.mtg_copy_data);
     Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
     MeetingSelector selector = Robolectric.buildActivity(MeetingSelector.class, pick).setup().get();
     ListView list = selector.getListView();
     click(selector.findViewById(R.id.mtg_header_title));
-    assertEquals(List.of(source, target), List.of(list.getItemIdAtPosition(0),
-        list.getItemIdAtPosition(1)));
-    shadowOf(list).performItemClick(1);
+    assertEquals(List.of(hiring, source, target), List.of(list.getItemIdAtPosition(0),
+        list.getItemIdAtPosition(1), list.getItemIdAtPosition(2)));
+    shadowOf(list).performItemClick(2);
     assertEquals("Cannot copy data from a meeting to the same meeting",
         ShadowToast.getTextOfLatestToast());
     shadowOf(selector).clickMenuItem(R.id.mtg_selector_filter);
     idle();
     AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((TextView) filter.findViewById(R.id.mtg_filter_category)).setText("Fin");
+    clickDialog(filter, AlertDialog.BUTTON_POSITIVE);
+    assertEquals(2, list.getCount());
+    shadowOf(selector).clickMenuItem(R.id.mtg_selector_filter_clear);
+    assertEquals(3, list.getCount());
+    shadowOf(selector).clickMenuItem(R.id.mtg_selector_filter);
+    idle();
     ((TextView) filter.findViewById(R.id.mtg_filter_title)).setText("Plan");
     clickDialog(filter, AlertDialog.BUTTON_POSITIVE);
     assertEquals(1, list.getCount());
