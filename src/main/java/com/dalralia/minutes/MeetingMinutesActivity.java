@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,6 +40,7 @@ public class MeetingMinutesActivity extends ListActivity
 	MeetingListController meetingList;
 	ReadCalendarTask readCalTask;
 	CalendarImportTask syncTask;
+	MeetingListExportTask exportTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -68,13 +70,46 @@ public class MeetingMinutesActivity extends ListActivity
 		actionItemDao.open();
 
 		meetingList = new MeetingListController(MeetingMinutesActivity.this, mtgItrnTable);
+		boolean filterShowing = false;
+		// The filter and sort fields come back as MeetingSelector keeps them, with the category too.
+		if (savedInstanceState != null)
+		{
+			meetingList.fromDate = savedInstanceState.getString("mFromDate", "19000101");
+			meetingList.toDate = savedInstanceState.getString("mToDate", "21001231");
+			meetingList.titleFilter = savedInstanceState.getString("mFilterSubj", "");
+			meetingList.locationFilter = savedInstanceState.getString("mFilterLoc", "");
+			meetingList.categoryFilter = savedInstanceState.getString("mFilterCat", "");
+			meetingList.sortColumn = savedInstanceState.getString("mSortField", "diff");
+			meetingList.sortOrder = savedInstanceState.getString("mSortOrder", "DESC");
+			meetingList.sortClause = savedInstanceState.getString("mSortCard", "diff DESC");
+			meetingList.filterByDate = savedInstanceState.getBoolean("mFilterByDt", false);
+			filterShowing = savedInstanceState.getBoolean("mFilterIsShowing", false);
+		}
 		meetingList.createFilterDialog();
 		meetingList.reloadList();
+		if (filterShowing)
+		{
+			meetingList.showFilterDialog();
+		}
+
+		// A task still running when the screen was recreated goes on with this one.
+		Object task = getLastNonConfigurationInstance();
+		if (task instanceof CalendarImportTask)
+		{
+			syncTask = (CalendarImportTask) task;
+			syncTask.attachActivity(MeetingMinutesActivity.this, mtgMstrTable, mtgItrnTable,
+					mtgPartTable, partMstrTable);
+		}
+		else if (task instanceof MeetingListExportTask)
+		{
+			exportTask = (MeetingListExportTask) task;
+			exportTask.attach(context, mtgItrnTable, mtgPartTable,
+					UiUtil.createMessageDialog(context, "Exporting the list of meetings..."), true);
+		}
 
 		// No code checks a trial or a promotion code, so their views stay hidden.
 		binding.mtgPromo.setVisibility(View.GONE);
 		binding.mtgTrialMesg.setVisibility(View.GONE);
-		binding.homeScreenBottomBar.setVisibility(settings.getShowSync() ? View.VISIBLE : View.GONE);
 		binding.mtgSyncNow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -91,9 +126,11 @@ public class MeetingMinutesActivity extends ListActivity
 		showSyncState();
 	}
 
-	// Sync now while the sync app is installed, else the button that leads to its store page.
+	// The bar as the settings ask; in it, Sync now while the sync app is installed, else the button
+	// that leads to its store page.
 	private void showSyncState()
 	{
+		binding.homeScreenBottomBar.setVisibility(settings.getShowSync() ? View.VISIBLE : View.GONE);
 		boolean installed = UiUtil.isSyncAppInstalled(context);
 		binding.mtgSyncNow.setVisibility(installed ? View.VISIBLE : View.GONE);
 		binding.mtgBuynow.setVisibility(installed ? View.GONE : View.VISIBLE);
@@ -197,11 +234,12 @@ public class MeetingMinutesActivity extends ListActivity
 			UiUtil.pickFile(context, settings.getFileBrowser(), ".mtg", null, null, "single", "*/*", 3);
 			return true;
 		case R.id.mtg_export_list:
-			new MeetingListExportTask(context,
+			exportTask = new MeetingListExportTask(context,
 					UiUtil.createMessageDialog(context, "Exporting the list of meetings..."),
 					mtgItrnTable, mtgPartTable, meetingList.fromDate, meetingList.toDate,
 					meetingList.titleFilter, meetingList.locationFilter, meetingList.categoryFilter,
-					meetingList.sortClause).execute();
+					meetingList.sortClause);
+			exportTask.execute();
 			return true;
 		case R.id.mtg_export_db:
 			new DatabaseExportTask(MeetingMinutesActivity.this).execute();
@@ -217,9 +255,6 @@ public class MeetingMinutesActivity extends ListActivity
 			return true;
 		case R.id.mtg_contacts:
 			startActivity(new Intent(context, ManageContacts.class));
-			return true;
-		case R.id.mtg_manage_user:
-			startActivity(new Intent(context, ManageUser.class));
 			return true;
 		case R.id.mtg_settings:
 			startActivityForResult(new Intent(context, Preferences.class), 5);
@@ -245,6 +280,39 @@ public class MeetingMinutesActivity extends ListActivity
 	}
 
 	@Override
+	public Object onRetainNonConfigurationInstance()
+	{
+		if (syncTask != null && syncTask.getStatus() == AsyncTask.Status.RUNNING)
+		{
+			syncTask.detachActivity();
+			return syncTask;
+		}
+		if (exportTask != null && exportTask.getStatus() == AsyncTask.Status.RUNNING)
+		{
+			exportTask.clear();
+			return exportTask;
+		}
+		return null;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("mFilterIsShowing", meetingList.dismissFilterIfShowing());
+		outState.putString("mFromDate", meetingList.fromDate);
+		outState.putString("mToDate", meetingList.toDate);
+		outState.putString("mFilterSubj", meetingList.titleFilter);
+		outState.putString("mFilterLoc", meetingList.locationFilter);
+		outState.putString("mFilterCat", meetingList.categoryFilter);
+		outState.putBoolean("mFilterByDt", meetingList.filterByDate);
+		outState.putString("mSortField", meetingList.sortColumn);
+		outState.putString("mSortOrder", meetingList.sortOrder);
+		outState.putString("mSortCard", meetingList.sortClause);
+		meetingList.dismissFilterDialog();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
@@ -259,6 +327,10 @@ public class MeetingMinutesActivity extends ListActivity
 		else if (requestCode == 2 && resultCode == RESULT_OK)
 		{
 			settings.saveLastSyncDate(System.currentTimeMillis());
+			showSyncState();
+		}
+		else if (requestCode == 5)
+		{
 			showSyncState();
 		}
 		else if ((requestCode == 3 || requestCode == 4) && data != null)

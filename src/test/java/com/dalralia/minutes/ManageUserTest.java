@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1-U3: the account screen as the launcher's menu opens it, the test playing the sync app. */
+/** U1-U3: the account screen as the launcher's Settings open it, the test playing the sync app. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageUserTest {
 
@@ -36,8 +36,11 @@ public class ManageUserTest {
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(sync);
     MeetingMinutesActivity launcher =
         Robolectric.buildActivity(MeetingMinutesActivity.class).setup().get();
-    shadowOf(launcher).clickMenuItem(R.id.mtg_manage_user);
-    Intent open = shadowOf(launcher).getNextStartedActivityForResult().intent;
+    shadowOf(launcher).clickMenuItem(R.id.mtg_settings);
+    Preferences settings = Robolectric.buildActivity(Preferences.class,
+        shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+    settings.findViewById(R.id.settings_manage_user).performClick();
+    Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
     assertEquals(ManageUser.class.getName(), open.getComponent().getClassName());
     screen = Robolectric.buildActivity(ManageUser.class, open).setup().get();
     shadow = shadowOf(screen);

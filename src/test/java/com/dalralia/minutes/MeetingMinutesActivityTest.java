@@ -187,6 +187,71 @@ public class MeetingMinutesActivityTest {
   }
 
   @Test
+  public void aRotationKeepsTheFilterTheSortAndTheOpenFilterDialog() {
+    MtgMstrTable masters = new MtgMstrTable(app);
+    masters.open();
+    MtgItrnTable items = new MtgItrnTable(app);
+    items.open();
+    items.insertItem(masters.insertMeeting("Year-end close"), "", "Room 4", "2026-03-20 09:00", "Finance");
+    ActivityController<MeetingMinutesActivity> controller =
+        Robolectric.buildActivity(MeetingMinutesActivity.class).setup();
+    screen = controller.get();
+    menu(R.id.mtg_list_filter);
+    ((EditText) screen.meetingList.filterDialog.findViewById(R.id.mtg_filter_category)).setText("fin");
+    click(screen.meetingList.filterDialog, DialogInterface.BUTTON_POSITIVE);
+    screen.findViewById(R.id.mtg_header_title).performClick();
+    menu(R.id.mtg_list_filter);
+
+    screen = controller.recreate().get();
+    idle();
+    assertEquals(List.of("Budget review", "Year-end close"), titles());
+    AlertDialog filter = screen.meetingList.filterDialog;
+    assertTrue(filter.isShowing());
+    assertEquals("fin", ((EditText) filter.findViewById(R.id.mtg_filter_category)).getText().toString());
+  }
+
+  @Test
+  public void aRunningCalendarImportAndListExportGoOnWithTheRecreatedScreen() {
+    Robolectric.setupContentProvider(DeviceProvider.class, "com.android.calendar");
+    Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
+    ActivityController<MeetingMinutesActivity> controller =
+        Robolectric.buildActivity(MeetingMinutesActivity.class).setup();
+    screen = controller.get();
+    List<Runnable> running = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(running::add);
+    menu(R.id.mtg_import_cal);
+    screen = controller.recreate().get();
+    running.remove(0).run();
+    idle();
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    AlertDialog choose = screen.syncTask.dialog;
+    ((CheckBox) choose.findViewById(R.id.cal_sel_all)).setChecked(true);
+    click(choose, DialogInterface.BUTTON_POSITIVE);
+    assertEquals(4, titles().size());
+
+    ShadowPausedAsyncTask.overrideExecutor(running::add);
+    menu(R.id.mtg_export_list);
+    screen = controller.recreate().get();
+    running.remove(0).run();
+    idle();
+    Intent email = shadowOf(screen).getNextStartedActivity();
+    assertEquals(EmailActivity.class.getName(), email.getComponent().getClassName());
+  }
+
+  @Test
+  public void theSyncBarFollowsItsSettingOnReturnFromSettings() {
+    start();
+    View bar = screen.findViewById(R.id.home_screen_bottom_bar);
+    assertEquals(View.VISIBLE, bar.getVisibility());
+    menu(R.id.mtg_settings);
+    IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
+    Preferences settings = Robolectric.buildActivity(Preferences.class, open.intent).setup().get();
+    settings.findViewById(R.id.settings_show_sync).performClick();
+    shadowOf(screen).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
+    assertEquals(View.GONE, bar.getVisibility());
+  }
+
+  @Test
   public void columnWidthsAreSavedOnlyWhenTheyTotal100() {
     start();
     menu(R.id.mtg_adjust_cols);
@@ -246,6 +311,11 @@ public class MeetingMinutesActivityTest {
     menu(R.id.mtg_select_multi);
     ListView list = screen.getListView();
     list.setItemChecked(titles().indexOf("Budget review"), true);
+    idle();
+    // The checked row shows it.
+    View row = list.getChildAt(titles().indexOf("Budget review"));
+    assertTrue(row.isActivated());
+    assertNotNull(row.getBackground());
     ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
     assertTrue(mode.getMenu().performIdentifierAction(R.id.mtg_list_multi_delete, 0));
     idle();
@@ -482,10 +552,10 @@ public class MeetingMinutesActivityTest {
   }
 
   @Test
-  public void menuOpensTrackContactsAndAccountScreens() {
+  public void menuOpensTrackAndContactsScreens() {
     start();
-    int[] items = {R.id.mtg_track_actions, R.id.mtg_contacts, R.id.mtg_manage_user};
-    Class<?>[] screens = {TrackActn.class, ManageContacts.class, ManageUser.class};
+    int[] items = {R.id.mtg_track_actions, R.id.mtg_contacts};
+    Class<?>[] screens = {TrackActn.class, ManageContacts.class};
     for (int i = 0; i < items.length; i++) {
       menu(items[i]);
       Intent next = shadowOf(screen).getNextStartedActivity();
