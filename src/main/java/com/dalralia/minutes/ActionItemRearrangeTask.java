@@ -29,6 +29,7 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 	
 	private Exception rearrangeInBackground() {
 		File f = null;
+		Cursor cursor = null;
 		try
 		{
 			f = UiUtil.backupDatabase(activity);
@@ -57,7 +58,7 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 			String[] statuses = new String[sortList.getCount()];
 			String[] comments = new String[sortList.getCount()];
 			
-			Cursor cursor = actionItemDao.queryMeetingActions(meetingId, "0", false);
+			cursor = actionItemDao.queryMeetingActions(meetingId, "0", false);
 			int i=0;
 			while(cursor.moveToNext())
 			{
@@ -98,6 +99,8 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 		}
 		catch(Exception e)
 		{
+			if(cursor != null && !cursor.isClosed())
+				cursor.close();
 			if(f != null)
 			{
 				actionItemDao.importDatabase(f.getAbsolutePath());
