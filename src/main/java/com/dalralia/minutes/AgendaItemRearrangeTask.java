@@ -56,11 +56,18 @@ final public class AgendaItemRearrangeTask extends AsyncTask {
 			
 			Cursor cursor = agendaItemDao.getAgendaItems(meetingId);
 			int i=0;
-			while(cursor.moveToNext())
+			try
 			{
-				agndIds[i] = cursor.getLong(1);
-				desc[i] = cursor.getString(3);
-				i++;
+				while(cursor.moveToNext())
+				{
+					agndIds[i] = cursor.getLong(1);
+					desc[i] = cursor.getString(3);
+					i++;
+				}
+			}
+			finally
+			{
+				cursor.close();
 			}
 			
 			// Old and new ids are recorded as pairs. Content from row j moves into row i, so
@@ -83,7 +90,6 @@ final public class AgendaItemRearrangeTask extends AsyncTask {
 				}
 			}
 			
-			cursor.close();
 			// Runs after every agenda row is rewritten and before the backup is deleted, so a
 			// failure here still restores everything.
 			discussionItemDao.reassignDiscussionAgendaItems(oldAgndIds, newAgndIds);
