@@ -1201,10 +1201,12 @@ public class AppPreferences {
      */
     public void importSettings(Context mContext, String importFile) {
         ObjectInputStream input = null;
+        FileInputStream fileStream = null;
         try {
             // The anonymous subclass overrides resolveClass so the allow-list is checked before
             // any class named in the file is loaded.
-            input = new ObjectInputStream(new FileInputStream(new File(importFile))) {
+            fileStream = new FileInputStream(new File(importFile));
+            input = new ObjectInputStream(fileStream) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     // Every class descriptor in the stream passes through here before its class is
@@ -1252,8 +1254,16 @@ public class AppPreferences {
             Toast.makeText(mContext, mContext.getString(R.string.settings_imp_ioerror), Toast.LENGTH_SHORT).show();
         }
         finally {
-            // input is still null if opening the file or reading the stream header failed, so only
-            // a stream that was actually opened gets closed.
+            // input is still null if opening the file or reading the stream header failed, so in
+            // that case the file stream, if it was opened, is closed on its own.
+            if (input == null && fileStream != null) {
+                try {
+                    fileStream.close();
+                }
+                catch (IOException e) {
+                    // The error toast has already been shown for the failed read.
+                }
+            }
             if (input != null) {
                 try {
                     input.close();
