@@ -37,7 +37,11 @@ public class AudioRecordingService extends Service {
   @Override
   public void onDestroy() {
     if (recorder != null) {
-      recorder.stop();
+      try {
+        recorder.stop();
+      } catch (RuntimeException e) {
+        // Stopped before any audio was captured; nothing was recorded.
+      }
       recorder.release();
       recorder = null;
     }
