@@ -55,6 +55,7 @@ public abstract class BaseDatabase {
             // This is true only when the transfer reports success.
             return overwrite;
         }
+        open();
         Log.i("Import Meeting DB", "File being imported does not exist");
         return false;
     }
