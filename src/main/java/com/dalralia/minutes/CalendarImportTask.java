@@ -43,6 +43,7 @@ final public class CalendarImportTask extends AsyncTask  {
 	private String[] eventLabels = null;
 	boolean[] selected = null;
 	CheckBox selectAllBox = null;
+	private boolean suppressSelectAll = false;
 	ListView calendarList;	
 	long windowStart;
 	long windowEnd;
@@ -156,7 +157,9 @@ final public class CalendarImportTask extends AsyncTask  {
 						else
 						{
 							selected[which] = false;
+							suppressSelectAll = true;
 							selectAllBox.setChecked(false);
+							suppressSelectAll = false;
 						}
 					}})
 					.setPositiveButton("Continue", new DialogInterface.OnClickListener() { 
@@ -210,6 +213,8 @@ final public class CalendarImportTask extends AsyncTask  {
 						}
 						selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { 
 							public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+								if(suppressSelectAll)
+									return;
 								//select or unselect all options in the list box
 								for(int i=0;i<calendarList.getCount();i++)
 								{
