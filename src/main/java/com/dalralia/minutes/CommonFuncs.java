@@ -810,6 +810,7 @@ public class CommonFuncs
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			path = cursor.getString(column_index);
+			cursor.close();
 		}
 		return path;
 	}
@@ -1058,6 +1059,7 @@ public class CommonFuncs
             if (!mtgPartCursor.getString(4).equals(""))
             	mtgEmail = mtgEmail + mtgPartCursor.getString(4) + ",";
 		}
+		mtgPartCursor.close();
         
         Intent intent = new Intent(Intent.ACTION_INSERT)
         .setData(Events.CONTENT_URI)
