@@ -66,8 +66,15 @@ public final class ContactsExportTask extends AsyncTask
     {
         meetingsInvited = 0.0F;
         meetingsAttended = 0.0F;
-        waitForReady();
-        Cursor cursor = meetingsDao.getTypesByPart(l);
+        MtgPartTable mtgparttable;
+        do
+        {
+            waitForReady();
+            mtgparttable = meetingsDao;
+        } while(mtgparttable == null);
+        Cursor cursor = mtgparttable.getTypesByPart(l);
+        try
+        {
         meetingsInvited = cursor.getCount();
         // No invited meetings means the cursor is never walked and attended stays 0.
         if(meetingsInvited > 0.0F)
@@ -83,7 +90,11 @@ public final class ContactsExportTask extends AsyncTask
                     meetingsAttended = 1.0F + meetingsAttended;
             } while(true);
         }
-        cursor.close();
+        }
+        finally
+        {
+            cursor.close();
+        }
     }
 
     private Exception exportContacts()
@@ -93,14 +104,26 @@ public final class ContactsExportTask extends AsyncTask
         {
             // Each text filter gets % on both sides, e.g. "ann" becomes "%ann%". groupFilter is
             // passed unchanged.
-            Cursor cursor = contactsDao.searchParts((new StringBuilder("%")).append(nameFilter).append("%").toString(), (new StringBuilder("%")).append(emailFilter).append("%").toString(), (new StringBuilder("%")).append(desgFilter).append("%").toString(), (new StringBuilder("%")).append(orgFilter).append("%").toString(), (new StringBuilder("%")).append(deptFilter).append("%").toString(), groupFilter);
+            PartMstrTable partmstrtable;
+            Context context1;
+            do
+            {
+                waitForReady();
+                partmstrtable = contactsDao;
+                context1 = context;
+            } while(partmstrtable == null || context1 == null);
+            Cursor cursor = partmstrtable.searchParts((new StringBuilder("%")).append(nameFilter).append("%").toString(), (new StringBuilder("%")).append(emailFilter).append("%").toString(), (new StringBuilder("%")).append(desgFilter).append("%").toString(), (new StringBuilder("%")).append(orgFilter).append("%").toString(), (new StringBuilder("%")).append(deptFilter).append("%").toString(), groupFilter);
+            try
+            {
             contactCount = cursor.getCount();
             // With no matching contacts no file is created, and onPostExecute shows the
             // nothing-to-export message.
             if(contactCount > 0)
             {
-                exportFile = UiUtil.getExportFilePath(context, "Contacts_", ".csv", "");
+                exportFile = UiUtil.getExportFilePath(context1, "Contacts_", ".csv", "");
                 CSVWriter csvwriter = new CSVWriter(new FileWriter(exportFile));
+                try
+                {
                 String as[] = new String[8];
                 as[0] = "Name";
                 as[1] = "Email Id";
@@ -134,8 +157,16 @@ public final class ContactsExportTask extends AsyncTask
                     else
                         as[7] = (new StringBuilder(String.valueOf((100F * meetingsAttended) / meetingsInvited))).append("%").toString();
                 } while(true);
+                }
+                finally
+                {
+                    csvwriter.close();
+                }
+            }
+            }
+            finally
+            {
                 cursor.close();
-                csvwriter.close();
             }
             exception = null;
         }
