@@ -17,8 +17,8 @@ import java.util.Set;
 
 public final class ContactsLoadTask extends AsyncTask
 {
-	private Activity activity;
-	private PartMstrTable partTable;
+	private volatile Activity activity;
+	private volatile PartMstrTable partTable;
 	private ArrayList<ContactEntry> deviceContacts;
 	private ArrayList<ContactEntry> savedContacts;
 	private ArrayAdapter<String> nameAdapter = null;
@@ -118,7 +118,7 @@ public final class ContactsLoadTask extends AsyncTask
 				if(designation == null) designation = "";
 				if(organization == null) organization = "";
 				if(department == null) department = "";
-				this.deviceContacts.add(new ContactEntry(sequenceNumber, name, email, designation, organization, department));
+				if(id != 0) this.deviceContacts.add(new ContactEntry(sequenceNumber, name, email, designation, organization, department));
 				
 				dataCursor.close();
 			}
