@@ -211,7 +211,7 @@ public class CopyData {
 			   // action items change meetings instead of being duplicated.
 			   if (copyAll.isChecked())
 			      copyAllItems = true;
-			   if (moveAllActn.isChecked())
+			   if (copyAll.isChecked() && moveAllActn.isChecked())
 			      moveActnItems = true;
 				curr_item = 0;
 				handleCopy();
