@@ -62,9 +62,10 @@ public final class DbSettingsExportTask extends AsyncTask {
 			AppSettings settings = new AppSettings(context);
 			settingsPath = UiUtil.getExportFilePath(context, "MtgMinConfig_", ".mtgconfig", "");
 			File backupSettingsFile = new File(settingsPath);
+			FileOutputStream settingsFileStream = null;
 			try {
-				ObjectOutputStream settingsOutputStream = new ObjectOutputStream(new FileOutputStream(
-						backupSettingsFile));
+				settingsFileStream = new FileOutputStream(backupSettingsFile);
+				ObjectOutputStream settingsOutputStream = new ObjectOutputStream(settingsFileStream);
 				// The whole settings object goes out as one Java-serialized object, so it can only
 				// be read back with ObjectInputStream.
 				settingsOutputStream.writeObject(settings.getAllSettings());
@@ -73,6 +74,13 @@ public final class DbSettingsExportTask extends AsyncTask {
 			} catch (IOException ioe) {
 				Log.e("Export Meeting DB", "IO Error", ioe);
 				return ioe;
+			} finally {
+				if (settingsFileStream != null) {
+					try {
+						settingsFileStream.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 		return null;
