@@ -29,6 +29,7 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 	
 	private Exception rearrangeInBackground() {
 		File f = null;
+		Cursor cursor = null;
 		try
 		{
 			f = UiUtil.backupDatabase(activity);
@@ -50,7 +51,7 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 			long[] discIds = new long[sortList.getCount()];
 			long[] agndIds = new long[sortList.getCount()];
 			
-			Cursor cursor = discussionItemDao.getDiscussionRows(meetingId);
+			cursor = discussionItemDao.getDiscussionRows(meetingId);
 			int i=0;
 			while(cursor.moveToNext())
 			{
@@ -86,6 +87,8 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 		}
 		catch(Exception e)
 		{
+			if(cursor != null)
+				cursor.close();
 			if(f != null)
 			{
 				discussionItemDao.importDatabase(f.getAbsolutePath());
