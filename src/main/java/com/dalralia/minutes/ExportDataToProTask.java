@@ -58,16 +58,26 @@ public class ExportDataToProTask extends AsyncTask<String, Void, Exception> {
 		AppPreferences pref = new AppPreferences(ctx);
 		mExportSettingsFileName = CommonFuncs.prepareOutFile(ctx,"MtgMinConfig_",".mtgconfig","");
 		File exportSettingFile = new File(mExportSettingsFileName);
+		FileOutputStream fileOutput = null;
 		try {
 			// The preferences are written as one serialized Java object, so the receiver has to
 			// read them back with ObjectInputStream.
-			ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(exportSettingFile));
+			fileOutput = new FileOutputStream(exportSettingFile);
+			ObjectOutputStream output = new ObjectOutputStream(fileOutput);
 		    output.writeObject(pref.getAll());
 		    output.flush();
 		    output.close();
 		} catch (IOException e) {
 			Log.e("Export Meeting DB", "IO Error", e);
 			return (e);
+		} finally {
+			if (fileOutput != null) {
+				try {
+					fileOutput.close();
+				} catch (IOException closeError) {
+					Log.e("Export Meeting DB", "IO Error", closeError);
+				}
+			}
 		}
 		return (null);
 	}
