@@ -43,6 +43,7 @@ import java.awt.Color;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -126,6 +127,7 @@ public class ExportMtg {
     private AlertDialog emailSelDialog, exportFormatDialog;
     private AlertDialog.Builder emailselbuilder;
     private CheckBox selAll;
+    private boolean mSelAllFromList = false;
 
     private void setupEmailSelDialog(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -144,7 +146,9 @@ public class ExportMtg {
                             checked_emailids[which] = true;
                         } else {
                             checked_emailids[which] = false;
+                            mSelAllFromList = true;
                             selAll.setChecked(false);
+                            mSelAllFromList = false;
                         }
                     }
                 })
@@ -184,6 +188,8 @@ public class ExportMtg {
                 selAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (mSelAllFromList)
+                            return;
                         // The list count equals all_emailids.length, so the index is valid for
                         // checked_emailids as well.
                         for (int i = 0; i < alertdialog_email_list.getCount(); i++) {
@@ -286,6 +292,7 @@ public class ExportMtg {
         // are read.
         mAgndLink = appPrefs.getExportAgndLink();
         mAgndLinkExists = false;
+        mAttendanceExists = false;
         if (appPrefs.getExportOrientation().equals("Landscape"))
             mLandscape = true;
         else
@@ -386,6 +393,17 @@ public class ExportMtg {
             bold = new Font(bf, fntSize, Font.BOLD);
             largeBold = new Font(bf, fntSize + 4, Font.BOLD);
         } catch (Exception e) {
+        } finally {
+            closeQuietly(is);
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -425,6 +443,8 @@ public class ExportMtg {
 
             call_email_dialogs(context);
         } catch (Exception e) {
+            closeQuietly(myOutWriter);
+            closeQuietly(fOut);
             Toast.makeText(context, "There is an IO error", Toast.LENGTH_SHORT).show();
             CommonFuncs.sendExceptionEmail(context, CommonFuncs.getStackTrace(e), false);
         }
@@ -448,6 +468,7 @@ public class ExportMtg {
             // placeholders are replaced.
             while ((str_line = reader.readLine()) != null)
                 builder.append(str_line);
+            reader.close();
             String mMstr = builder.toString();
             if (type.equals("meeting"))
                 mMstr = CommonFuncs.strReplace(mMstr, "LabelExportType", appPrefs.getLabelExportMinutes());
@@ -481,6 +502,7 @@ public class ExportMtg {
             String str;
             while ((str = reader.readLine()) != null)
                 builder.append(str);
+            reader.close();
             String mPart = builder.toString();
             mPart = CommonFuncs.strReplace(mPart, "LabelParticipants", appPrefs.getLabelParticipants());
             mPart = CommonFuncs.strReplace(mPart, "LabelChair", appPrefs.getLabelChair());
@@ -536,6 +558,7 @@ public class ExportMtg {
             String str;
             while ((str = reader.readLine()) != null)
                 builder.append(str);
+            reader.close();
             String mAgndAll = builder.toString();
 
             String agnd_item = "";
@@ -570,6 +593,7 @@ public class ExportMtg {
             String str;
             while ((str = reader.readLine()) != null)
                 builder.append(str);
+            reader.close();
             String mDiscAll = builder.toString();
 
             String disc_item = "";
@@ -683,6 +707,7 @@ public class ExportMtg {
             String line;
             while ((line = buf_reader.readLine()) != null)
                 str_builder.append(line);
+            buf_reader.close();
             String mActn = str_builder.toString();
             if (mFormat.equals("HTML"))
                 mActn = formatAgndLinkHTML(mActn);
@@ -704,6 +729,7 @@ public class ExportMtg {
             str_builder = new StringBuilder();
             while ((line = buf_reader.readLine()) != null)
                 str_builder.append(line);
+            buf_reader.close();
             mActn = str_builder.toString();
             // The row template is read once and copied for each action, so each row gets a fresh
             // set of placeholders.
@@ -732,6 +758,7 @@ public class ExportMtg {
             str_builder = new StringBuilder();
             while ((line = buf_reader.readLine()) != null)
                 str_builder.append(line);
+            buf_reader.close();
             mActn = str_builder.toString();
             mActn = handleFontSizeHtmlDoc(mActn);
             myOutWriter.append(mActn);
@@ -750,6 +777,7 @@ public class ExportMtg {
             String line;
             while ((line = buf_reader.readLine()) != null)
                 str_builder.append(line);
+            buf_reader.close();
             String mAttach = str_builder.toString();
             // Attachment paths are separated by "~". Missing files are left out of the list and
             // reported once with a single toast.
@@ -794,6 +822,7 @@ public class ExportMtg {
         String line;
         while ((line = buf_reader.readLine()) != null)
             str_builder.append(line);
+        buf_reader.close();
         String mTrailer = str_builder.toString();
         mTrailer = CommonFuncs.strReplace(mTrailer, "LabelFooter", appPrefs.getLabelFooter());
         // The device name inserted into the footer depends on the build's brand string.
@@ -862,6 +891,7 @@ public class ExportMtg {
         String line;
         while ((line = buf_reader.readLine()) != null)
             str_builder.append(line);
+        buf_reader.close();
         String mAgndAll = str_builder.toString();
         mAgndAll = CommonFuncs.strReplace(mAgndAll, "LabelAgenda", appPrefs.getLabelAgenda());
         mAgndAll = mAgndAll.replace("AgndNum", String.valueOf(i)).replace("MtgAgnd", description);
@@ -1063,6 +1093,7 @@ public class ExportMtg {
     }
 
     private void readMtgDisc(long mtg_id, MtgDiscDbAdapater mtgDisc) {
+        mDisc = null;
         Cursor mMtgDisc = mtgDisc.fetchAll(mtg_id);
         if (mMtgDisc.getCount() > 0) {
             mDisc = new String[mMtgDisc.getCount()][2];
@@ -1085,6 +1116,7 @@ public class ExportMtg {
 
     private void readMtgActn(Context context, long mtg_id, MtgActnDbAdapater mtgActn) {
         try {
+            mActnData = null;
             Cursor mMtgActn = mtgActn.fetchAllActn(mtg_id, appPrefs.getDateFormat(), appPrefs.getActnOrderBy());
             int actn_len = mMtgActn.getCount();
             if (actn_len > 0) {
@@ -1465,6 +1497,8 @@ public class ExportMtg {
                     p = new Paragraph(appPrefs.getLabelOpen(), normal);
                 else if (mActnData[k][3].equalsIgnoreCase("Closed"))
                     p = new Paragraph(appPrefs.getLabelClosed(), normal);
+                else
+                    p = new Paragraph(mActnData[k][3], normal);
                 cell = new PdfPCell(p);
                 cell.addElement(p);
                 cell.setPadding(5);
