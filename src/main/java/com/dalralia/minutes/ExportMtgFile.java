@@ -49,8 +49,9 @@ public class ExportMtgFile {
 	}
 	
 	public void exportMtgFile() {
+		Cursor mtgCursor = null;
 		try{
-			Cursor mtgCursor = mtgItrnDbHelper.fetchMeeting(mMtgItrnID);
+			mtgCursor = mtgItrnDbHelper.fetchMeeting(mMtgItrnID);
 			if(mtgCursor.getCount() > 0) {
 				mtgCursor.moveToFirst();
 				// This must run before any serializer call, because createOutFile creates the
@@ -75,7 +76,7 @@ public class ExportMtgFile {
 				// is sent.
 				String attch = mtgCursor.getString(2);
 				serializer.startTag("", "Attachments");
-				serializer.text(mtgCursor.getString(2));
+				serializer.text(attch == null ? "" : attch);
 				serializer.endTag("", "Attachments");
 				
 				// IDs are collected by exportParticipants and exportActionItems, and
@@ -111,9 +112,18 @@ public class ExportMtgFile {
 				mail.putExtra("fileName", mExportMtgFileName);
 				mCtx.startActivity(mail);
 			}
-			mtgCursor.close();
 		} catch (Exception ex) {
 			Toast.makeText(mCtx, "Error while exporting meeting to a file..", Toast.LENGTH_SHORT).show();
+		} finally {
+			if(mtgCursor != null)
+				mtgCursor.close();
+			try {
+				if(myOutWriter != null)
+					myOutWriter.close();
+				if(fOut != null)
+					fOut.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	
