@@ -17,11 +17,11 @@ import java.io.FileWriter;
  * task outlive the activity that started it.
  */
 public class ExportMtgListTask extends AsyncTask<Void, Void, Exception> {
-	private Context ctx;
+	private volatile Context ctx;
 	private AlertDialog dialog;
 	private String mExportFileName = "", mFromDate, mToDate, mFilterSubj, mFilterLoc, mFilterCat, mSortCard;
-	private MtgItrnDbAdapater mtgItrnDbHelper;
-	private MtgPartDbAdapater mtgPartDbHelper;
+	private volatile MtgItrnDbAdapater mtgItrnDbHelper;
+	private volatile MtgPartDbAdapater mtgPartDbHelper;
 	private AppPreferences appPrefs;
 	private int mCount = 0;
 	
@@ -47,15 +47,17 @@ public class ExportMtgListTask extends AsyncTask<Void, Void, Exception> {
 	
 	@Override
 	protected Exception doInBackground(Void... params) {
+		Cursor itrnCursor = null;
+		CSVWriter writer = null;
 		try{
 			//Get the records
-			Cursor itrnCursor = mtgItrnDbHelper.fetchAllMeetings(mFromDate, mToDate, "%" + mFilterSubj + "%", 
+			itrnCursor = mtgItrnDbHelper.fetchAllMeetings(mFromDate, mToDate, "%" + mFilterSubj + "%", 
 					"%" + mFilterLoc + "%", appPrefs.getDateFormat(), mSortCard, "%" + mFilterCat + "%");
 			mCount = itrnCursor.getCount();
 			if(mCount > 0) {
 				//Prepare the email attachment file
 				mExportFileName = CommonFuncs.prepareOutFile(ctx, "MtgList_", ".csv", "");
-				CSVWriter writer = new CSVWriter(new FileWriter(mExportFileName));		
+				writer = new CSVWriter(new FileWriter(mExportFileName));		
 
 				// The header row and every data row reuse this one array. Each writeNext call
 				// writes the current values before they are overwritten.
@@ -95,6 +97,11 @@ public class ExportMtgListTask extends AsyncTask<Void, Void, Exception> {
 		    // The exception is returned, not thrown, so onPostExecute can report it on the UI
 		    // thread.
 		    return ex;
+		}finally{
+			if(writer != null)
+				try{ writer.close(); }catch(Exception e){ }
+			if(itrnCursor != null)
+				itrnCursor.close();
 		}	
 		return null;
 	}
@@ -125,18 +132,23 @@ public class ExportMtgListTask extends AsyncTask<Void, Void, Exception> {
 	}
 	
 	private String getAttendance(long mtgID) throws Exception {
-		Cursor partCursor = mtgPartDbHelper.fetchAllPart(mtgID);
+		MtgPartDbAdapater partHelper;
+		while((partHelper = mtgPartDbHelper) == null) Thread.sleep(1000);
+		Cursor partCursor = partHelper.fetchAllPart(mtgID);
 		// Counts are floats, so 1 of 4 attended gives "25.0%".
 		float attdCount = 0, totalCount = partCursor.getCount();
-		while (!isCancelled() && partCursor.moveToNext()) {
-			HoldOn();
+		try{
+			while (!isCancelled() && partCursor.moveToNext()) {
+				HoldOn();
 
-			String ar = partCursor.getString(8);
-			// Only a three-character value whose third character is 'Y' counts as attended.
-			if(ar.length() == 3 && ar.charAt(2) == 'Y')
-				attdCount++;
+				String ar = partCursor.getString(8);
+				// Only a three-character value whose third character is 'Y' counts as attended.
+				if(ar.length() == 3 && ar.charAt(2) == 'Y')
+					attdCount++;
+			}
+		}finally{
+			partCursor.close();
 		}
-		partCursor.close();
 		// This avoids 0/0, which in float arithmetic would print "NaN%".
 		if(totalCount == 0)
 			return "0%";
