@@ -80,9 +80,11 @@ public class FileUtils {
     		
     		byte[] buffer = new byte[2048];
     		int r;
+    		String tail = "";
     		
     		while ((r = cis.read(buffer)) != -1) {
-    			String content = new String(buffer);
+    			String content = tail + new String(buffer, 0, r);
+    			tail = content.substring(Math.max(0, content.length() - check_prt.length()));
     			if (cipherMode == Cipher.DECRYPT_MODE && (!file_valid)) {
     				
     				// Validate the DB file
@@ -176,7 +178,12 @@ public class FileUtils {
 	    FileInputStream fromFileStream = null;
 	    FileOutputStream toFileStream = null;
 	    fromFileStream = new FileInputStream(from);
-	    toFileStream = new FileOutputStream(to);
+	    try {
+	        toFileStream = new FileOutputStream(to);
+	    } catch (IOException e) {
+	        fromFileStream.close();
+	        throw e;
+	    }
 	    java.nio.channels.FileChannel fromChannel = fromFileStream.getChannel();
 	    java.nio.channels.FileChannel toChannel = toFileStream.getChannel();
 	    try {
