@@ -17,8 +17,8 @@ public class GetAllContactsTask extends AsyncTask<Void, Void, Exception> {
 	
 	private ArrayList<PartMstrInfo> mAllContacts;
 	private ArrayList<PartMstrInfo> mDeviceContacts;
-	private Activity ctx;
-	private PartMstrDbAdapater partMstrDbHelper;
+	private volatile Activity ctx;
+	private volatile PartMstrDbAdapater partMstrDbHelper;
 	private Set<String> unique_desg, unique_org,unique_dept;
 	private ArrayAdapter<String> mDesgAdapter = null, mOrgAdapter = null, mDeptAdapter = null;
 	private CustomAdapter mNameAdapter;
@@ -42,10 +42,14 @@ public class GetAllContactsTask extends AsyncTask<Void, Void, Exception> {
 			if(mReadDeviceContacts) {
 				getDeviceContacts();
 			}
-			while((partMstrDbHelper==null) || (ctx == null)) {
+			PartMstrDbAdapater helper = partMstrDbHelper;
+			Activity act = ctx;
+			while((helper==null) || (act == null)) {
     			Thread.sleep(1000);
+    			helper = partMstrDbHelper;
+    			act = ctx;
     		}
-			mAllContacts.addAll(partMstrDbHelper.getAll());
+			mAllContacts.addAll(helper.getAll());
 			mAllContacts.addAll(mDeviceContacts);
 	    	
     		if (mAllContacts != null) {
@@ -73,26 +77,30 @@ public class GetAllContactsTask extends AsyncTask<Void, Void, Exception> {
 				unique_dept.remove(" ");
 
 				// Block until the partMstrDbHelper is ready
-				while((partMstrDbHelper==null) || (ctx == null)) {
+				helper = partMstrDbHelper;
+				act = ctx;
+				while((helper==null) || (act == null)) {
 	    			Thread.sleep(1000);
+	    			helper = partMstrDbHelper;
+	    			act = ctx;
 	    		}
 				
 
-				mDesgAdapter = new ArrayAdapter<String>(ctx,
+				mDesgAdapter = new ArrayAdapter<String>(act,
 						R.layout.autocomplete_list,
 						new ArrayList<String>(unique_desg));
 
-				mOrgAdapter = new ArrayAdapter<String>(ctx,
+				mOrgAdapter = new ArrayAdapter<String>(act,
 						R.layout.autocomplete_list,
 						new ArrayList<String>(unique_org));
 
-				mDeptAdapter = new ArrayAdapter<String>(ctx,
+				mDeptAdapter = new ArrayAdapter<String>(act,
 						R.layout.autocomplete_list,
 						new ArrayList<String>(unique_dept));
-				if(ctx.getClass().getSimpleName().equals("MtgPart") || ctx.getClass().getSimpleName().equals("MtgActn")) {
-					mNameAdapter = new CustomAdapter(ctx, R.layout.ac_name_list, mAllContacts);
-				} else if(ctx.getClass().getSimpleName().equals("EditContact")) {
-					mNameAdapter = new CustomAdapter(ctx, R.layout.ac_name_list, mDeviceContacts);
+				if(act.getClass().getSimpleName().equals("MtgPart") || act.getClass().getSimpleName().equals("MtgActn")) {
+					mNameAdapter = new CustomAdapter(act, R.layout.ac_name_list, mAllContacts);
+				} else if(act.getClass().getSimpleName().equals("EditContact")) {
+					mNameAdapter = new CustomAdapter(act, R.layout.ac_name_list, mDeviceContacts);
 				}
 	    		
 				
@@ -135,7 +143,12 @@ public class GetAllContactsTask extends AsyncTask<Void, Void, Exception> {
 		String title = "";
 		long prev_raw_contact_id = 0;
 		int contact_number_count = 1000001;
-		ContentResolver cr = ctx.getContentResolver();
+		Activity act = ctx;
+		while (act == null) {
+			Thread.sleep(1000);
+			act = ctx;
+		}
+		ContentResolver cr = act.getContentResolver();
 		String contact_projection[] = new String[] { ContactsContract.Data.RAW_CONTACT_ID,
 				ContactsContract.Data.MIMETYPE,
 				ContactsContract.Data.DATA1,
@@ -148,6 +161,7 @@ public class GetAllContactsTask extends AsyncTask<Void, Void, Exception> {
 		String Order = ContactsContract.Data.RAW_CONTACT_ID;
 		
 		Cursor contacts = cr.query(ContactsContract.Data.CONTENT_URI, contact_projection, selection_clause, selection_args,Order);
+		try {
 		while(contacts.moveToNext()) {
 			// Block until partMstrDbHelper is ready
 			while((partMstrDbHelper==null) || (ctx == null)) {
@@ -218,7 +232,9 @@ public class GetAllContactsTask extends AsyncTask<Void, Void, Exception> {
 		if (prev_raw_contact_id != 0) {
 			mDeviceContacts.add(new PartMstrInfo(contact_number_count, name, email, department, company, title));
 		}
-		contacts.close();
+		} finally {
+			contacts.close();
+		}
 	}
 	
 	public void attach(Activity activityContext, PartMstrDbAdapater partMstrDbAdapter) {
