@@ -23,9 +23,9 @@ import java.util.Locale;
  */
 public final class ImportActionItemsTask extends AsyncTask
 {
-	private ActionItemDao actionItemDao;
+	private volatile ActionItemDao actionItemDao;
 	private long meetingId;
-	private MtgEdit activity;	
+	private volatile MtgEdit activity;	
 	private AlertDialog progressDialog;
 	private String csvPath, logPath = "", rowError = "";
 	private boolean hasSkippedRows = false, hasHeader;
@@ -73,9 +73,10 @@ public final class ImportActionItemsTask extends AsyncTask
 	private Exception importRows()
 	{
 		Exception innerException;
+		CSVReader logReader = null;
 		try
 		{
-			CSVReader logReader = new CSVReader(new FileReader(csvPath));
+			logReader = new CSVReader(new FileReader(csvPath));
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			Date actionDueDate;
 			String actionName, dueDateString, status, comments, closeId;
@@ -155,6 +156,22 @@ public final class ImportActionItemsTask extends AsyncTask
 		catch (Exception exception)
 		{
 			innerException = exception;
+			try
+			{
+				if(logReader != null)
+					logReader.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+			try
+			{
+				if(logWriter != null)
+					logWriter.close();
+			}
+			catch (IOException ignored)
+			{
+			}
 		}
 		return(innerException);		
 	}
@@ -191,6 +208,8 @@ public final class ImportActionItemsTask extends AsyncTask
 		Exception exception = (Exception)result;		
 		// The dialog may be the one handed over by attach after a rotation, not the one shown in
 		// onPreExecute.
+		if(activity == null)
+			return;
 		if(progressDialog.isShowing() == true)
 			progressDialog.dismiss();
 		activity.refreshActionItemsIfSelected();
