@@ -25,8 +25,8 @@ public class ImportActnTask extends AsyncTask<Void, Void, Exception> {
 	private String selFilePath, mExceptionFileName = "", mExceptionMesg = "";
 	private long mMtgItrnID;
 	private AlertDialog dialog;
-	private MtgEdit ctx = null;
-	private MtgActnDbAdapater mtgActnDbHelper = null;
+	private volatile MtgEdit ctx = null;
+	private volatile MtgActnDbAdapater mtgActnDbHelper = null;
 	private boolean importException = false, hasHeader;
 	private CSVWriter importWriter = null;
 
@@ -48,6 +48,7 @@ public class ImportActnTask extends AsyncTask<Void, Void, Exception> {
 
 	@Override
 	protected Exception doInBackground(Void... params) {
+		CSVReader reader = null;
 		try {
 			String[] nextLine;
 			String actn, dueDate, status, comments;
@@ -57,7 +58,7 @@ public class ImportActnTask extends AsyncTask<Void, Void, Exception> {
 			List<SimpleDateFormat> validFormats = CommonFuncs
 					.defineValidDateFormats("ImportActn");
 
-			CSVReader reader = new CSVReader(new FileReader(selFilePath));
+			reader = new CSVReader(new FileReader(selFilePath));
 			if (hasHeader)
 				reader.readNext();
 			// Cancelling stops the loop, but rows already created stay in the database.
@@ -126,6 +127,16 @@ public class ImportActnTask extends AsyncTask<Void, Void, Exception> {
 
 			return null;
 		} catch (Exception e) {
+			try {
+				if (reader != null)
+					reader.close();
+			} catch (Exception ignored) {
+			}
+			try {
+				if (importWriter != null)
+					importWriter.close();
+			} catch (Exception ignored) {
+			}
 			return e;
 		}
 	}
@@ -135,6 +146,8 @@ public class ImportActnTask extends AsyncTask<Void, Void, Exception> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
+		if (ctx == null)
+			return;
 		ctx.refreshActionItemsIfSelected();
 		if (e == null) {
 			if (importException)
