@@ -38,24 +38,30 @@ public final class ImportAgendaItemsTask extends AsyncTask
 			FileInputStream inputStream = new FileInputStream(filePath);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 			
-			while(isCancelled() == false)
+			try
 			{
-				String line = bufferedReader.readLine();
-				if(line == null)
-					break;
-				/*Wait while the task is detached from its activity*/
-				while(agendaItemDao == null || activity == null)
-					Thread.sleep(1000);
-				// Only an empty line or a single space is skipped; a line made of other whitespace
-				// is inserted as it stands.
-				if(line == null || line.equals("") == true || line.equals(" ") == true)
-					continue;
-				// meetingId may have been replaced by attach during the import, so later lines go
-				// to the newly supplied id.
-				agendaItemDao.insertAgenda(meetingId, line);
+				while(isCancelled() == false)
+				{
+					String line = bufferedReader.readLine();
+					if(line == null)
+						break;
+					/*Wait while the task is detached from its activity*/
+					while(agendaItemDao == null || activity == null)
+						Thread.sleep(1000);
+					// Only an empty line or a single space is skipped; a line made of other whitespace
+					// is inserted as it stands.
+					if(line == null || line.equals("") == true || line.equals(" ") == true)
+						continue;
+					// meetingId may have been replaced by attach during the import, so later lines go
+					// to the newly supplied id.
+					agendaItemDao.insertAgenda(meetingId, line);
+				}
 			}
-			inputStream.close();
-			bufferedReader.close();
+			finally
+			{
+				inputStream.close();
+				bufferedReader.close();
+			}
 			// Cancelling also ends here, so it reports success for the lines read so far.
 			innerException = null;
 			return(innerException);
