@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -37,9 +38,11 @@ public class ImportAgendaTask extends AsyncTask<Void, Void, Exception> {
 
 	@Override
 	protected Exception doInBackground(Void... params) {
+		InputStream fs = null;
+		BufferedReader buf = null;
 		try {
-			InputStream fs = new FileInputStream(selFilePath);
-			BufferedReader buf = new BufferedReader(new InputStreamReader(fs));
+			fs = new FileInputStream(selFilePath);
+			buf = new BufferedReader(new InputStreamReader(fs));
 
 			String line = "";
 			// Cancelling stops reading, and items already created remain.
@@ -60,6 +63,14 @@ public class ImportAgendaTask extends AsyncTask<Void, Void, Exception> {
 			return null;
 		} catch (Exception e) {
 			return e;
+		} finally {
+			try {
+				if (buf != null)
+					buf.close();
+				if (fs != null)
+					fs.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
