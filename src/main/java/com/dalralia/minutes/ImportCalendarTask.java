@@ -75,6 +75,7 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 					long partID;
 					String type;
 					boolean chairSet = false;
+					try {
 					while (cursor.moveToNext() && !isCancelled()) {
 						// Skip resource attendees (type 3)
 						if (cursor.getInt(3) != 3) {
@@ -98,10 +99,16 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 								mtgPartDbHelper.create(Long.valueOf(calEventsFull[i][5]), partID, type);
 						}
 					}
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 
 					// If no attendee is an organizer, the email in column 6 becomes the chair.
 					if (!chairSet) {
+						name = "";
+						desg = "";
+						org = "";
+						dept = "";
 						partID = getPartID(calEventsFull[i][6]);
 						if (partID != 0)
 							mtgPartDbHelper.create(Long.valueOf(calEventsFull[i][5]), partID, "C");
@@ -151,6 +158,7 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 				+ ContactsContract.CommonDataKinds.Email.DATA1 + " = ?";
 		String[] WHERE_PARAMS = new String[] { ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, eMail };
 		contactIdCursor = cr.query(ContactsContract.Data.CONTENT_URI, PROJECTION, WHERE, WHERE_PARAMS, null);
+		try {
 		while (contactIdCursor.moveToNext()) {
 			if ((desg != null && !desg.equals("")) || (org != null && !org.equals(""))
 					|| (dept != null && !dept.equals("")))
@@ -195,7 +203,13 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 				nameCursor.close();
 			}
 		}
-		contactIdCursor.close();
+		} finally {
+			if (emailCursor != null && !emailCursor.isClosed())
+				emailCursor.close();
+			if (nameCursor != null && !nameCursor.isClosed())
+				nameCursor.close();
+			contactIdCursor.close();
+		}
 	}
 
 	private long getPartID(String eMail) {
