@@ -20,11 +20,11 @@ import java.io.IOException;
  */
 public final class ImportContactsTask extends AsyncTask
 {
-	private PartMstrTable contactDao;
+	private volatile PartMstrTable contactDao;
 	private boolean hasHeader, hasSkippedRows = false;
 	private AlertDialog progressDialog;
 	private String csvPath, logPath = "";
-	private ManageContacts activity;	
+	private volatile ManageContacts activity;	
 	private CSVWriter logWriter = null;
 	
 	public ImportContactsTask(ManageContacts manageContacts, PartMstrTable partMstrTable, String newCsvPath, boolean newHasHeader, 
@@ -66,13 +66,14 @@ public final class ImportContactsTask extends AsyncTask
 	private Exception importRows()
 	{
 		File backupFile = null;
+		CSVReader logReader = null;
 		try
 		{
 			// The backup is taken before the CSV is opened, so a missing CSV file still goes
 			// through the restore path.
 			backupFile = UiUtil.backupDatabase((Context)activity);
 			
-			CSVReader logReader = new CSVReader(new FileReader(csvPath));
+			logReader = new CSVReader(new FileReader(csvPath));
 			
 			if(hasHeader == true)
 				logReader.readNext();
@@ -88,17 +89,18 @@ public final class ImportContactsTask extends AsyncTask
 					else
 					{
 						long alreadyExists;
+						PartMstrTable dao;
 						// Waits while detached, polling once a second until attach supplies new
 						// references.
-						while(contactDao == null || activity == null)
+						while((dao = contactDao) == null || activity == null)
 							Thread.sleep(1000);									
 						alreadyExists = 0;
 						// Duplicate detection applies only to rows with a non-blank email. Rows
 						// without an email are always inserted, even when the name already exists.
 						if(row[1] != null && row[1].equals("") == false && row[1].equals(" ") == false)
-							alreadyExists = contactDao.getPartIdByEmail(row[1]);
+							alreadyExists = dao.getPartIdByEmail(row[1]);
 						if(alreadyExists == 0)
-							contactDao.insertPart(row[0], row[1], row[2], row[3], row[4]);
+							dao.insertPart(row[0], row[1], row[2], row[3], row[4]);
 						else						
 							writeLogRow(row, "A contact with same email id already exists");												
 					}
@@ -117,6 +119,22 @@ public final class ImportContactsTask extends AsyncTask
 		}
 		catch (Exception exception)
 		{
+			try
+			{
+				if(logReader != null)
+					logReader.close();
+			}
+			catch (IOException closeException)
+			{
+			}
+			try
+			{
+				if(logWriter != null)
+					logWriter.close();
+			}
+			catch (IOException closeException)
+			{
+			}
 			if(backupFile != null)
 			{
 				contactDao.importDatabase(backupFile.getAbsolutePath());
