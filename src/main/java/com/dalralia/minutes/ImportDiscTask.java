@@ -35,8 +35,9 @@ public class ImportDiscTask extends AsyncTask<Void,Void,Exception> {
     
     @Override
     protected Exception doInBackground(Void... args0) {
+    	InputStream instream = null;
     	try {
-	    	InputStream instream = new FileInputStream(selFilePath);
+	    	instream = new FileInputStream(selFilePath);
 	    	BufferedReader	br = new BufferedReader(new InputStreamReader(instream));
 	    	String line;
 	    	while (!this.isCancelled() && (line = br.readLine()) != null){
@@ -54,6 +55,11 @@ public class ImportDiscTask extends AsyncTask<Void,Void,Exception> {
     	}
     	catch (Exception e){
     		return e;
+    	}
+    	finally {
+    		if (instream != null) {
+    			try { instream.close(); } catch (Exception ignored) {}
+    		}
     	}
     	return null;
     }
