@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -33,9 +34,10 @@ public final class ImportDiscussionItemsTask extends AsyncTask
 	private Exception importLines()
 	{
 		Exception innerException;
+		FileInputStream inputStream = null;
 		try
 		{
-			FileInputStream inputStream = new FileInputStream(filePath);
+			inputStream = new FileInputStream(filePath);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 			
 			while(isCancelled() == false)
@@ -63,6 +65,19 @@ public final class ImportDiscussionItemsTask extends AsyncTask
 		catch(Exception exception)
 		{
 			innerException = exception;
+		}
+		finally
+		{
+			if(inputStream != null)
+			{
+				try
+				{
+					inputStream.close();
+				}
+				catch(IOException ignored)
+				{
+				}
+			}
 		}
 		return(innerException);
 	}
