@@ -75,6 +75,7 @@ public final class ImportMeetingsTask extends AsyncTask
 					selection = ContactsContract.CommonDataKinds.Email.MIMETYPE + " = ? AND " + ContactsContract.CommonDataKinds.Email.DATA + " = ?";
 					selectionArgs = new String [] { ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, email};						
 					Cursor installedContacts = resolver.query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, null);
+					try {
 					
 					// Stops at the first raw contact that gives any title, company or department;
 					// later matches can then no longer change them.
@@ -85,6 +86,7 @@ public final class ImportMeetingsTask extends AsyncTask
 						selectionArgs = new String[] {ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE, installedContacts.getString(0)};
 						String sortOrder = ContactsContract.CommonDataKinds.Organization.TYPE;
 						Cursor organizations = resolver.query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, sortOrder);
+						try {
 						while(organizations.moveToNext() == true)
 						{
 							/*A work organization takes precedence, otherwise the first organization found is kept*/
@@ -95,7 +97,7 @@ public final class ImportMeetingsTask extends AsyncTask
 								department = organizations.getString(3);
 							}
 						}
-						organizations.close();
+						} finally { organizations.close(); }
 						
 						if(contactName == null || contactName.equals("") == true || contactName.equals(" ") == true)
 						{	
@@ -103,12 +105,13 @@ public final class ImportMeetingsTask extends AsyncTask
 							selection = ContactsContract.CommonDataKinds.StructuredName.MIMETYPE + " = ? AND " + ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID + " = ?";
 							selectionArgs = new String[] {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, installedContacts.getString(0)};
 							Cursor contacts = resolver.query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, null);
+							try {
 							if(contacts.moveToFirst() == true)
 								contactName = contacts.getString(0);
-							contacts.close();
+							} finally { contacts.close(); }
 						}
 					}
-					installedContacts.close();
+					} finally { installedContacts.close(); }
 				}
 				// Fallback name is the text before '@', for example "name@host" gives "name".
 				if(contactName == null || contactName.equals("") == true || contactName.equals(" ") == true)
@@ -174,6 +177,7 @@ public final class ImportMeetingsTask extends AsyncTask
 				Cursor attendees = Attendees.query(resolver, Long.valueOf(rows[count][0]), projection);
 				
 				boolean hasCoordinator = false;
+				try {
 				while(attendees.moveToNext() == true && isCancelled() == false)
 				{
 					/*Resources are not imported as participants*/
@@ -206,7 +210,7 @@ public final class ImportMeetingsTask extends AsyncTask
 					if(contactId != 0)
 						attendeeDao.insertPart(Long.valueOf(rows[count][5]), contactId, type);
 				}
-				attendees.close();
+				} finally { attendees.close(); }
 				
 				/*Host not found*/
 				if(hasCoordinator == false)
