@@ -240,8 +240,11 @@ public class ImportMtgFileTask extends AsyncTask<Void,Void,Exception>{
 		File file = new File(mImportFilePath);
 		FileInputStream fin = new FileInputStream(file);
 		byte[] buffer = new byte[(int) file.length()];
-		fin.read(buffer);
-		fin.close();
+		try {
+			fin.read(buffer);
+		} finally {
+			fin.close();
+		}
 		buffer = Base64.decode(buffer, Base64.DEFAULT);
 		String res = new String(buffer,"UTF-8");
 		return new ByteArrayInputStream(res.getBytes());
