@@ -101,7 +101,8 @@ public class ManageUser extends Activity
 		signupButton.setVisibility(View.VISIBLE);
 		resetPasswordButton.setVisibility(View.VISIBLE);
 		emailField.setEnabled(true);
-		emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailField.setInputType(InputType.TYPE_CLASS_TEXT |
+			InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		passwordField.setEnabled(true);
 		passwordField.setInputType(InputType.TYPE_CLASS_TEXT |
 			InputType.TYPE_TEXT_VARIATION_PASSWORD);
