@@ -219,9 +219,11 @@ public final class MeetingBackupWriter
 
     public final void export()
     {
+        Cursor cursor = null;
+        File file = null;
         try
         {
-            Cursor cursor = meetingDao.findItem(meetingId);
+            cursor = meetingDao.findItem(meetingId);
             if(cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
@@ -247,7 +249,7 @@ public final class MeetingBackupWriter
                     i++;
                 } while(true);
                 outputPath = UiUtil.getExportFilePath(context, s2, ".mtg", "");
-                File file = new File(outputPath);
+                file = new File(outputPath);
                 fileStream = new FileOutputStream(file);
                 fileWriter = new OutputStreamWriter(fileStream);
                 serializer = Xml.newSerializer();
@@ -289,6 +291,7 @@ public final class MeetingBackupWriter
                 // Flag 0 is Base64.DEFAULT, which breaks the encoded text into lines.
                 fileWriter.close();
                 fileStream.close();
+                file = null;
                 Intent intent = new Intent(context, com.dalralia.minutes.EmailActivity.class);
                 intent.putExtra("emailSubject", (new StringBuilder(String.valueOf(cursor.getString(1)))).append(" - Meeting Backup File").toString());
                 intent.putExtra("data", "Meeting Backup File");
@@ -308,6 +311,22 @@ public final class MeetingBackupWriter
         }
         catch(Exception exception)
         {
+            if(cursor != null)
+                cursor.close();
+            if(file != null)
+            {
+                try
+                {
+                    fileWriter.close();
+                }
+                catch(Exception exception1) { }
+                try
+                {
+                    fileStream.close();
+                }
+                catch(Exception exception1) { }
+                file.delete();
+            }
             // Any failure during the export ends in this toast.
             Toast.makeText(context, "Error while exporting meeting to a file..", 0).show();
         }
