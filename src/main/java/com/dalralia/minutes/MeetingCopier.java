@@ -1079,7 +1079,8 @@ public final class MeetingCopier {
 									if (copyAllItemsCheck.isChecked()) {
 										copyMode = true;
 									}
-									if (moveAllActionCheck.isChecked()) {
+									if (moveAllActionCheck.isChecked()
+											&& moveAllActionCheck.getVisibility() == View.VISIBLE) {
 										moveMode = true;
 									}
 									stepIndex = 0;
