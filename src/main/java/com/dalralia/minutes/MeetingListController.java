@@ -504,7 +504,14 @@ public final class MeetingListController {
 				}
 			}
 		};
+		final Cursor oldCursor = (this.activity.getListAdapter() instanceof SimpleCursorAdapter)
+				? ((SimpleCursorAdapter) this.activity.getListAdapter()).getCursor() : null;
 		this.activity.setListAdapter(dataAdapter);
+		// The cursor from the previous reload is no longer shown, so it is released here.
+		if ( oldCursor != null && oldCursor != mCursor ) {
+			this.activity.stopManagingCursor(oldCursor);
+			oldCursor.close();
+		}
 		// The multi-choice listener is attached only for this activity class, matched by simple
 		// name. The delete action casts the activity to MeetingMinutesActivity.
 		if ( this.activity.getClass().getSimpleName().equals("MeetingMinutesActivity") ) {
