@@ -11,13 +11,14 @@ import android.widget.Toast;
 import au.com.bytecode.opencsv.CSVWriter;
 
 import java.io.FileWriter;
+import java.io.IOException;
 
 public final class MeetingListExportTask extends AsyncTask
 {
-	private Context context;
+	private volatile Context context;
 	private AlertDialog dialog;
-	private MtgItrnTable meetingDb;
-	private MtgPartTable partDb;
+	private volatile MtgItrnTable meetingDb;
+	private volatile MtgPartTable partDb;
 	private String startDate;
 	private String endDate;
 	private String titleFilter;
@@ -47,24 +48,35 @@ public final class MeetingListExportTask extends AsyncTask
 
 	private String computeAttendancePercent(long mtgId) throws InterruptedException
 	{
-		Cursor participants = partDb.getPartsByItr(mtgId);
+		MtgPartTable parts;
+		while((parts = partDb) == null)
+		{
+			Thread.sleep(1000);
+		}
+		Cursor participants = parts.getPartsByItr(mtgId);
 		String attended_percent = "";
 		float attended = 0, total = 0, percent = 0;
 		
-		total = participants.getCount();
-		
-		while(!isCancelled() && participants.moveToNext())
+		try
 		{
-			waitForFields();
+			total = participants.getCount();
 			
-			String present = participants.getString(8);
-			
-			if(present.length() == 3 && present.charAt(2) == 'Y')
+			while(!isCancelled() && participants.moveToNext())
 			{
-				attended++;
+				waitForFields();
+				
+				String present = participants.getString(8);
+				
+				if(present.length() == 3 && present.charAt(2) == 'Y')
+				{
+					attended++;
+				}
 			}
 		}
-		participants.close();
+		finally
+		{
+			participants.close();
+		}
 		
 		if(total != 0)
 		{
@@ -84,10 +96,11 @@ public final class MeetingListExportTask extends AsyncTask
 	{
 		Exception exception = null;
 		CSVWriter writer = null;
+		Cursor meetings = null;
 
 		try
 		{
-			Cursor meetings = meetingDb.search(this.startDate, this.endDate, "%" + this.titleFilter + "%", "%" + this.locationFilter + "%", this.preferences.getSearchPreference(), this.statusFilter, "%" + this.nameFilter + "%");
+			meetings = meetingDb.search(this.startDate, this.endDate, "%" + this.titleFilter + "%", "%" + this.locationFilter + "%", this.preferences.getSearchPreference(), this.statusFilter, "%" + this.nameFilter + "%");
 			
 			recordCount = meetings.getCount();
 
@@ -126,14 +139,21 @@ public final class MeetingListExportTask extends AsyncTask
 					writer.writeNext(records);
 				}
 				writer.close();
-
-				meetings.close();
+				writer = null;
 			}
 		}
 		catch (Exception ioe)
 		{
 			exception = ioe;
 			Log.e("Export Meeting List", "IO Error", ioe);
+		}
+		finally
+		{
+			if(writer != null)
+			{
+				try { writer.close(); } catch (IOException ignored) { }
+			}
+			if(meetings != null) meetings.close();
 		}
 
 		return exception;
@@ -181,6 +201,8 @@ public final class MeetingListExportTask extends AsyncTask
 		Exception e = (Exception)result;
 
 		if(dialog != null && dialog.isShowing()) dialog.dismiss();
+		
+		if(context == null) return;
 		
 		if(e == null)
 		{
