@@ -114,6 +114,7 @@ public final class MeetingMinutesExporter {
 	boolean landscape = false;
 	ListView emailListView;
 	CheckBox selectAllBox;
+	private boolean syncingSelectAll = false;
 
 	public MeetingMinutesExporter(Activity activity) {
 		settings = new AppSettings(activity);
@@ -443,6 +444,7 @@ public final class MeetingMinutesExporter {
 				// Let the user pick the recipients and email the exported document
 				showEmailDialog(con);
 			} catch (Exception ex) {
+				closeOutputQuietly();
 				Toast.makeText(con, "There is an IO error", Toast.LENGTH_SHORT).show();
 				UiUtil.showErrorDialog(con, UiUtil.getStackTraceString(ex), false);
 			}				
@@ -541,6 +543,7 @@ public final class MeetingMinutesExporter {
 				// Let the user pick the recipients and email the exported document
 				showEmailDialog(con);
 			} catch (Exception ioex) {
+				closeOutputQuietly();
 				Toast.makeText(con, "There is an IO error", Toast.LENGTH_SHORT).show();
 				UiUtil.showErrorDialog(con, UiUtil.getStackTraceString(ioex), false);
 			}	
@@ -561,6 +564,16 @@ public final class MeetingMinutesExporter {
 	    }
 	    return firstColumn;
 	}	
+
+	/**
+	 * Closes the output file stream after a failed export
+	 */
+	private void closeOutputQuietly() {
+		try {
+			if (outputStream != null)
+				outputStream.close();
+		} catch (IOException closeEx) { }
+	}
 
 	/**
 	 * Opens the file to be exported to.
@@ -904,6 +917,7 @@ public final class MeetingMinutesExporter {
 				filecontents.append(line);
 	
 			String strData = filecontents.toString();
+			reader.close();
 			String aggndaData = "";
 			for (int i = 0; i < agendaItems.length; ++i) {
 				if (exportFormat.equals("HTML"))
@@ -956,6 +970,7 @@ public final class MeetingMinutesExporter {
 			}
 
 			String strData = filecontents.toString();
+			reader.close();
 			String discData = "";
 			for (int i = 0; i < discussions.length; ++i) {
 				if (exportFormat.equals("HTML"))
@@ -1026,6 +1041,7 @@ public final class MeetingMinutesExporter {
 			strData = applyFontSizes(strData);
 			outputWriter.append(strData);
 
+			reader.close();
 			int i;
 			
 			if (exportFormat.equals("HTML"))
@@ -1038,6 +1054,7 @@ public final class MeetingMinutesExporter {
 			while ((line = reader.readLine()) != null)
 				filecontents.append(line);
 
+			reader.close();
 			strData = filecontents.toString();
 			
 			// Rows are numbered from 1 within each call, so in section layout each agenda item's
@@ -1073,6 +1090,7 @@ public final class MeetingMinutesExporter {
 				filecontents.append(line);
 			}
 
+			reader.close();
 			// Reset the font sizes based on user settings
 			strData = applyFontSizes(filecontents.toString());
 			outputWriter.append(strData);
@@ -1646,7 +1664,12 @@ public final class MeetingMinutesExporter {
     		bodyFont = new Font(bodyB, fontSize, Font.NORMAL); 
     		boldFont = new Font(bodyB, fontSize, Font.BOLD); 
     		headerFont = new Font(bodyB, fontSize + 4, Font.BOLD); 
-    	} catch (Exception fEx) { }
+    	} catch (Exception fEx) {
+    	} finally {
+    		try {
+    			bodyFontResStream.close();
+    		} catch (IOException closeEx) { }
+    	}
 	 }	
 
     private void loadFontsByName(String fontName, float fontSize) {
@@ -1703,6 +1726,7 @@ public final class MeetingMinutesExporter {
 		String strData = UiUtil.replaceWithEscapedHtml(filecontents.toString(), 
 				"LabelAgenda", settings.getAgendaLabel());
 
+		reader.close();
 		// Replace the agenda number and text accordingly
 		strData = strData.replace("AgndNum", String.valueOf(agendaNum));
 		// A plain replace, so callers must pass text that is already in output form.
@@ -1801,6 +1825,7 @@ public final class MeetingMinutesExporter {
 		else
 			strData = strData.replace("#LabelDevice", "Android");
 		
+		reader.close();
 		strData = strData.replace("#date", exportDate);
 		strData = strData.replace("#time", exportTime);
 
@@ -2026,6 +2051,7 @@ public final class MeetingMinutesExporter {
 			}
 
 			String strData = filecontents.toString();
+			reader.close();
 			String attachData = "";
 	        String[] temp = attachmentPaths.split(ATTACH_SEPARATOR);
 			boolean removedAtt = false;
@@ -2147,6 +2173,7 @@ public final class MeetingMinutesExporter {
 
 			String strData = filecontents.toString();
 
+			reader.close();
 			// Replace LabelExportType with the title from the user settings that is appropriate for the type
 			if (type.equals("meeting"))
 				strData = UiUtil.replaceWithEscapedHtml(strData, "LabelExportType", 
@@ -2250,6 +2277,7 @@ public final class MeetingMinutesExporter {
 			}
 
 			String strData = filecontents.toString();
+			reader.close();
 			String attData = "";
 
 			// Use user labels
@@ -2321,7 +2349,9 @@ public final class MeetingMinutesExporter {
 								emailChecked[which] = true;
 							else {
 								emailChecked[which] = false;
+								syncingSelectAll = true;
 								selectAllBox.setChecked(false);
+								syncingSelectAll = false;
 							}
 						}
 					})
@@ -2366,6 +2396,8 @@ public final class MeetingMinutesExporter {
 					selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+							if (syncingSelectAll)
+								return;
 							for(int i = 0; i < emailListView.getCount(); ++i) {
 								emailChecked[i] = isChecked;
 								emailListView.setItemChecked(i, isChecked);
@@ -2394,7 +2426,9 @@ public final class MeetingMinutesExporter {
 			// This is applied after show(), once the dialog window exists.
 			emailDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 											  ViewGroup.LayoutParams.MATCH_PARENT);
-		} else
+		} else {
+			selectedEmailIds = "";
 			sendEmail();
+		}
 	}
 }
