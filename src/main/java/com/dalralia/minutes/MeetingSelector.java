@@ -210,6 +210,8 @@ public class MeetingSelector extends ListActivity
         case R.id.mtg_selector_back:
         	setResult(Activity.RESULT_OK);
         	finish();
+        	handled = true;
+        	break;
         default:
         	handled = super.onOptionsItemSelected(item);
         	break;
