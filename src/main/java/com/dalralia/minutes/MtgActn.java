@@ -476,6 +476,9 @@ public class MtgActn extends Activity {
 
 				if(valid)
 				{
+					// A picked contact whose name was edited afterwards is saved as a new assignee.
+					if((actionId == null || actionId == 0) && assignedId != null && assignedId != 0 && !assignee.equals(assigneeLabel))
+						assignedId = (long) 0;
 					// The agenda is inserted first so its id goes into the action row below.
 					if(newAgnd)
 						agndId = agndTable.insertAgenda(itrId, agndLinkEdit.getText().toString());
@@ -656,6 +659,8 @@ public class MtgActn extends Activity {
 				// the form.
 				if(valid)
 				{
+					if((actionId == null || actionId == 0) && assignedId != null && assignedId != 0 && !assignee.equals(assigneeLabel))
+						assignedId = (long) 0;
 					if(newAgnd)
 						agndId = agndTable.insertAgenda(itrId, agndLinkEdit.getText().toString());
 
@@ -809,6 +814,8 @@ public class MtgActn extends Activity {
 				// linked agenda id, or 0 if none, so it can open a discussion for that agenda.
 				if(valid)
 				{
+					if((actionId == null || actionId == 0) && assignedId != null && assignedId != 0 && !assignee.equals(assigneeLabel))
+						assignedId = (long) 0;
 					if(newAgnd)
 						agndId = agndTable.insertAgenda(itrId, agndLinkEdit.getText().toString());
 
