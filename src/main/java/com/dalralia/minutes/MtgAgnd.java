@@ -55,6 +55,14 @@ public class MtgAgnd extends Activity {
         agndDb = new AgendaDao(this);
 		agndDb.open();
 
+		//Restore the ids and description kept across a restart
+		if (savedInstanceState != null) {
+			if (savedInstanceState.containsKey("itr_id"))
+				itrId = savedInstanceState.getLong("itr_id");
+			agndId = savedInstanceState.getLong("agnd_id");
+			desc = savedInstanceState.getString("desc");
+		}
+
 		//Recover the meeting ID if necessary
 		if (itrId == null || itrId == 0) {
 			Bundle extras = getIntent().getExtras();
@@ -64,13 +72,13 @@ public class MtgAgnd extends Activity {
 		}
 		
 		//Recover the agenda ID if necessary
-		if (agndId == null || agndId == 0) {
+		if (savedInstanceState == null && (agndId == null || agndId == 0)) {
 			Bundle extras = getIntent().getExtras();
             agndId = (extras != null) ? extras.getLong("agnd_id"):null;
 		}
 		
 		//Recover the agenda description
-		if (desc == null || desc.equals("")) {
+		if (savedInstanceState == null && (desc == null || desc.equals(""))) {
 			Bundle extras = getIntent().getExtras();
             // When editing, the text comes from the "desc" extra, not from the database, so it
             // must be passed along with agnd_id.
@@ -404,5 +412,10 @@ public class MtgAgnd extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (itrId != null)
+			outState.putLong("itr_id", itrId);
+		if (agndId != null)
+			outState.putLong("agnd_id", agndId);
+		outState.putString("desc", desc);
 	}
 }
