@@ -175,7 +175,7 @@ public class MtgDisc extends Activity {
 					newAgnd = true;
 				}
 				
-				if(selectedAgndId!=null && selectedAgndId != agndId){
+				if(selectedAgndId!=null && !selectedAgndId.equals(agndId)){
 					agndId = selectedAgndId;
 					changed = true;
 				}
@@ -249,7 +249,7 @@ public class MtgDisc extends Activity {
 					newAgnd = true;
 				}
 				
-				if(selectedAgndId!=null && selectedAgndId != agndId){
+				if(selectedAgndId!=null && !selectedAgndId.equals(agndId)){
 					agndId = selectedAgndId;
 					changed = true;
 				}
@@ -302,7 +302,7 @@ public class MtgDisc extends Activity {
 					newAgnd = true;
 				}
 				
-				if(selectedAgndId!=null && selectedAgndId != agndId){
+				if(selectedAgndId!=null && !selectedAgndId.equals(agndId)){
 					agndId = selectedAgndId;
 					changed = true;
 				}
