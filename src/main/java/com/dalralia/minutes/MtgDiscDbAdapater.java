@@ -108,7 +108,9 @@ public class MtgDiscDbAdapater extends AbstractDbAdapter {
 		// Returns 0 only when the query yields no cursor at all.
 		if (cursor != null) {
 			cursor.moveToFirst();
-			return cursor.getLong(0);
+			long agndid = cursor.getLong(0);
+			cursor.close();
+			return agndid;
 		}
 		else
 			return 0;
