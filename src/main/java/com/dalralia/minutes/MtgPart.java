@@ -283,10 +283,12 @@ public class MtgPart extends Activity {
             @Override
             public final void onClick(View view) {
                 String t = "";
+                if (valid == null || valid) {
+                    nameChanged = false;
+                    partChanged = false;
+                    detailsChanged = false;
+                }
                 valid = true;
-                nameChanged = false;
-                partChanged = false;
-                detailsChanged = false;
                 String newName = nameInput.getText().toString();
                 String newDesg = desgInput.getText().toString();
                 String newEmail = emailInput.getText().toString();
@@ -389,6 +391,7 @@ public class MtgPart extends Activity {
                             }
                         }
                     }
+                    mp.close();
                 }
                 if (valid) {
                     if (partId == null || partId.longValue() == 0) {
@@ -426,19 +429,19 @@ public class MtgPart extends Activity {
                         }
                     }
                     // New non-blank values are added to both the adapter and its set, so the next
-                    // entry in this session is offered them. This relies on bindSuggestions having
-                    // set the sets and adapters.
-                    if (!designations.contains(desg) && !desg.equals("") && !desg.equals(" ")) {
+                    // entry in this session is offered them. This is skipped until bindSuggestions
+                    // has set the sets and adapters.
+                    if (designations != null && !designations.contains(desg) && !desg.equals("") && !desg.equals(" ")) {
                         desgAdapter.add(desg);
                         designations.add(desg);
                         desgAdapter.notifyDataSetChanged();
                     }
-                    if (!organizations.contains(org) && !org.equals("") && !org.equals(" ")) {
+                    if (organizations != null && !organizations.contains(org) && !org.equals("") && !org.equals(" ")) {
                         orgAdapter.add(org);
                         organizations.add(org);
                         orgAdapter.notifyDataSetChanged();
                     }
-                    if (!departments.contains(dept) && !dept.equals("") && !dept.equals(" ")) {
+                    if (departments != null && !departments.contains(dept) && !dept.equals("") && !dept.equals(" ")) {
                         deptAdapter.add(dept);
                         departments.add(dept);
                         deptAdapter.notifyDataSetChanged();
@@ -483,10 +486,12 @@ public class MtgPart extends Activity {
             @Override
             public final void onClick(View view) {
                 String t = "";
+                if (valid == null || valid) {
+                    nameChanged = false;
+                    partChanged = false;
+                    detailsChanged = false;
+                }
                 valid = true;
-                nameChanged = false;
-                partChanged = false;
-                detailsChanged = false;
                 String newName = nameInput.getText().toString();
                 String newDesg = desgInput.getText().toString();
                 String newEmail = emailInput.getText().toString();
@@ -576,6 +581,7 @@ public class MtgPart extends Activity {
                             }
                         }
                     }
+                    mp.close();
                 }
                 if (valid) {
                     if (partId == null || partId.longValue() == 0) {
