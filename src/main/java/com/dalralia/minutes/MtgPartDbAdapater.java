@@ -204,7 +204,9 @@ public class MtgPartDbAdapater extends AbstractDbAdapter{
                 mDb.query(true, DATABASE_TABLE, new String[] {KEY_MTGPARTID}, KEY_ITRID + "=" + itr_id + " and " + KEY_PARTID + "=" + part_id, null,
                         null, null, null, null);
         // True when at least one row exists, so duplicate links count the same as one.
-        if (mCursor.moveToFirst())
+        boolean found = mCursor.moveToFirst();
+        mCursor.close();
+        if (found)
          {
         	return true;
         }
