@@ -81,7 +81,9 @@ public final class MtgPartTable extends BaseDatabase {
                 + " and part_id=" 
                 + part_id, null, null, null, null, null);
         // moveToFirst is true exactly when at least one row has this itr_id and part_id pair.
-        return cursor.moveToFirst();
+        boolean assigned = cursor.moveToFirst();
+        cursor.close();
+        return assigned;
 	}
     
     /**
