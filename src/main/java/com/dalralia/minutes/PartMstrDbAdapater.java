@@ -99,7 +99,7 @@ public class PartMstrDbAdapater extends AbstractDbAdapter{
 
     /**
      * Builds a list with one PartMstrInfo per row; an empty table gives an empty list. The cursor
-     * is not closed here.
+     * is closed before returning.
      */
     public ArrayList<PartMstrInfo> getAll()
     {
@@ -119,6 +119,7 @@ public class PartMstrDbAdapater extends AbstractDbAdapter{
     		}
     	}
     	
+    	cursor.close();
     	return partInfo;
     }
 
