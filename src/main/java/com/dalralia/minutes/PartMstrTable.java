@@ -198,6 +198,7 @@ public final class PartMstrTable extends BaseDatabase {
                                               cs.getString(5)));
             }
         }
+        cs.close();
         return contacts;
     }
 }
