@@ -63,9 +63,15 @@ public final class ProExportTask extends AsyncTask
             // Settings are stored with Java serialization, so the reader needs compatible classes
             // to load them.
             ObjectOutputStream objectoutputstream = new ObjectOutputStream(new FileOutputStream(file2));
-            objectoutputstream.writeObject(appsettings.getSettings());
-            objectoutputstream.flush();
-            objectoutputstream.close();
+            try
+            {
+                objectoutputstream.writeObject(appsettings.getSettings());
+                objectoutputstream.flush();
+            }
+            finally
+            {
+                objectoutputstream.close();
+            }
             exception1 = null;
         }
         catch(IOException ioexception1)
