@@ -70,6 +70,8 @@ public class ReArrangeActnTask extends AsyncTask<Void, Void, Exception>
 				// rows in the same order as the adapter's cursor, or the indices do not line up.
 				Cursor cursor = mtgActnDbHelper.fetchAllActn(mMtgItrnID, "0", false);
 				int i = 0;
+				try
+				{
 				while(cursor.moveToNext())
 				{
 					id[i] = cursor.getLong(0);
@@ -91,7 +93,11 @@ public class ReArrangeActnTask extends AsyncTask<Void, Void, Exception>
 					id2[i] = temp;
 					i++;
 				}
-				cursor.close();
+				}
+				finally
+				{
+					cursor.close();
+				}
 				// Ids keep their places while content moves. Example: if A (id 1) and B (id 2) are
 				// swapped, row 1 gets B's content and row 2 gets A's.
 				for (int m=0; m<adapter.getCount(); m++)
