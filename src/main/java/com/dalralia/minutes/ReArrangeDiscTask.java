@@ -63,6 +63,7 @@ public class ReArrangeDiscTask extends AsyncTask<Void, Void, Exception> {
 		        int j = 0;
 		        // fetch old data from disc table
 		        Cursor discCursor = mtgDiscDbHelper.fetchAll(this.mMtgItrnID);
+		        try {
 		        while (discCursor.moveToNext()) {
 		        	DiscuID[j] = discCursor.getLong(1);
 		        	DiscuDesc[j] = discCursor.getString(3);
@@ -87,7 +88,9 @@ public class ReArrangeDiscTask extends AsyncTask<Void, Void, Exception> {
 		        	}
 		        }
 		        
-		        discCursor.close();
+		        } finally {
+		        	discCursor.close();
+		        }
 	        }
 	        
 	        dbFile.delete();
