@@ -40,6 +40,7 @@ public class ReadCalendarTask extends AsyncTask<Long, Void, Exception> {
 	private String[] calEvents = null;
 	private boolean[] checkedEvents = null;
 	private CheckBox selAll = null;
+	private boolean updatingSelAll = false;
 	private ListView alertdialog_event_list;
 	private float normalTextSize;
     private AlertDialog.Builder importCalSelBuilder;
@@ -183,9 +184,10 @@ public class ReadCalendarTask extends AsyncTask<Long, Void, Exception> {
 							checkedEvents[which] = true;
 						} else {
 							checkedEvents[which] = false;
-                			// If Select All was checked, this fires its listener, which then
-                			// clears every item, not just this one.
+                			// Select All is unchecked without its listener clearing the other items.
+                			updatingSelAll = true;
                 			selAll.setChecked(false);
+                			updatingSelAll = false;
 						}
 					}
 				})
@@ -250,6 +252,7 @@ public class ReadCalendarTask extends AsyncTask<Long, Void, Exception> {
 	                @Override
 	                public void onCheckedChanged(CompoundButton buttonView,
 	                        boolean blnIsChecked) {
+	                	if (updatingSelAll) return;
 	            		for(int i=0;i<alertdialog_event_list.getCount();i++) {
 	            			checkedEvents[i] = (blnIsChecked ? true : false);
 	            			alertdialog_event_list.setItemChecked(i,
