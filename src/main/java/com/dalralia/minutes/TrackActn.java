@@ -1316,6 +1316,7 @@ public class TrackActn extends ListActivity {
 			long mSelectedItrId = 0;
 			Cursor mMeetingItem = actionItemStore.getAction(id);
 			mSelectedItrId = mMeetingItem.getLong(1);
+			mMeetingItem.close();
 
 			// Open the action in a new activity and set the extras of
 			// the intent.
