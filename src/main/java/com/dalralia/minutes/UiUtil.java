@@ -272,6 +272,7 @@ public final class UiUtil
 			int data_index = cursor.getColumnIndexOrThrow(Audio.Media.DATA);
 			cursor.moveToFirst();
 			filePath = cursor.getString(data_index);
+			cursor.close();
 		}
 
 		return filePath;
@@ -621,6 +622,7 @@ public final class UiUtil
 			if (!cursor.getString(4).equals(""))
 				emails += cursor.getString(4) + ",";
 		}
+		cursor.close();
 	
 		// The calendar app only pre-fills the event; nothing is saved until the user confirms
 		// there.
@@ -1190,6 +1192,7 @@ public final class UiUtil
 		// a Serializable object or writeObject throws.
 		String filePath = getExportFilePath(context, "MtgMinConfig_", ".mtgconfig", "");
         ObjectOutputStream mtgConfigFileOutStream = null;
+        boolean written = false;
         try {
             // Serialize the file configuration into the local mtgconfig file
             File mtgconfig = new File(filePath);
@@ -1197,6 +1200,7 @@ public final class UiUtil
                     new FileOutputStream(mtgconfig));
             mtgConfigFileOutStream.writeObject(
                     configuration.getAllSettings());
+            written = true;
         } catch (Exception ex) {
             Toast.makeText(context, 
                     "There is an IO error while exporting settings", 
@@ -1218,7 +1222,8 @@ public final class UiUtil
                     intent.putExtra("attachments", "");
                     intent.putExtra("emailIds", "");
                     intent.putExtra("fileName", filePath);
-                    context.startActivity(intent);
+                    if (written)
+                        context.startActivity(intent);
                     
         		} catch (Exception ex) {
                     Toast.makeText(context, 
@@ -1629,7 +1634,7 @@ public final class UiUtil
 			{
 				// Use the Android ID
 				if (androidID != null && androidID.length() > 0 &&
-						!androidID.equals("9774d56d682e549c")) // Known bad Android ID
+						!androidID.equals("9774d56d682e549c" + android.os.Build.SERIAL)) // Known bad Android ID
 					uniqueID = androidID;
 				else
 				{
