@@ -1,6 +1,7 @@
 package com.dalralia.minutes;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -85,8 +86,10 @@ public class UploadFilesTask extends AsyncTask<String, Void, Exception> {
 	
 	            File expSettingsFile = new File(mExportSettingsFileName);
 	            
+	            FileOutputStream settingsFileOutput = null;
 	            try {
-					ObjectOutputStream settingsDataOutput = new ObjectOutputStream(new FileOutputStream(expSettingsFile));
+					settingsFileOutput = new FileOutputStream(expSettingsFile);
+					ObjectOutputStream settingsDataOutput = new ObjectOutputStream(settingsFileOutput);
 					// Written with Java serialization, so everything getAll returns must be
 					// Serializable.
 					settingsDataOutput.writeObject(mAP.getAll());
@@ -96,6 +99,13 @@ public class UploadFilesTask extends AsyncTask<String, Void, Exception> {
 				} catch (IOException e) {
 					Log.e("Export Meeting DB", "IO Error", e);
 					return e;
+				} finally {
+					if (settingsFileOutput != null) {
+						try {
+							settingsFileOutput.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 		}
 
@@ -124,7 +134,12 @@ public class UploadFilesTask extends AsyncTask<String, Void, Exception> {
 	    		intent.putExtra("settingsFileTimeStampLocal", settingsFileTimeStampLocal);
         	}
 	    	
-			((Activity) ctx).startActivityForResult(intent, target);
+			try {
+				((Activity) ctx).startActivityForResult(intent, target);
+			} catch (ActivityNotFoundException e) {
+				Log.e("Export Meeting DB", "Sync activity not found", e);
+				CommonFuncs.openAppPage(ctx, CommonFuncs.mSyncPackage);
+			}
 		} else {
     		Toast.makeText(ctx,
     				"Database/Settings Export failed...", Toast.LENGTH_SHORT).show();
