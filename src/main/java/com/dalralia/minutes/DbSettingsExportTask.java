@@ -1,6 +1,7 @@
 package com.dalralia.minutes;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -115,7 +116,11 @@ public final class DbSettingsExportTask extends AsyncTask {
 				intent.putExtra("settingsFile", settingsPath);
 				intent.putExtra("settingsFileTimeStampLocal", settingsTimestamp);
 			}
-			((Activity) context).startActivityForResult(intent, requestCode);
+			try {
+				((Activity) context).startActivityForResult(intent, requestCode);
+			} catch (ActivityNotFoundException e) {
+				CommonFuncs.openAppPage(context, CommonFuncs.mSyncPackage);
+			}
 		} else {
 			// On failure nothing is started. The user gets a toast plus the full stack trace.
 			Toast.makeText(context, "Database/Settings Export failed...", Toast.LENGTH_SHORT)
