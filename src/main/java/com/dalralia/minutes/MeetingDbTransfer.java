@@ -69,9 +69,11 @@ public final class MeetingDbTransfer
 				boolean mtg_actn_failed = false;
 				byte[] b = new byte[2048];
 				int i = 0;
+				String tail = "";
 				while ((i = cis.read(b)) != -1)
 				{
-					String bs = new String(b);
+					String bs = tail + new String(b, 0, i);
+					tail = bs.substring(Math.max(0, bs.length() - "part_mstr".length()));
 
 					// Decrypted data counts as a valid database only once every table name was seen
 					if (cryptomode == Cipher.DECRYPT_MODE && rc == false)
@@ -167,7 +169,16 @@ public final class MeetingDbTransfer
 	static void copyFile(File source, File destination) throws IOException
 	{
 		FileInputStream fIn = new FileInputStream(source);
-		FileOutputStream fOut = new FileOutputStream(destination);
+		FileOutputStream fOut;
+		try
+		{
+			fOut = new FileOutputStream(destination);
+		}
+		catch (IOException e)
+		{
+			fIn.close();
+			throw e;
+		}
 
 		FileChannel fIChan = fIn.getChannel();
 		FileChannel fOChan = fOut.getChannel();
