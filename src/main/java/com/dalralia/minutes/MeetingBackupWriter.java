@@ -274,7 +274,7 @@ public final class MeetingBackupWriter
                 // The attachment list is kept for the email intent built below.
                 String s4 = cursor.getString(2);
                 serializer.startTag("", "Attachments");
-                serializer.text(cursor.getString(2));
+                serializer.text(s4 == null ? "" : s4);
                 serializer.endTag("", "Attachments");
                 // Reset before writeParticipants and writeActionItems add ids. writeContacts runs
                 // last so it sees all of them.
