@@ -1179,6 +1179,8 @@ public final class MeetingMinutesExporter {
 					para = new Paragraph(settings.getOpenLabel(), bodyFont);
 				else if (actions[i][3].equalsIgnoreCase("Closed"))
 					para = new Paragraph(settings.getClosedLabel(), bodyFont);
+				else
+					para = new Paragraph(actions[i][3], bodyFont);
 	
 				cell = new PdfPCell(para);
 				cell.addElement(para);
