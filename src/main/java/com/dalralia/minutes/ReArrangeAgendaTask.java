@@ -63,6 +63,8 @@ public class ReArrangeAgendaTask extends AsyncTask<Void, Void, Exception> {
 				long[] id = new long[adapter.getCount()];
 				Cursor cursor = mtgAgndDbHelper.fetchAll(mMtgItrnID);
 				int i = 0;
+				try
+				{
 				while(cursor.moveToNext())
 				{
 					// Reads column 1 as the id and column 3 as the title, so this depends on the
@@ -71,7 +73,11 @@ public class ReArrangeAgendaTask extends AsyncTask<Void, Void, Exception> {
 					title[i] = cursor.getString(3);
 					i++;
 				}
-				cursor.close();
+				}
+				finally
+				{
+					cursor.close();
+				}
 				ArrayList<Long> oldId = new ArrayList<Long>();
 				ArrayList<Long> newId = new ArrayList<Long>();
 				for (int m=0; m<adapter.getCount(); m++)
