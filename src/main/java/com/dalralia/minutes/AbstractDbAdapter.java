@@ -129,8 +129,7 @@ public abstract class AbstractDbAdapter {
         // file is overwritten.
         FileUtils.tempBackup(inactiveFile);
         
-        // No connection may hold the file while it is replaced. If the import file is missing, the
-        // database is left closed.
+        // No connection may hold the file while it is replaced.
         close();
         if(importFile.exists()){
         	Boolean ret = false;
@@ -141,6 +140,7 @@ public abstract class AbstractDbAdapter {
         		Log.i("Import Meeting DB", "File being imported is invalid");
 	        return ret;
 	    }else{
+	    	open();
 	    	Log.i("Import Meeting DB", "File being imported does not exist");
 	    	return false;
 	    }
