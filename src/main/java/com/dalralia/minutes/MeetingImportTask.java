@@ -114,8 +114,11 @@ public final class MeetingImportTask extends AsyncTask {
 			// The import file is Base64-encoded XML
 			FileInputStream inputStream = new FileInputStream(f);
 			byte[] buffer = new byte[(int)f.length()];
-			inputStream.read(buffer);
-			inputStream.close();
+			try {
+				inputStream.read(buffer);
+			} finally {
+				inputStream.close();
+			}
 			byte[] data = Base64.decode(buffer, Base64.DEFAULT);
 			String strData = new String(data, "UTF-8");
 			parser.setInput(new ByteArrayInputStream(strData.getBytes()), null);
