@@ -1083,9 +1083,11 @@ public class CommonFuncs
     	String fileName = prepareOutFile(ctx, "MtgMinConfig_", ".mtgconfig", "");
 
         ObjectOutputStream output = null;
+        boolean written = false;
         try {
             output = new ObjectOutputStream(new FileOutputStream(new File(fileName)));
             output.writeObject(mAppPrefs.getAll());
+            written = true;
         } catch (Exception e) {
             Toast.makeText(ctx, "There is an IO error while exporting settings" , Toast.LENGTH_SHORT).show();
             sendExceptionEmail(ctx, getStackTrace(e),false);
@@ -1105,7 +1107,8 @@ public class CommonFuncs
                     sendIntent.putExtra("attachments", "");
                     sendIntent.putExtra("emailIds", "");
                     sendIntent.putExtra("fileName", fileName);
-                    ctx.startActivity(sendIntent);
+                    if (written)
+                        ctx.startActivity(sendIntent);
                 }
             }
             catch (Exception e)
