@@ -88,16 +88,17 @@ public class ExportMtg {
     }
 
     private void call_email_dialogs(Context context) {
-        // With no participant email ids the picker is skipped, and the email screen gets whatever
-        // selected_emailids already holds.
+        // With no participant email ids the picker is skipped, and the email screen gets no ids.
         if (all_emailids != null && all_emailids.length > 0) {
             setupEmailSelDialog(context);
             emailSelDialog.show();
             // The window layout is set after show() because the dialog window is only sized once
             // it is showing.
             emailSelDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        } else
+        } else {
+            selected_emailids = "";
             setupEmailDialog();
+        }
     }
 
     private void setupEmailDialog() {
@@ -982,6 +983,7 @@ public class ExportMtg {
     private int readMtgPart(Context context, long mtg_id, MtgPartDbAdapater mtgPart) {
         mChair = "";
         mMinuteTaker = "";
+        all_emailids = null;
         List<String> mAttnd_tmp = new ArrayList<String>();
         List<String> mAbsent_tmp = new ArrayList<String>();
         List<String> mRecp_tmp = new ArrayList<String>();
@@ -1186,6 +1188,7 @@ public class ExportMtg {
 
             call_email_dialogs(context);
         } catch (Exception e) {
+            closeQuietly(fOut);
             Toast.makeText(context, "There is an IO error", Toast.LENGTH_SHORT).show();
             CommonFuncs.sendExceptionEmail(context, CommonFuncs.getStackTrace(e), false);
         }
