@@ -226,6 +226,8 @@ public final class ContactsExportTask extends AsyncTask
         Exception exception = (Exception)obj;
         if(progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
+        if(context == null)
+            return;
         if(exception == null)
         {
             if(contactCount > 0)

@@ -175,6 +175,8 @@ public final class ImportContactsTask extends AsyncTask
 		Exception exception = (Exception)result;		
 		if(progressDialog.isShowing() == true)
 			progressDialog.dismiss();
+		if(activity == null)
+			return;
 		// Refreshed on every outcome, since the list reflects either the new rows or the restored
 		// database.
 		activity.refreshList();
