@@ -228,7 +228,10 @@ public class MtgActn extends Activity {
 			Bundle extras = getIntent().getExtras();
 			itrId = extras != null ? extras.getLong("itr_id") : null;
 		}
-		if(actionId==null || actionId==0){
+		// After a restart the saved id stands, so an action begun after save-more stays new.
+		if(savedInstanceState!=null)
+			actionId = savedInstanceState.getLong("actn_id");
+		else if(actionId==null || actionId==0){
 			Bundle extras = getIntent().getExtras();
 			actionId = extras != null ? extras.getLong("actn_id") : null;
 		}
@@ -1065,6 +1068,8 @@ public class MtgActn extends Activity {
     @Override
   	protected void onSaveInstanceState(Bundle outState) {
   		super.onSaveInstanceState(outState);
+  		if(actionId!=null)
+  			outState.putLong("actn_id", actionId);
   		// The dialog is cancelled here and the flag makes onCreate reopen it on the new instance.
   		if(dueDatePicker.dateDialog!=null && dueDatePicker.dateDialog.isShowing()){
   			outState.putBoolean("DateDialogIsShowing", true);

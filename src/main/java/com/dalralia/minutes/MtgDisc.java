@@ -85,8 +85,10 @@ public class MtgDisc extends Activity {
             itrId = (extras != null) ? extras.getLong("itr_id"):null;
 		}
 
-		//Recover the discussion ID if necessary
-		if (discId == null || discId == 0) {
+		//Recover the discussion ID if necessary, from the saved state after a restart
+		if (savedInstanceState != null)
+			discId = savedInstanceState.getLong("disc_id");
+		else if (discId == null || discId == 0) {
 			extras = getIntent().getExtras();
             discId = (extras != null) ? extras.getLong("disc_id"):null;
 		}
@@ -542,5 +544,7 @@ public class MtgDisc extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (discId != null)
+			outState.putLong("disc_id", discId);
 	}
 }

@@ -162,7 +162,10 @@ public class MtgPart extends Activity {
             Bundle extras = getIntent().getExtras();
             itrId = extras != null ? Long.valueOf(extras.getLong("itr_id")) : null;
         }
-        if (partId == null || partId.longValue() == 0) {
+        // After a restart the saved id stands, so an entry begun after save-more stays new.
+        if (savedInstanceState != null) {
+            partId = Long.valueOf(savedInstanceState.getLong("mtgpart_id"));
+        } else if (partId == null || partId.longValue() == 0) {
             Bundle extras2 = getIntent().getExtras();
             partId = extras2 != null ? Long.valueOf(extras2.getLong("mtgpart_id")) : null;
         }
@@ -738,5 +741,8 @@ public class MtgPart extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (partId != null) {
+            outState.putLong("mtgpart_id", partId.longValue());
+        }
     }
 }
