@@ -204,6 +204,10 @@ public class ItemEditorsTest {
     assertTrue(((CompoundButton) part.findViewById(R.id.chair)).isChecked());
     assertFalse(part.findViewById(R.id.attendance).isEnabled());
     type(part, R.id.email, "sam@globex.org");
+    click(part, R.id.minutetaker);
+    click(part, R.id.part_save); // refused: Mo is the minute taker
+    assertFalse(part.isFinishing());
+    click(part, R.id.minutetaker);
     click(part, R.id.part_save); // re-saving the Chair does not clash with itself
     assertEquals("C Y|sam@globex.org", row("SELECT type, emailid FROM mtg_part JOIN part_mstr USING(part_id) WHERE mtgpart_id=1"));
     assertTrue(part.isFinishing());
@@ -250,11 +254,15 @@ public class ItemEditorsTest {
 
     // The extras MtgEdit's agenda row click sends.
     Intent intent = new Intent(edit, MtgAgnd.class).putExtra("itr_id", 1L).putExtra("agnd_id", 2L).putExtra("desc", "Hiring");
-    agnd = start(edit, intent, MtgAgnd.class);
+    ActivityController<MtgAgnd> screen = Robolectric.buildActivity(MtgAgnd.class, intent).setup();
+    agnd = screen.get();
     assertEquals("Hiring", text(agnd, R.id.agnd));
     type(agnd, R.id.agnd, "Hiring plan");
+    click(agnd, R.id.agnd_savemore);
+    agnd = screen.recreate().get(); // turned after save-and-more: the next item is still new
+    type(agnd, R.id.agnd, "Catering");
     click(agnd, R.id.agnd_save);
-    assertEquals("Hiring plan", row("SELECT desc FROM mtg_agnd WHERE agnd_id=2"));
+    assertEquals("2|Hiring plan; 4|Catering", row("SELECT agnd_id, desc FROM mtg_agnd WHERE agnd_id IN (2, 4)"));
   }
 
   @Test
@@ -341,6 +349,15 @@ public class ItemEditorsTest {
     assertEquals("2026-2-20", shown.getYear() + "-" + shown.getMonthOfYear() + "-" + shown.getDayOfMonth());
     click(actn, R.id.actn_save);
     assertEquals("Send figures|2|2026-03-20|Open|1", row("SELECT desc, part_id, duedt, status, agnd_id FROM mtg_actn WHERE actn_id=1"));
+
+    // A picked contact whose name is then typed over is a new assignee.
+    actn = menu(edit, R.id.mtg_actn_add, MtgActn.class);
+    type(actn, R.id.actn, "Print agenda");
+    pick(actn.findViewById(R.id.assigned), "Sam Saved");
+    type(actn, R.id.assigned, "Sue Typed");
+    pickDueDate(actn, 2026, 3, 16);
+    click(actn, R.id.actn_save);
+    assertEquals("Sue Typed", row("SELECT name FROM mtg_actn JOIN part_mstr USING(part_id) WHERE desc='Print agenda'"));
   }
 
   @Test

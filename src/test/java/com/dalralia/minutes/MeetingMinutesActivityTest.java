@@ -483,6 +483,21 @@ public class MeetingMinutesActivityTest {
   }
 
   @Test
+  public void calendarImportKeepsTheOtherEventsWhenOneIsUnticked() {
+    Robolectric.setupContentProvider(DeviceProvider.class, "com.android.calendar");
+    Robolectric.setupContentProvider(DeviceProvider.class, ContactsContract.AUTHORITY);
+    start();
+    menu(R.id.mtg_import_cal);
+    AlertDialog choose = screen.syncTask.dialog;
+    ((CheckBox) choose.findViewById(R.id.cal_sel_all)).setChecked(true);
+    ListView events = choose.getListView();
+    events.performItemClick(events, 1, 1);
+    click(choose, DialogInterface.BUTTON_POSITIVE);
+    assertEquals(3, titles().size());
+    assertEquals(1, count("select count(*) from mtg_itrn where location='Lab 2'"));
+  }
+
+  @Test
   public void calendarImportWithNothingSelectedImportsNothing() {
     Robolectric.setupContentProvider(DeviceProvider.class, "com.android.calendar");
     start();

@@ -126,6 +126,7 @@ public class MtgEditExportTest {
 
   @Test
   public void minutesAsPdfGoToTheParticipantChosenAndLeaveByEmail() throws Exception {
+    actions.insertAction(itrId, bob, "Book a room", "2026-03-19", "", 0, "");
     MtgEdit edit = openMeeting();
     shadowOf(edit).clickMenuItem(R.id.mtg_menu_export);
     AlertDialog choose = dialog();
@@ -142,6 +143,7 @@ public class MtgEditExportTest {
     for (String text : new String[] {"Title: Budget review", "Location: Room 4", "Ann Lee", "Bob Roy",
         "Agenda 1: Quarterly figures", "1. Costs rose by ten percent",
         "1. Send the revised plan Bob Roy 2026-03-12 Open before Friday",
+        "Book a room Bob Roy 2026-03-19\n", // no status stored, none shown
         "Budget review - Minutes of Meeting"}) {
       assertTrue(text, page.contains(text));
     }
@@ -297,6 +299,10 @@ public class MtgEditExportTest {
     AlertDialog choose = dialog();
     ((CheckBox) choose.findViewById(R.id.email_sel_all)).performClick();
     assertEquals(2, choose.getListView().getCheckedItemCount());
+    ListView list = choose.getListView();
+    list.performItemClick(list, 0, 0); // unticking one address keeps the other
+    assertEquals(1, list.getCheckedItemCount());
+    assertFalse(((CheckBox) choose.findViewById(R.id.email_sel_all)).isChecked());
     press(choose, AlertDialog.BUTTON_NEUTRAL);
     assertTrue(choose.isShowing());
     assertFalse(((CheckBox) choose.findViewById(R.id.email_sel_all)).isChecked());
