@@ -11,6 +11,7 @@ import android.widget.Toast;
 import au.com.bytecode.opencsv.CSVWriter;
 
 import java.io.FileWriter;
+import java.io.IOException;
 
 /**
  * This class manages the export of contacts to an external file from the
@@ -20,8 +21,8 @@ import java.io.FileWriter;
  */
 public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 	// Built to export the contacts
-	private PartMstrDbAdapater partMstrDbHelper;
-	private MtgPartDbAdapater mtgPartDbHelper;
+	private volatile PartMstrDbAdapater partMstrDbHelper;
+	private volatile MtgPartDbAdapater mtgPartDbHelper;
 	private String mFilterName;
 	private String mFilterEmail;
 	private String mFilterDesg;
@@ -31,7 +32,7 @@ public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 	// Name of the exported file
 	private String mExportFileName = "";
 	// Needed to open a progress dialog
-	private Context ctx;
+	private volatile Context ctx;
 	private AlertDialog dialog;
 	// Number of contacts and attendance counts for the current contact
 	private int mCount = 0;
@@ -66,9 +67,12 @@ public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 
 	@Override
 	protected Exception doInBackground(Void... arg0) {
+		Cursor cursor = null;
+		CSVWriter csvWrite = null;
 		try {
+			HoldOn();
 			// Open the database to get the contacts that need to be exported
-			Cursor cursor = partMstrDbHelper.fetchAllPartDb("%" + mFilterName
+			cursor = partMstrDbHelper.fetchAllPartDb("%" + mFilterName
 					+ "%", "%" + mFilterEmail + "%", "%" + mFilterDesg + "%",
 					"%" + mFilterOrg + "%", "%" + mFilterDept + "%", mSortCard);
 			// If we have recs then create a file and write to it
@@ -79,7 +83,7 @@ public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 				// Location and filename for the file
 				mExportFileName = CommonFuncs.prepareOutFile(ctx,
 						"Contacts_", ".csv", "");
-				CSVWriter csvWrite = new CSVWriter(new FileWriter(
+				csvWrite = new CSVWriter(new FileWriter(
 						mExportFileName));
 				// write the header line
 				String arrStr[] = { "Name", "Email Id", "Designation",
@@ -122,13 +126,19 @@ public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 						arrStr[7] = "0%";
 					csvWrite.writeNext(arrStr);
 				}
-				// close resources
-				cursor.close();
-				csvWrite.close();
 			}
 		} catch (Exception e) {
 			Log.e("Export Contacts", "IO Error", e);
 			return e;
+		} finally {
+			// close resources
+			if (cursor != null)
+				cursor.close();
+			if (csvWrite != null)
+				try {
+					csvWrite.close();
+				} catch (IOException e) {
+				}
 		}
 		return null;
 	}
@@ -146,6 +156,8 @@ public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 				dialog.dismiss();
 			}
 		}
+		if (ctx == null)
+			return;
 		// Was the exporting successful?
 		if (e == null) {
 			// Open the file to send out as email if there are contacts to be
@@ -182,6 +194,7 @@ public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 		// Get the attendance records of the participant from the database
 		Cursor cursor = mtgPartDbHelper.fetchAttendance(recId);
 		mTotalMeetings = cursor.getCount();
+		try {
 		if (mTotalMeetings > 0) {
 			while (!isCancelled() && cursor.moveToNext()) {
 				HoldOn();
@@ -193,8 +206,10 @@ public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 					mAttendedMeetings++;
 			}
 		}
-		// close resources
-		cursor.close();
+		} finally {
+			// close resources
+			cursor.close();
+		}
 	}
 
 	// Hold on until all the objects are set up.
