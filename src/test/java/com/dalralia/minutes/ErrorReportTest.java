@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z1: the error report dialog, from a crash and from a failed task. */
+/** The error report dialog, from a crash and from a failed task. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs P1, G1, G2, D1, D2, A1, A2 and the action editor from TrackActn, started from the launcher. */
+/** The participant, agenda, discussion and action editors, and the action editor from TrackActn, started from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemEditorsTest {
 

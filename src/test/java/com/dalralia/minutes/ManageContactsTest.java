@@ -52,7 +52,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs C1-C7: the contacts screen as the launcher's menu opens it. */
+/** The contacts screen as the launcher's menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageContactsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1-U3: the account screen as the launcher's Settings open it, the test playing the sync app. */
+/** The account screen as the launcher's Settings open it, the test playing the sync app. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageUserTest {
 

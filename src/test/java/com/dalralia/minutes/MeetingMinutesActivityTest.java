@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The jobs of the meeting list (L1-L14, L17), each run from the launcher as the app starts it. */
+/** The jobs of the meeting list, each run from the launcher as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMinutesActivityTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The exports of MtgEdit's menu (E18-E21) and the e-mail screen they end in (X1). */
+/** The exports of MtgEdit's menu and the e-mail screen they end in. */
 @RunWith(RobolectricTestRunner.class)
 public class MtgEditExportTest {
   private final Context app = RuntimeEnvironment.getApplication();

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The meeting editor's jobs (E1-E17, E22), each started from the launcher as a user would. */
+/** The meeting editor, each job started from the launcher as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MtgEditTest {
 
@@ -215,7 +215,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e1CreatesTheMeetingAfterEachMissingValueIsReportedThenEditsIt() {
+  public void createsTheMeetingAfterEachMissingValueIsReportedThenEditsIt() {
     home = Robolectric.buildActivity(MeetingMinutesActivity.class).setup().get();
     shadowOf(home).clickMenuItem(R.id.mtg_add);
     MtgEdit edit = started(home);
@@ -280,7 +280,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e2FollowUpTurnsOpenActionsIntoAgendaAndCopiesTheEarlierMeeting() {
+  public void followUpTurnsOpenActionsIntoAgendaAndCopiesTheEarlierMeeting() {
     long earlier = meeting("Budget review", "");
     participant(earlier, "Ann", "ann@example.com", "A Y");
     long annId = contacts.getPartIdByEmail("ann@example.com");
@@ -319,7 +319,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e3SendsTheMeetingWithItsAgendaAndInviteesToTheCalendar() {
+  public void sendsTheMeetingWithItsAgendaAndInviteesToTheCalendar() {
     long itr = meeting("Budget review", "");
     participant(itr, "Ann", "ann@example.com", "C Y");
     agenda.insertAgenda(itr, "Figures");
@@ -338,7 +338,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e4RecordsAttendanceOfAttendeesButNotOfTheMinuteTaker() {
+  public void recordsAttendanceOfAttendeesButNotOfTheMinuteTaker() {
     long itr = meeting("Budget review", "");
     participant(itr, "Cat", "cat@example.com", "A Y");
     participant(itr, "Bob", "bob@example.com", "AMY");
@@ -371,7 +371,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e5DeletesOneOrSeveralItemsButNotAnAgendaItemThatIsLinked() {
+  public void deletesOneOrSeveralItemsButNotAnAgendaItemThatIsLinked() {
     long itr = meeting("Budget review", "");
     participant(itr, "Ann", "ann@example.com", "A Y");
     long linked = agenda.insertAgenda(itr, "Linked");
@@ -394,7 +394,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e6DuplicatesAgendaDiscussionAndActionItems() {
+  public void duplicatesAgendaDiscussionAndActionItems() {
     long itr = meeting("Budget review", "");
     long figures = agenda.insertAgenda(itr, "Figures");
     discussions.insertDiscussion(itr, "Talk", figures);
@@ -418,7 +418,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e7WritesTheDraggedOrderBackAndLinksFollowTheirAgendaItem() {
+  public void writesTheDraggedOrderBackAndLinksFollowTheirAgendaItem() {
     long itr = meeting("Budget review", "");
     long one = agenda.insertAgenda(itr, "One");
     agenda.insertAgenda(itr, "Two");
@@ -452,7 +452,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e8e9ImportAgendaAndDiscussionItemsFromTextFiles() throws IOException {
+  public void importsAgendaAndDiscussionItemsFromTextFiles() throws IOException {
     new AppSettings(app).saveFileBrowser("internal");
     file("agenda.txt", "Welcome\n\nFigures\n");
     file("notes.txt", "Budget is fine\n");
@@ -467,7 +467,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e10ImportsActionItemsFromCsvWithAndWithoutHeaderRow() throws IOException {
+  public void importsActionItemsFromCsvWithAndWithoutHeaderRow() throws IOException {
     new AppSettings(app).saveFileBrowser("internal");
     file("actions.csv", "Action Item,Due Date,Status,Comments\nSend figures,2026-03-20,closed,By mail\n");
     long itr = meeting("Budget review", "");
@@ -498,7 +498,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e11SendsAnActionItemToTheCalendar() {
+  public void sendsAnActionItemToTheCalendar() {
     long itr = meeting("Budget review", "");
     participant(itr, "Ann", "ann@example.com", "A Y");
     actions.insertAction(itr, contacts.getPartIdByEmail("ann@example.com"), "Send figures",
@@ -531,7 +531,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e12SavesColumnWidthsOfParticipantDiscussionAndActionLists() {
+  public void savesColumnWidthsOfParticipantDiscussionAndActionLists() {
     long itr = meeting("Budget review", "");
     participant(itr, "Ann", "ann@example.com", "A Y");
     discussions.insertDiscussion(itr, "Talk", 0);
@@ -559,7 +559,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e13e14e15AddsOpensAndRemovesAttachments() throws IOException {
+  public void addsOpensAndRemovesAttachments() throws IOException {
     new AppSettings(app).saveFileBrowser("internal");
     File pdf = file("minutes.pdf", "pdf");
     File photo = file("photo.jpg", "jpg");
@@ -631,7 +631,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e16AttachesThePhotoTakenWithTheCamera() throws IOException {
+  public void attachesThePhotoTakenWithTheCamera() throws IOException {
     ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
     Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     File photo = file("IMG_7.jpg", "jpg");
@@ -657,7 +657,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e17RecordsAudioThroughTheServiceAndAttachesTheFile() {
+  public void recordsAudioThroughTheServiceAndAttachesTheFile() {
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
     long itr = meeting("Budget review", "");
     MtgEdit edit = open(itr);
@@ -687,7 +687,7 @@ public class MtgEditTest {
   }
 
   @Test
-  public void e22CopiesTheChosenItemsOfAnotherMeetingPickedInTheSelector() {
+  public void copiesTheChosenItemsOfAnotherMeetingPickedInTheSelector() {
     long source = meeting("Planning", "/sdcard/plan.pdf~");
     participant(source, "Ann", "ann@example.com", "C Y");
     long scope = agenda.insertAgenda(source, "Scope");

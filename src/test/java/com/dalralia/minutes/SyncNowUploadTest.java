@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** L13: the launcher's Sync now hands the files DbSettingsExportTask wrote to the sync app. */
+/** The launcher's Sync now hands the files DbSettingsExportTask wrote to the sync app. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncNowUploadTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Action tracking (jobs T1-T8), each opened from the launcher's menu as a user would. */
+/** Action tracking, each job opened from the launcher's menu as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackActnTest {
 
