@@ -20,18 +20,18 @@ import android.widget.Toast;
 public class MeetingSelector extends ListActivity
 {
 	private Context context;
-	private MtgItrnTable subjectList;
-	private MtgPartTable locationList;
-	private AgendaDao cardList;
-	private DiscussionDao dateRangeFilter;
-	private ActionItemDao attendeeList;
+	private MtgItrnTable mtgItrnTable;
+	private MtgPartTable mtgPartTable;
+	private AgendaDao agendaDao;
+	private DiscussionDao discussionDao;
+	private ActionItemDao actionItemDao;
 	private MeetingCopier copyTask;
-	private MeetingListController filter;
+	private MeetingListController meetingList;
 	private long meetingId;
 
 	public MeetingSelector()
 	{
-		filter = null;
+		meetingList = null;
 		copyTask = null;
 	}
 
@@ -63,16 +63,16 @@ public class MeetingSelector extends ListActivity
 		}
 
 		// Create the table of meeting data and open it
-		subjectList = new MtgItrnTable(this);
-		subjectList.open();
-		locationList = new MtgPartTable(this);
-		locationList.open();
-		cardList = new AgendaDao(this);
-		cardList.open();
-		dateRangeFilter = new DiscussionDao(this);
-		dateRangeFilter.open();
-		attendeeList = new ActionItemDao(this);
-		attendeeList.open();
+		mtgItrnTable = new MtgItrnTable(this);
+		mtgItrnTable.open();
+		mtgPartTable = new MtgPartTable(this);
+		mtgPartTable.open();
+		agendaDao = new AgendaDao(this);
+		agendaDao.open();
+		discussionDao = new DiscussionDao(this);
+		discussionDao.open();
+		actionItemDao = new ActionItemDao(this);
+		actionItemDao.open();
 
 		//Get copyTask
 		copyTask = (MeetingCopier)getLastNonConfigurationInstance();
@@ -81,45 +81,45 @@ public class MeetingSelector extends ListActivity
 		// opened.
 		if(copyTask != null)
 		{
-			copyTask.attach(MeetingSelector.this, subjectList, locationList, cardList,
-				dateRangeFilter, attendeeList);
+			copyTask.attach(MeetingSelector.this, mtgItrnTable, mtgPartTable, agendaDao,
+				discussionDao, actionItemDao);
 		}
 
 		boolean filterShowing = false;
 
 		// Create the object that controls the list.
-		filter = new MeetingListController(MeetingSelector.this, subjectList);
+		meetingList = new MeetingListController(MeetingSelector.this, mtgItrnTable);
 		// When a key is missing, the filter fields fall back to the same values the clear-filter
 		// action sets.
 		if(savedInstanceState != null)
 		{
-			filter.fromDate =
+			meetingList.fromDate =
 				savedInstanceState.getString("mFromDate", "19000101");
-			filter.toDate =
+			meetingList.toDate =
 				savedInstanceState.getString("mToDate", "21001231");
-			filter.titleFilter =
+			meetingList.titleFilter =
 				savedInstanceState.getString("mFilterSubj", "");
-			filter.locationFilter =
+			meetingList.locationFilter =
 				savedInstanceState.getString("mFilterLoc", "");
-			filter.sortColumn =
+			meetingList.sortColumn =
 				savedInstanceState.getString("mSortField", "diff");
-			filter.sortOrder =
+			meetingList.sortOrder =
 				savedInstanceState.getString("mSortOrder", "DESC");
-			filter.sortClause =
+			meetingList.sortClause =
 				savedInstanceState.getString("mSortCard", "diff DESC");
-			filter.filterByDate =
+			meetingList.filterByDate =
 				savedInstanceState.getBoolean("mFilterByDt", false);
 
 			filterShowing =
 				savedInstanceState.getBoolean("mFilterIsShowing", false);
 		}
 		// The dialog has to exist before showFilterDialog can reopen it.
-		filter.createFilterDialog();
-		filter.reloadList();
+		meetingList.createFilterDialog();
+		meetingList.reloadList();
 		// Reopens the dialog if it was showing when onSaveInstanceState dismissed it.
 		if(filterShowing)
 		{
-			filter.showFilterDialog();
+			meetingList.showFilterDialog();
 		}
 
 		LinearLayout bottomBar = (LinearLayout) this.findViewById(R.id.home_screen_bottom_bar);
@@ -151,11 +151,11 @@ public class MeetingSelector extends ListActivity
 	{
 		super.onDestroy();
 		// Each table is closed only if it was created.
-		if(subjectList != null) subjectList.close();
-		if(locationList != null) locationList.close();
-		if(cardList != null) cardList.close();
-		if(dateRangeFilter != null) dateRangeFilter.close();
-		if(attendeeList != null) attendeeList.close();
+		if(mtgItrnTable != null) mtgItrnTable.close();
+		if(mtgPartTable != null) mtgPartTable.close();
+		if(agendaDao != null) agendaDao.close();
+		if(discussionDao != null) discussionDao.close();
+		if(actionItemDao != null) actionItemDao.close();
 	}
 
 	@Override
@@ -167,8 +167,8 @@ public class MeetingSelector extends ListActivity
 		// meetingId is 0.
 		if(id != meetingId)
 		{
-			copyTask = new MeetingCopier(MeetingSelector.this, meetingId, subjectList, locationList, cardList,
-				dateRangeFilter, attendeeList);
+			copyTask = new MeetingCopier(MeetingSelector.this, meetingId, mtgItrnTable, mtgPartTable, agendaDao,
+				discussionDao, actionItemDao);
 			// The new copier replaces any earlier reference, and this field is what gets retained
 			// across a configuration change.
 			copyTask.startCopy(id);
@@ -191,20 +191,20 @@ public class MeetingSelector extends ListActivity
 		switch (item.getItemId())
 		{
         case R.id.mtg_selector_filter:
-			filter.showFilterDialog();
+			meetingList.showFilterDialog();
             handled = true;
             break;
         case R.id.mtg_selector_filter_clear:
         	// Resets the filter fields to the same values used as restore defaults. The sort
         	// column, order and clause keep their current values.
-        	filter.clearFilter();
-			filter.fromDate = "19000101";
-			filter.toDate = "21001231";
-			filter.titleFilter = "";
-			filter.locationFilter = "";
-			filter.categoryFilter = "";
-			filter.filterByDate = false;
-        	filter.reloadList();
+        	meetingList.clearFilter();
+			meetingList.fromDate = "19000101";
+			meetingList.toDate = "21001231";
+			meetingList.titleFilter = "";
+			meetingList.locationFilter = "";
+			meetingList.categoryFilter = "";
+			meetingList.filterByDate = false;
+        	meetingList.reloadList();
             handled = true;
             break;
         case R.id.mtg_selector_back:
@@ -245,16 +245,16 @@ public class MeetingSelector extends ListActivity
 
 		// The dialog is dismissed here, and whether it was showing is stored so onCreate can
 		// reopen it.
-		boolean isFilterShowing = filter.dismissFilterIfShowing();
+		boolean isFilterShowing = meetingList.dismissFilterIfShowing();
 		outState.putBoolean("mFilterIsShowing", isFilterShowing);
-		outState.putString("mFromDate", filter.fromDate);
-		outState.putString("mToDate", filter.toDate);
-		outState.putString("mFilterSubj", filter.titleFilter);
-		outState.putString("mFilterLoc", filter.locationFilter);
-		outState.putBoolean("mFilterByDt", filter.filterByDate);
-		outState.putString("mSortField", filter.sortColumn);
-		outState.putString("mSortOrder", filter.sortOrder);
-		outState.putString("mSortCard", filter.sortClause);
-		filter.dismissFilterDialog();
+		outState.putString("mFromDate", meetingList.fromDate);
+		outState.putString("mToDate", meetingList.toDate);
+		outState.putString("mFilterSubj", meetingList.titleFilter);
+		outState.putString("mFilterLoc", meetingList.locationFilter);
+		outState.putBoolean("mFilterByDt", meetingList.filterByDate);
+		outState.putString("mSortField", meetingList.sortColumn);
+		outState.putString("mSortOrder", meetingList.sortOrder);
+		outState.putString("mSortCard", meetingList.sortClause);
+		meetingList.dismissFilterDialog();
 	}
 }
