@@ -60,12 +60,12 @@ public class ReArrangeActnTask extends AsyncTask<Void, Void, Exception>
 			if (needChanges)
 			{
 				String[] description = new String[adapter.getCount()];
-				long[] id = new long[adapter.getCount()];
-				long[] id1 = new long[adapter.getCount()];
-				long[] id2 = new long[adapter.getCount()];
-				String[] name = new String[adapter.getCount()];
-				String[] duedate = new String[adapter.getCount()];
+				long[] actnIds = new long[adapter.getCount()];
+				long[] partIds = new long[adapter.getCount()];
+				long[] agndIds = new long[adapter.getCount()];
+				String[] duedt = new String[adapter.getCount()];
 				String[] status = new String[adapter.getCount()];
+				String[] comments = new String[adapter.getCount()];
 				// The arrays are sized from the adapter count. This query must return the same
 				// rows in the same order as the adapter's cursor, or the indices do not line up.
 				Cursor cursor = mtgActnDbHelper.fetchAllActn(mMtgItrnID, "0", false);
@@ -74,23 +74,23 @@ public class ReArrangeActnTask extends AsyncTask<Void, Void, Exception>
 				{
 				while(cursor.moveToNext())
 				{
-					id[i] = cursor.getLong(0);
+					actnIds[i] = cursor.getLong(0);
 					description[i] = cursor.getString(4);
-					name[i] = cursor.getString(5);
-					duedate[i] = cursor.getString(6);
-					status[i] = cursor.getString(11);
-					Long temp = cursor.getLong(2);
-					if (temp == null)
+					duedt[i] = cursor.getString(5);
+					status[i] = cursor.getString(6);
+					comments[i] = cursor.getString(11);
+					Long linkedId = cursor.getLong(2);
+					if (linkedId == null)
 					{
-						temp = 0L;
+						linkedId = 0L;
 					}
-					id1[i] = temp;
-					temp = cursor.getLong(9);
-					if (temp == null)
+					partIds[i] = linkedId;
+					linkedId = cursor.getLong(9);
+					if (linkedId == null)
 					{
-						temp = 0L;
+						linkedId = 0L;
 					}
-					id2[i] = temp;
+					agndIds[i] = linkedId;
 					i++;
 				}
 				}
@@ -109,15 +109,15 @@ public class ReArrangeActnTask extends AsyncTask<Void, Void, Exception>
 					else
 					{
 						int n;
-						for (n=0; n<id.length; n++)
+						for (n=0; n<actnIds.length; n++)
 						{
-							if (adapter.getItemId(m) == id[n])
+							if (adapter.getItemId(m) == actnIds[n])
 							{
 								break;
 							}
 						}
 						// an item missing from the cursor fails here and triggers the rollback
-						mtgActnDbHelper.update(id[m], mMtgItrnID, id1[n], description[n], name[n], duedate[n], id2[n], status[n]);
+						mtgActnDbHelper.update(actnIds[m], mMtgItrnID, partIds[n], description[n], duedt[n], status[n], agndIds[n], comments[n]);
 					}
 				}
 			}
