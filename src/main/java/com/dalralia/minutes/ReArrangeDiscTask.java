@@ -56,19 +56,19 @@ public class ReArrangeDiscTask extends AsyncTask<Void, Void, Exception> {
 	        
 	        if (change == 1) {
 		        // Save off the old data from the database
-		        String[] DiscuDesc = new String[adapter.getCount()];
-		        long[] DiscuID = new long[adapter.getCount()];
-		        long[] AssgnPerson = new long[adapter.getCount()];
+		        String[] discDescs = new String[adapter.getCount()];
+		        long[] discIds = new long[adapter.getCount()];
+		        long[] agndIds = new long[adapter.getCount()];
 		        
 		        int j = 0;
 		        // fetch old data from disc table
 		        Cursor discCursor = mtgDiscDbHelper.fetchAll(this.mMtgItrnID);
 		        try {
 		        while (discCursor.moveToNext()) {
-		        	DiscuID[j] = discCursor.getLong(1);
-		        	DiscuDesc[j] = discCursor.getString(3);
-		        	final Long assnPerson = discCursor.getLong(4);
-		        	AssgnPerson[j] = assnPerson == null ? 0 : assnPerson;
+		        	discIds[j] = discCursor.getLong(1);
+		        	discDescs[j] = discCursor.getString(3);
+		        	final Long agndId = discCursor.getLong(4);
+		        	agndIds[j] = agndId == null ? 0 : agndId;
 		        	j = j + 1;
 		        }
 		        
@@ -77,14 +77,14 @@ public class ReArrangeDiscTask extends AsyncTask<Void, Void, Exception> {
 		        	if (i != adapter.getCursorPosition(i)) {
 		        		// find the old row of the item now shown at position i
 			        	int index;
-			        	for (index = 0; index < DiscuID.length && adapter.getItemId(i) != DiscuID[index]; index++) {}
+			        	for (index = 0; index < discIds.length && adapter.getItemId(i) != discIds[index]; index++) {}
 			        	
-			        	// Row ids keep their original order; only the description and the assigned
-			        	// person move. The row at slot i takes the content of the item now shown
+			        	// Row ids keep their original order; only the description and the agenda
+			        	// link move. The row at slot i takes the content of the item now shown
 			        	// at i. Example: dragging the third item to the top writes its text into
-			        	// DiscuID[0].
-			        	mtgDiscDbHelper.update(DiscuID[i], this.mMtgItrnID, 
-			        			DiscuDesc[index], AssgnPerson[index]);
+			        	// discIds[0].
+			        	mtgDiscDbHelper.update(discIds[i], this.mMtgItrnID, 
+			        			discDescs[index], agndIds[index]);
 		        	}
 		        }
 		        
