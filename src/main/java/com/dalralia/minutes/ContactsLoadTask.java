@@ -21,12 +21,12 @@ public final class ContactsLoadTask extends AsyncTask
 	private volatile PartMstrTable partTable;
 	private ArrayList<ContactEntry> deviceContacts;
 	private ArrayList<ContactEntry> savedContacts;
-	private ArrayAdapter<String> nameAdapter = null;
-	private ArrayAdapter<String> emailAdapter = null;
-	private ArrayAdapter<String> organizationAdapter = null;
-	private Set<String> names;
-	private Set<String> emails;
+	private ArrayAdapter<String> desgAdapter = null;
+	private ArrayAdapter<String> orgAdapter = null;
+	private ArrayAdapter<String> deptAdapter = null;
+	private Set<String> designations;
 	private Set<String> organizations;
+	private Set<String> departments;
 	private boolean includeDeviceContacts;
 	private ContactNameAdapter contactListAdapter;
 	
@@ -133,38 +133,38 @@ public final class ContactsLoadTask extends AsyncTask
 
 			if (savedContacts != null)
 			{
-				List<String> namesList = new ArrayList<String>();
-				List<String> emailsList = new ArrayList<String>();
-				List<String> organizationsList = new ArrayList<String>();
+				List<String> designationList = new ArrayList<String>();
+				List<String> organizationList = new ArrayList<String>();
+				List<String> departmentList = new ArrayList<String>();
 
 				// The three lists feed the designation, organisation and department suggestions
 				// (the 2nd to 4th adapters and sets handed to bindSuggestions/setSuggestionSources).
 				for(int i=0; i < savedContacts.size(); i++)
 				{
-					namesList.add(savedContacts.get(i).getDesignation());
-					emailsList.add(savedContacts.get(i).getOrganization());
-					organizationsList.add(savedContacts.get(i).getDepartment());
+					designationList.add(savedContacts.get(i).getDesignation());
+					organizationList.add(savedContacts.get(i).getOrganization());
+					departmentList.add(savedContacts.get(i).getDepartment());
 				}
 				
-				names = new HashSet<String>(namesList);
-				emails = new HashSet<String>(emailsList);
-				organizations = new HashSet<String>(organizationsList);
+				designations = new HashSet<String>(designationList);
+				organizations = new HashSet<String>(organizationList);
+				departments = new HashSet<String>(departmentList);
 
-				names.remove("");
-				names.remove(" ");
-				emails.remove("");
-				emails.remove(" ");
+				designations.remove("");
+				designations.remove(" ");
 				organizations.remove("");
 				organizations.remove(" ");
+				departments.remove("");
+				departments.remove(" ");
 
 				while (partTable == null || activity == null)
 				{
 					Thread.sleep(1000);
 				}
 
-				nameAdapter = new ArrayAdapter<String>(activity, R.layout.autocomplete_list, new ArrayList<String>(names));
-				emailAdapter = new ArrayAdapter<String>(activity, R.layout.autocomplete_list, new ArrayList<String>(emails));
-				organizationAdapter = new ArrayAdapter<String>(activity, R.layout.autocomplete_list, new ArrayList<String>(organizations));
+				desgAdapter = new ArrayAdapter<String>(activity, R.layout.autocomplete_list, new ArrayList<String>(designations));
+				orgAdapter = new ArrayAdapter<String>(activity, R.layout.autocomplete_list, new ArrayList<String>(organizations));
+				deptAdapter = new ArrayAdapter<String>(activity, R.layout.autocomplete_list, new ArrayList<String>(departments));
 				
 				if(activity.getClass().getSimpleName().equals("MtgPart") || activity.getClass().getSimpleName().equals("MtgActn"))
 				{
@@ -200,7 +200,7 @@ public final class ContactsLoadTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0)
+	protected final Object doInBackground(Object... params)
 	{
 		return loadContacts();
 	}
@@ -214,7 +214,7 @@ public final class ContactsLoadTask extends AsyncTask
 		{
 			if(activity.getClass().getSimpleName().equals("MtgPart"))
 			{
-				((MtgPart)activity).bindSuggestions(contactListAdapter, nameAdapter, emailAdapter, organizationAdapter, names, emails, organizations);
+				((MtgPart)activity).bindSuggestions(contactListAdapter, desgAdapter, orgAdapter, deptAdapter, designations, organizations, departments);
 			}
 			else if(activity.getClass().getSimpleName().equals("MtgActn"))
 			{
@@ -222,7 +222,7 @@ public final class ContactsLoadTask extends AsyncTask
 			}
 			else if(activity.getClass().getSimpleName().equals("EditContact"))
 			{
-				((EditContact)activity).setSuggestionSources(contactListAdapter, nameAdapter, emailAdapter, organizationAdapter, names, emails, organizations);
+				((EditContact)activity).setSuggestionSources(contactListAdapter, desgAdapter, orgAdapter, deptAdapter, designations, organizations, departments);
 			}
 		}
 		else
