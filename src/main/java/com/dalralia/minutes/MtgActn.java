@@ -42,7 +42,7 @@ public class MtgActn extends Activity {
 	private Button addDiscButton;
 	private DatePickerField dueDatePicker;
 	private ContactsLoadTask assigneeTask;
-	private PartMstrTable actnDb;
+	private PartMstrTable contactsDb;
 	ActionItemDao actnTable;
 	AgendaDao agndTable;
 
@@ -138,7 +138,7 @@ public class MtgActn extends Activity {
 				assigneeKeyFour = "";
 			}
 
-			long newAssignee = actnDb.insertPart(assignee, assigneeKeyOne, assigneeKeyTwo, assigneeKeyThree, assigneeKeyFour);
+			long newAssignee = contactsDb.insertPart(assignee, assigneeKeyOne, assigneeKeyTwo, assigneeKeyThree, assigneeKeyFour);
 
 			// assignedId changes only on a positive row id. If the name is empty, a single space,
 			// or the insert fails, assignedId keeps its old value, 0 on these paths.
@@ -213,8 +213,8 @@ public class MtgActn extends Activity {
 		setContentView(R.layout.mtg_actn);
 		setTitle(R.string.edit_actn);
 
-		actnDb = new PartMstrTable(this);
-		actnDb.open();
+		contactsDb = new PartMstrTable(this);
+		contactsDb.open();
 
 		actnTable = new ActionItemDao(this);
 		actnTable.open();
@@ -913,32 +913,32 @@ public class MtgActn extends Activity {
 		// the fields and the stored values that the save handlers compare against.
 		if(actionId != null && actionId != 0){
 
-			Cursor mtgDiscCursor = actnTable.getActionDetail(actionId);
-			startManagingCursor(mtgDiscCursor);
+			Cursor actnCursor = actnTable.getActionDetail(actionId);
+			startManagingCursor(actnCursor);
 
 			//Extract data: assignedID, assignee, actionText, due date, status, agenda link and comments
-			if(mtgDiscCursor.getCount() > 0){
-				mtgDiscCursor.moveToFirst();
+			if(actnCursor.getCount() > 0){
+				actnCursor.moveToFirst();
 
-				assignedId = mtgDiscCursor.getLong(2);
+				assignedId = actnCursor.getLong(2);
 				// Starting the picked id equal to the stored one means an untouched assignee does
 				// not count as changed.
 				selectedAssignedId = assignedId;
 
-				this.assignee = mtgDiscCursor.getString(3);
+				this.assignee = actnCursor.getString(3);
 				if(this.assignee == null)
 					this.assignee = "";
 				assigneeEdit.setText(this.assignee);
 
-				actnText = mtgDiscCursor.getString(4);
+				actnText = actnCursor.getString(4);
 				actnEdit.setText(actnText);
 
 				// Columns 5 to 7 hold the year, month and day as text. All three must be present,
 				// or the due date is left empty.
-				if(mtgDiscCursor.getString(5)!=null && mtgDiscCursor.getString(6)!=null && mtgDiscCursor.getString(7) != null){
-					int dueYr = Integer.valueOf(mtgDiscCursor.getString(5));
-					int dueMon = Integer.valueOf(mtgDiscCursor.getString(6));
-					int dueDay = Integer.valueOf(mtgDiscCursor.getString(7));
+				if(actnCursor.getString(5)!=null && actnCursor.getString(6)!=null && actnCursor.getString(7) != null){
+					int dueYr = Integer.valueOf(actnCursor.getString(5));
+					int dueMon = Integer.valueOf(actnCursor.getString(6));
+					int dueDay = Integer.valueOf(actnCursor.getString(7));
 					UiUtil.setFormattedDate(dueDateText, dueYr, dueMon, dueDay, settings.getDateFormat());
 					dueDate = dueYr+"-"+String.format("%02d",dueMon)+"-"+String.format("%02d",dueDay);
 				}
@@ -947,7 +947,7 @@ public class MtgActn extends Activity {
 					dueDate = "";
 				}
 
-				status = mtgDiscCursor.getString(8);
+				status = actnCursor.getString(8);
 				// Only "Open" and "Closed" check a radio. Any other value leaves both unchecked,
 				// and saving then stores an empty status.
 				if(status.equals("Open"))
@@ -957,8 +957,8 @@ public class MtgActn extends Activity {
 
 				// Column 9 is the agenda link. refreshAgndLink below shows it and copies it into
 				// pendingAgndId.
-				agndId = mtgDiscCursor.getLong(9);
-				comments = mtgDiscCursor.getString(10);
+				agndId = actnCursor.getLong(9);
+				comments = actnCursor.getString(10);
 				commentsEdit.setText(comments);
 			}			  
 
@@ -975,10 +975,10 @@ public class MtgActn extends Activity {
 		// instance and its new database helper instead of being started again.
 		assigneeTask = (ContactsLoadTask) getLastNonConfigurationInstance();
 		if (assigneeTask != null){
-			assigneeTask.attach(this, actnDb);
+			assigneeTask.attach(this, contactsDb);
 		}
 		else{
-			assigneeTask = new ContactsLoadTask(this, actnDb, settings.getContactsSetting());
+			assigneeTask = new ContactsLoadTask(this, contactsDb, settings.getContactsSetting());
 			assigneeTask.execute();
 		}
 	}
@@ -999,8 +999,8 @@ public class MtgActn extends Activity {
 	public void onDestroy(){
 		super.onDestroy();
 		// The three tables opened in onCreate are closed together here.
-		if(actnDb != null)
-			actnDb.close();
+		if(contactsDb != null)
+			contactsDb.close();
 		if(actnTable != null)
 			actnTable.close();
 		if(agndTable != null)
