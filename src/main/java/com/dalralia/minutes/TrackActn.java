@@ -58,12 +58,12 @@ public class TrackActn extends ListActivity {
 
 	private MtgMstrTable mtgStore;
 
-	private MtgItrnTable documentStore;
+	private MtgItrnTable mtgItrnTable;
 
 	/** For storing all action items records in DB. */
 	ActionItemDao actionItemStore;
 
-	private AgendaDao exportHelper;
+	private AgendaDao agendaDao;
 
 	DatePicker fromDatePicker, toDatePicker;
 	TextView fromDayText, toDayText;
@@ -138,8 +138,8 @@ public class TrackActn extends ListActivity {
 		}
 
 		// Inflate the view of the filter dialog that collects filter criteria.
-		final LayoutInflater factory1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View setFilterView = factory1.inflate(R.layout.track_filter,
+		final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final View setFilterView = inflater.inflate(R.layout.track_filter,
 				(ViewGroup) findViewById(R.id.track_filter));
 
 		// Set up the filter dialog
@@ -305,10 +305,10 @@ public class TrackActn extends ListActivity {
 		// Open the store
 		mtgStore.open();
 
-		documentStore = new MtgItrnTable(this);
+		mtgItrnTable = new MtgItrnTable(this);
 
 		// Open the store
-		documentStore.open();
+		mtgItrnTable.open();
 
 		// Instantiate the action items table helper class
 		actionItemStore = new ActionItemDao(this);
@@ -316,8 +316,8 @@ public class TrackActn extends ListActivity {
 		// Open the store
 		actionItemStore.open();
 
-		exportHelper = new AgendaDao(this);
-		exportHelper.open();
+		agendaDao = new AgendaDao(this);
+		agendaDao.open();
 
 		// Set up the column headers
 		actnHeader = (TextView) findViewById(R.id.track_actn_header_actn);
@@ -869,8 +869,8 @@ public class TrackActn extends ListActivity {
 	 * the widgets of the newest dialog.
 	 */
 	private void showAdjustColumnsDialog() {
-		final LayoutInflater factory1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View setFilterView = factory1.inflate(R.layout.track_adjust_cols,
+		final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final View adjustColsView = inflater.inflate(R.layout.track_adjust_cols,
 				(ViewGroup) findViewById(R.id.track_adjust_cols));
 
 		// Build out the alert dialog
@@ -878,7 +878,7 @@ public class TrackActn extends ListActivity {
 		builder.setTitle("Adjust the column widths as desired")
 				.setMessage(
 						"Use the sliders below to adjust the % width of the columns. The Sum should be 100.")
-				.setView(setFilterView)
+				.setView(adjustColsView)
 				.setCancelable(false)
 				.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
@@ -1293,14 +1293,14 @@ public class TrackActn extends ListActivity {
 		if (null != mtgStore) {
 			mtgStore.close();
 		}
-		if (null != documentStore) {
-			documentStore.close();
+		if (null != mtgItrnTable) {
+			mtgItrnTable.close();
 		}
 		if (null != actionItemStore) {
 			actionItemStore.close();
 		}
-		if (null != exportHelper) {
-			exportHelper.close();
+		if (null != agendaDao) {
+			agendaDao.close();
 		}
 	}
 
@@ -1366,7 +1366,7 @@ public class TrackActn extends ListActivity {
 					"%" + assignedFilterText + "%", "%" + statusFilter + "%",
 					prefs.getSearchOption(), "diff ASC", "%"
 							+ commentsFilterText + "%");
-			UiUtil.exportActions(this, myCursor, true, exportHelper, null);
+			UiUtil.exportActions(this, myCursor, true, agendaDao, null);
 
 			// Close the cursor
 			myCursor.close();
