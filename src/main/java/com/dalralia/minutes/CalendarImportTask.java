@@ -35,9 +35,9 @@ final public class CalendarImportTask extends AsyncTask  {
 	MeetingMinutesActivity activity;
 	private ProgressDialog progressDialog;
 	MtgMstrTable meetingDao;
-	MtgItrnTable calendarImportStore;
-	PartMstrTable agendaDao;
-	MtgPartTable actionDao;	
+	MtgItrnTable itrnTable;
+	PartMstrTable contactDao;
+	MtgPartTable attendeeDao;	
 	
 	String[][] eventRows = null;
 	private String[] eventLabels = null;
@@ -54,13 +54,13 @@ final public class CalendarImportTask extends AsyncTask  {
 
 	float textSize;
 	
-	public CalendarImportTask(MeetingMinutesActivity activity, MtgMstrTable meetingDao, MtgItrnTable calendarImportStore, MtgPartTable actionDao, PartMstrTable agendaDao) {
+	public CalendarImportTask(MeetingMinutesActivity activity, MtgMstrTable meetingDao, MtgItrnTable itrnTable, MtgPartTable attendeeDao, PartMstrTable contactDao) {
 		this.activity = activity;
 		progressDialog = new ProgressDialog(this.activity);
 		this.meetingDao = meetingDao;
-		this.calendarImportStore = calendarImportStore;
-		this.agendaDao = agendaDao;
-		this.actionDao = actionDao;
+		this.itrnTable = itrnTable;
+		this.contactDao = contactDao;
+		this.attendeeDao = attendeeDao;
 	}
 
 	/**
@@ -89,11 +89,11 @@ final public class CalendarImportTask extends AsyncTask  {
 			int i=0;
 			while(cursor.moveToNext() && !isCancelled())
 			{
-				long t = cursor.getLong(1);
+				long beginMillis = cursor.getLong(1);
 				// Locale.US keeps the digits ASCII; the time is rendered in the device's default
 				// time zone.
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-				String dateTime = formatter.format(new Date(t));
+				String dateTime = formatter.format(new Date(beginMillis));
 				eventRows[i][0] = cursor.getString(0);
 				eventRows[i][1] = dateTime;
 				eventRows[i][2] = cursor.getString(2);
@@ -120,12 +120,12 @@ final public class CalendarImportTask extends AsyncTask  {
 	 */
 	final void detachActivity() { activity = null; }
 
-	final void attachActivity(MeetingMinutesActivity activity, MtgMstrTable meetingDao, MtgItrnTable calendarImportStore, MtgPartTable actionDao, PartMstrTable agendaDao) {
+	final void attachActivity(MeetingMinutesActivity activity, MtgMstrTable meetingDao, MtgItrnTable itrnTable, MtgPartTable attendeeDao, PartMstrTable contactDao) {
 		this.activity = activity;
 		this.meetingDao = meetingDao;
-		this.calendarImportStore = calendarImportStore;
-		this.agendaDao = agendaDao;
-		this.actionDao = actionDao;
+		this.itrnTable = itrnTable;
+		this.contactDao = contactDao;
+		this.attendeeDao = attendeeDao;
 	}
 	
 	@Override
@@ -183,8 +183,8 @@ final public class CalendarImportTask extends AsyncTask  {
 									return;
 								}
 
-								ImportMeetingsTask im = new ImportMeetingsTask(activity, eventRows, selected, meetingDao, calendarImportStore, actionDao, agendaDao);
-								im.execute(new Void[]{});
+								ImportMeetingsTask importTask = new ImportMeetingsTask(activity, eventRows, selected, meetingDao, itrnTable, attendeeDao, contactDao);
+								importTask.execute(new Void[]{});
 							}
 						}})
 						.setNeutralButton("Clear", new DialogInterface.OnClickListener() { 
@@ -212,7 +212,7 @@ final public class CalendarImportTask extends AsyncTask  {
 							selectAllBox.setEnabled(false);
 						}
 						selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { 
-							public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+							public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 								if(suppressSelectAll)
 									return;
 								//select or unselect all options in the list box
@@ -225,8 +225,8 @@ final public class CalendarImportTask extends AsyncTask  {
 						
 						// The builder's empty Clear listener only makes the button exist.
 						// Replacing the handler after show keeps the dialog open on click.
-						Button b = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-						b.setOnClickListener(new View.OnClickListener() {
+						Button clearButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+						clearButton.setOnClickListener(new View.OnClickListener() {
 						  @Override
 						  public void onClick(View onClickView) {
 							  //clear all selections in the list box
@@ -294,7 +294,7 @@ final public class CalendarImportTask extends AsyncTask  {
 								{
 									Toast.makeText(activity, "Previous selections are lost. Cannot import meetings spanning multiple " + 
 											importCalSlotsFinal[importCalSlotTypeFinal].toLowerCase(Locale.US) + "s in one shot",Toast.LENGTH_SHORT).show();
-									activity.syncTask = new CalendarImportTask(activity, meetingDao, calendarImportStore, actionDao, agendaDao);
+									activity.syncTask = new CalendarImportTask(activity, meetingDao, itrnTable, attendeeDao, contactDao);
 									activity.syncTask.execute(new Long[]{windowStart - windowStep, windowStart});
 								}
 							}
@@ -311,7 +311,7 @@ final public class CalendarImportTask extends AsyncTask  {
 								{
 									Toast.makeText(activity, "Previous selections are lost. Cannot import meetings spanning multiple " + 
 											importCalSlotsFinal[importCalSlotTypeFinal].toLowerCase(Locale.US) + "s in one shot",Toast.LENGTH_SHORT).show();
-									activity.syncTask = new CalendarImportTask(activity, meetingDao, calendarImportStore, actionDao, agendaDao);
+									activity.syncTask = new CalendarImportTask(activity, meetingDao, itrnTable, attendeeDao, contactDao);
 									activity.syncTask.execute(new Long[]{windowEnd, windowEnd + windowStep});
 								}
 							}
