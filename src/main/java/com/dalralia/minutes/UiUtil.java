@@ -63,6 +63,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import javax.crypto.Cipher;
+
 public final class UiUtil
 {
 	/**
@@ -199,8 +201,7 @@ public final class UiUtil
 	{
 		// The list must already have its adapter, which is why this is called from the dialog's
 		// show listener. The caller has to set the returned wrapper on the list.
-		final ListAdapter wrappedAdapter = list.getAdapter();
-		return new TextSizeListAdapter(wrappedAdapter, textSize);
+		return new TextSizeListAdapter(list.getAdapter(), textSize);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -246,13 +247,13 @@ public final class UiUtil
 		}
 
 		// Locale.US keeps the AM/PM marker and digits in English whatever the device language.
-		SimpleDateFormat seconds = new SimpleDateFormat(
+		SimpleDateFormat formatter = new SimpleDateFormat(
 				dateFormat, Locale.US);
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(dateTime);
 
-		return seconds.format(calendar.getTime());
+		return formatter.format(calendar.getTime());
 	}
 
 	public static String getFilePathFromUri(Context context, Uri uri)
@@ -282,18 +283,18 @@ public final class UiUtil
 	{
 		// Attachments are one string with "~" after each path. split drops the trailing empty
 		// entry, so "a~b~a~" yields a, b, a.
-		String[] attchss = attachments.split("~");
-		Set<String> hashSet = new HashSet<String>(Arrays.asList(attchss));
-		if (attchss.length != hashSet.size())
+		String[] paths = attachments.split("~");
+		Set<String> hashSet = new HashSet<String>(Arrays.asList(paths));
+		if (paths.length != hashSet.size())
 			Toast.makeText(context, context.getString(R.string.dup_attachments), Toast.LENGTH_LONG).show();
 
 		// HashSet order is not the input order, so "a~b~a~" may come back as "b~a~". Every kept
 		// path is again followed by "~".
-		attchss = hashSet.toArray(new String[hashSet.size()]);
+		paths = hashSet.toArray(new String[hashSet.size()]);
 
 		attachments = "";
-		for (int i=0; i<attchss.length; i++)
-			attachments += attchss[i] + "~";
+		for (int i=0; i<paths.length; i++)
+			attachments += paths[i] + "~";
 
 		return attachments;
 	}
@@ -301,12 +302,12 @@ public final class UiUtil
 	public static String getExportFilePath(Context context, String prefix, String extn, String suffix)
 	{
 		// Create a date string to append to the file name
-		SimpleDateFormat seconds = new SimpleDateFormat(
+		SimpleDateFormat timestampFormat = new SimpleDateFormat(
 				"yyyy-MM-dd_HH-mm", Locale.US);
 		// Minute resolution; a second export in the same minute is kept apart by the numbered loop
 		// below.
 		Date date = Calendar.getInstance().getTime();
-		String gmtDate = seconds.format(date);
+		String gmtDate = timestampFormat.format(date);
 
 		/* Create the path of the file with external storage if available
 		   else with internal storage */
@@ -406,7 +407,7 @@ public final class UiUtil
 					Configuration.SCREENLAYOUT_SIZE_MASK;
 			// Size classes 3 and 4 are SCREENLAYOUT_SIZE_LARGE and XLARGE. On these the bar stays
 			// at the bottom in both orientations, so only the height grows.
-			boolean isLarge = screenSize >= 3;
+			boolean isLarge = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 
 			if (isLarge) {
 				int resourceId = resources.getIdentifier(
@@ -943,7 +944,7 @@ public final class UiUtil
 		// Explicit component in the separate sync package. callingActivityId comes back as the
 		// request code in onActivityResult, and the context must be an Activity.
 		Intent intent = new Intent(Intent.ACTION_MAIN);
-		intent.setComponent(new ComponentName("com.dalralia.minutes.sync", "com.dalralia.minutes.sync.MainActivity"));
+		intent.setComponent(new ComponentName(CommonFuncs.mSyncPackage, CommonFuncs.mSyncActivity));
 		
 		intent.putExtra("SyncFunction", action);
 		intent.putExtra("email", userId);
@@ -1173,14 +1174,14 @@ public final class UiUtil
 		Cursor cursor = actnDao.getAction(actn_id);
 		if (cursor.moveToFirst())
 		{
-			Long sync_id = cursor.getLong(6);
-			if (sync_id == null) sync_id = 0L;
+			Long agndId = cursor.getLong(6);
+			if (agndId == null) agndId = 0L;
 
 			// Columns 1 to 7 are passed back unchanged, so the query's column order must match
 			// insertAction's parameter order.
 			actnDao.insertAction(cursor.getLong(1), 
 					cursor.getLong(2), cursor.getString(3), cursor.getString(4),
-					cursor.getString(5), sync_id, cursor.getString(7));
+					cursor.getString(5), agndId, cursor.getString(7));
 		}
 
 		cursor.close();
@@ -1367,7 +1368,7 @@ public final class UiUtil
 		// numbered name.
 		tempfile.createNewFile();
 
-		MeetingDbTransfer.transferDatabase(currentDb, tempfile, 1);
+		MeetingDbTransfer.transferDatabase(currentDb, tempfile, Cipher.ENCRYPT_MODE);
 
 		return tempfile;
 	}
@@ -1526,7 +1527,7 @@ public final class UiUtil
 		try {
 			// NameNotFoundException, thrown when the package is absent, is the only case reported
 			// as not installed.
-			pm.getPackageInfo("com.dalralia.minutes.sync", PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(CommonFuncs.mSyncPackage, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException ex) {
 			isInstalled = false;
 		}
