@@ -14,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
+import javax.crypto.Cipher;
+
 /**
  * Copies the database and the settings to export files, then starts the pro app's activity with
  * both paths for import.
@@ -26,11 +28,11 @@ public final class ProExportTask extends AsyncTask
     private String settingsFilePath;
     private int requestCode;
 
-    public ProExportTask(Context context1)
+    public ProExportTask(Context context)
     {
         dbFilePath = "";
         settingsFilePath = "";
-        context = context1;
+        this.context = context;
         // The caller's onActivityResult receives the pro app's reply under this request code.
         requestCode = 12;
     }
@@ -38,61 +40,61 @@ public final class ProExportTask extends AsyncTask
     private Exception exportDatabaseAndSettings()
     {
         // The source is this app's database file named "data" under the data directory.
-        File file = new File((new StringBuilder(String.valueOf(Environment.getDataDirectory()))).append("/data/").append(context.getPackageName()).append("/databases/data").toString());
+        File dbFile = new File(Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases/data");
         dbFilePath = UiUtil.getExportFilePath(context, "MtgMinDB_", ".db", "");
-        File file1 = new File(dbFilePath);
-        Exception exception1;
+        File exportDbFile = new File(dbFilePath);
+        Exception error;
         try
         {
-            file1.createNewFile();
+            exportDbFile.createNewFile();
             // If copying the database fails, the settings file is never written and that error is
             // returned.
-            MeetingDbTransfer.transferDatabase(file, file1, 1);
+            MeetingDbTransfer.transferDatabase(dbFile, exportDbFile, Cipher.ENCRYPT_MODE);
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            exception1 = ioexception;
-            Log.e("Export Meeting DB", "IO Error", exception1);
-            return exception1;
+            error = e;
+            Log.e("Export Meeting DB", "IO Error", error);
+            return error;
         }
         AppSettings appsettings = new AppSettings(context);
         settingsFilePath = UiUtil.getExportFilePath(context, "MtgMinConfig_", ".mtgconfig", "");
-        File file2 = new File(settingsFilePath);
+        File settingsFile = new File(settingsFilePath);
         try
         {
             // Settings are stored with Java serialization, so the reader needs compatible classes
             // to load them.
-            ObjectOutputStream objectoutputstream = new ObjectOutputStream(new FileOutputStream(file2));
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(settingsFile));
             try
             {
-                objectoutputstream.writeObject(appsettings.getSettings());
-                objectoutputstream.flush();
+                out.writeObject(appsettings.getSettings());
+                out.flush();
             }
             finally
             {
-                objectoutputstream.close();
+                out.close();
             }
-            exception1 = null;
+            error = null;
         }
-        catch(IOException ioexception1)
+        catch(IOException e)
         {
-            exception1 = ioexception1;
-            Log.e("Export Meeting DB", "IO Error", exception1);
+            error = e;
+            Log.e("Export Meeting DB", "IO Error", error);
         }
-        return exception1;
+        return error;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return exportDatabaseAndSettings();
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Exception exception = (Exception)obj;
+        Exception exception = (Exception)result;
         if(exception == null)
         {
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setComponent(new ComponentName("com.dalralia.minutespro", "com.dalralia.minutespro.MeetingMinutesActivity"));
             intent.putExtra("function", "export_data_to_pro");
             intent.putExtra("dbFile", dbFilePath);
@@ -100,7 +102,7 @@ public final class ProExportTask extends AsyncTask
             ((Activity)context).startActivityForResult(intent, requestCode);
         } else
         {
-            Toast.makeText(context, "Database/Settings Export failed...", 0).show();
+            Toast.makeText(context, "Database/Settings Export failed...", Toast.LENGTH_SHORT).show();
             UiUtil.showErrorDialog(context, UiUtil.getStackTraceString(exception), false);
         }
     }
