@@ -38,41 +38,41 @@ public final class ContactsExportTask extends AsyncTask
     private String deptFilter;
     private String groupFilter;
 
-    public ContactsExportTask(Context context1, AlertDialog alertdialog, PartMstrTable partmstrtable, MtgPartTable mtgparttable, String s, String s1, String s2, 
-            String s3, String s4, String s5)
+    public ContactsExportTask(Context context, AlertDialog progressDialog, PartMstrTable contactsDao, MtgPartTable meetingsDao, String nameFilter, String emailFilter, String desgFilter, 
+            String orgFilter, String deptFilter, String groupFilter)
     {
         exportFile = "";
         contactCount = 0;
         meetingsInvited = 0.0F;
         meetingsAttended = 0.0F;
-        context = context1;
-        progressDialog = alertdialog;
-        contactsDao = partmstrtable;
-        meetingsDao = mtgparttable;
-        nameFilter = s;
-        emailFilter = s1;
-        desgFilter = s2;
-        orgFilter = s3;
-        deptFilter = s4;
-        groupFilter = s5;
+        this.context = context;
+        this.progressDialog = progressDialog;
+        this.contactsDao = contactsDao;
+        this.meetingsDao = meetingsDao;
+        this.nameFilter = nameFilter;
+        this.emailFilter = emailFilter;
+        this.desgFilter = desgFilter;
+        this.orgFilter = orgFilter;
+        this.deptFilter = deptFilter;
+        this.groupFilter = groupFilter;
     }
 
     /**
-     * Recounts both totals for contact l. If cancelled mid-way, meetingsAttended holds only a
+     * Recounts both totals for the contact contactId. If cancelled mid-way, meetingsAttended holds only a
      * partial count.
      */
-    private void countAttendance(long l)
+    private void countAttendance(long contactId)
         throws InterruptedException
     {
         meetingsInvited = 0.0F;
         meetingsAttended = 0.0F;
-        MtgPartTable mtgparttable;
+        MtgPartTable meetings;
         do
         {
             waitForReady();
-            mtgparttable = meetingsDao;
-        } while(mtgparttable == null);
-        Cursor cursor = mtgparttable.getTypesByPart(l);
+            meetings = meetingsDao;
+        } while(meetings == null);
+        Cursor cursor = meetings.getTypesByPart(contactId);
         try
         {
         meetingsInvited = cursor.getCount();
@@ -85,8 +85,8 @@ public final class ContactsExportTask extends AsyncTask
                     break;
                 waitForReady();
                 // A three-character type whose last character is 'Y' counts as attended.
-                String s = cursor.getString(0);
-                if(s.length() == 3 && s.charAt(2) == 'Y')
+                String type = cursor.getString(0);
+                if(type.length() == 3 && type.charAt(2) == 'Y')
                     meetingsAttended = 1.0F + meetingsAttended;
             } while(true);
         }
@@ -104,15 +104,15 @@ public final class ContactsExportTask extends AsyncTask
         {
             // Each text filter gets % on both sides, e.g. "ann" becomes "%ann%". groupFilter is
             // passed unchanged.
-            PartMstrTable partmstrtable;
-            Context context1;
+            PartMstrTable contacts;
+            Context ctx;
             do
             {
                 waitForReady();
-                partmstrtable = contactsDao;
-                context1 = context;
-            } while(partmstrtable == null || context1 == null);
-            Cursor cursor = partmstrtable.searchParts((new StringBuilder("%")).append(nameFilter).append("%").toString(), (new StringBuilder("%")).append(emailFilter).append("%").toString(), (new StringBuilder("%")).append(desgFilter).append("%").toString(), (new StringBuilder("%")).append(orgFilter).append("%").toString(), (new StringBuilder("%")).append(deptFilter).append("%").toString(), groupFilter);
+                contacts = contactsDao;
+                ctx = context;
+            } while(contacts == null || ctx == null);
+            Cursor cursor = contacts.searchParts("%" + nameFilter + "%", "%" + emailFilter + "%", "%" + desgFilter + "%", "%" + orgFilter + "%", "%" + deptFilter + "%", groupFilter);
             try
             {
             contactCount = cursor.getCount();
@@ -120,42 +120,42 @@ public final class ContactsExportTask extends AsyncTask
             // nothing-to-export message.
             if(contactCount > 0)
             {
-                exportFile = UiUtil.getExportFilePath(context1, "Contacts_", ".csv", "");
+                exportFile = UiUtil.getExportFilePath(ctx, "Contacts_", ".csv", "");
                 CSVWriter csvwriter = new CSVWriter(new FileWriter(exportFile));
                 try
                 {
-                String as[] = new String[8];
-                as[0] = "Name";
-                as[1] = "Email Id";
-                as[2] = "Designation";
-                as[3] = "Organization";
-                as[4] = "Department";
-                as[5] = "Meetings Invited To";
-                as[6] = "Meetings Attended";
-                as[7] = "Attendance %";
+                String row[] = new String[8];
+                row[0] = "Name";
+                row[1] = "Email Id";
+                row[2] = "Designation";
+                row[3] = "Organization";
+                row[4] = "Department";
+                row[5] = "Meetings Invited To";
+                row[6] = "Meetings Attended";
+                row[7] = "Attendance %";
                 // The first pass writes the header row. Each later pass writes the row filled on
                 // the pass before, so the last contact is written just before moveToNext fails.
                 do
                 {
-                    csvwriter.writeNext(as);
+                    csvwriter.writeNext(row);
                     if(isCancelled() || !cursor.moveToNext())
                         break;
                     waitForReady();
-                    as[0] = cursor.getString(cursor.getColumnIndex("name"));
-                    as[1] = cursor.getString(cursor.getColumnIndex("emailid"));
-                    as[2] = cursor.getString(cursor.getColumnIndex("desg"));
-                    as[3] = cursor.getString(cursor.getColumnIndex("org"));
-                    as[4] = cursor.getString(cursor.getColumnIndex("dept"));
+                    row[0] = cursor.getString(cursor.getColumnIndex("name"));
+                    row[1] = cursor.getString(cursor.getColumnIndex("emailid"));
+                    row[2] = cursor.getString(cursor.getColumnIndex("desg"));
+                    row[3] = cursor.getString(cursor.getColumnIndex("org"));
+                    row[4] = cursor.getString(cursor.getColumnIndex("dept"));
                     // Column 0 of the contact cursor is used as the contact id.
                     countAttendance(cursor.getLong(0));
-                    as[5] = Float.toString(meetingsInvited);
-                    as[6] = Float.toString(meetingsAttended);
+                    row[5] = Float.toString(meetingsInvited);
+                    row[6] = Float.toString(meetingsAttended);
                     // Example: 4 invited and 3 attended gives "75.0%". A zero in either count
                     // gives "0%".
                     if(meetingsInvited == 0.0F || meetingsAttended == 0.0F)
-                        as[7] = "0%";
+                        row[7] = "0%";
                     else
-                        as[7] = (new StringBuilder(String.valueOf((100F * meetingsAttended) / meetingsInvited))).append("%").toString();
+                        row[7] = (100F * meetingsAttended) / meetingsInvited + "%";
                 } while(true);
                 }
                 finally
@@ -170,10 +170,10 @@ public final class ContactsExportTask extends AsyncTask
             }
             exception = null;
         }
-        catch(Exception exception1)
+        catch(Exception e)
         {
             // Any exception is returned for onPostExecute to report rather than thrown.
-            exception = exception1;
+            exception = e;
             Log.e("Export Contacts", "IO Error", exception);
         }
         return exception;
@@ -201,19 +201,19 @@ public final class ContactsExportTask extends AsyncTask
         meetingsDao = null;
     }
 
-    public final void attach(Context context1, PartMstrTable partmstrtable, MtgPartTable mtgparttable, AlertDialog alertdialog, boolean flag)
+    public final void attach(Context context, PartMstrTable contactsDao, MtgPartTable meetingsDao, AlertDialog progressDialog, boolean showProgress)
     {
-        context = context1;
-        contactsDao = partmstrtable;
-        meetingsDao = mtgparttable;
-        progressDialog = alertdialog;
+        this.context = context;
+        this.contactsDao = contactsDao;
+        this.meetingsDao = meetingsDao;
+        this.progressDialog = progressDialog;
         // The progress dialog is shown again only when asked and only while the task is still
         // running.
-        if(flag && getStatus() == android.os.AsyncTask.Status.RUNNING)
+        if(showProgress && getStatus() == android.os.AsyncTask.Status.RUNNING)
             progressDialog.show();
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return exportContacts();
     }
@@ -221,9 +221,9 @@ public final class ContactsExportTask extends AsyncTask
     /**
      * Runs with whatever context the last attach supplied.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Exception exception = (Exception)obj;
+        Exception exception = (Exception)result;
         if(progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         if(context == null)
@@ -241,11 +241,11 @@ public final class ContactsExportTask extends AsyncTask
                 context.startActivity(intent);
             } else
             {
-                Toast.makeText(context, context.getString(R.string.nothing_to_export), 0).show();
+                Toast.makeText(context, context.getString(R.string.nothing_to_export), Toast.LENGTH_SHORT).show();
             }
         } else
         {
-            Toast.makeText(context, "Contacts Export failed...", 0).show();
+            Toast.makeText(context, "Contacts Export failed...", Toast.LENGTH_SHORT).show();
             UiUtil.showErrorDialog(context, UiUtil.getStackTraceString(exception), false);
         }
     }
