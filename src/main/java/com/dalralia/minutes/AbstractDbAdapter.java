@@ -132,13 +132,12 @@ public abstract class AbstractDbAdapter {
         // No connection may hold the file while it is replaced.
         close();
         if(importFile.exists()){
-        	Boolean ret = false;
-        	ret = FileUtils.copyFile(importFile, inactiveFile, 2);
+        	Boolean copied = FileUtils.copyFile(importFile, inactiveFile, 2);
         	// Reopens even when the copy fails, so callers keep a working connection.
         	open();
-        	if(!ret)
+        	if(!copied)
         		Log.i("Import Meeting DB", "File being imported is invalid");
-	        return ret;
+	        return copied;
 	    }else{
 	    	open();
 	    	Log.i("Import Meeting DB", "File being imported does not exist");
