@@ -28,11 +28,11 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 	}
 	
 	private Exception rearrangeInBackground() {
-		File f = null;
+		File backupFile = null;
 		Cursor cursor = null;
 		try
 		{
-			f = UiUtil.backupDatabase(activity);
+			backupFile = UiUtil.backupDatabase(activity);
 			
 			boolean reordered = false;
 			// When b(i) equals i at every position, nothing is written and the backup is dropped.
@@ -44,7 +44,7 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 			}
 			
 			if(!reordered) {
-				f.delete();
+				backupFile.delete();
 				return null;
 			}
 			
@@ -94,17 +94,17 @@ final public class ActionItemRearrangeTask extends AsyncTask {
 			}
 			
 			cursor.close();
-			f.delete();
+			backupFile.delete();
 			return null;
 		}
 		catch(Exception e)
 		{
 			if(cursor != null && !cursor.isClosed())
 				cursor.close();
-			if(f != null)
+			if(backupFile != null)
 			{
-				actionItemDao.importDatabase(f.getAbsolutePath());
-				f.delete();
+				actionItemDao.importDatabase(backupFile.getAbsolutePath());
+				backupFile.delete();
 			}
 			return e;
 		}	
