@@ -16,7 +16,7 @@ import com.mobeta.android.dslv.DragSortListView;
  * handles them.
  */
 public class ActnFragmentTab extends Fragment {
-	private LinearLayout l; 
+	private LinearLayout actnListLayout; 
 	private TextView actnAgndHeader, actnHeader, assignedHeader, duedtHeader, statusHeader, commentsHeader;
 	private LinearLayout reArrangeContainer;
 	private DragSortListView actnListView;
@@ -43,16 +43,16 @@ public class ActnFragmentTab extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the returned view itself.
-		l = (LinearLayout) inflater.inflate(R.layout.actn_list, container, false);
-		actnListView = (DragSortListView) l.findViewById(R.id.mtg_actn);
-		actnAgndHeader = (TextView) l.findViewById(R.id.actn_header_agnd_desc);
-		actnHeader = (TextView) l.findViewById(R.id.actn_header_desc);
-		assignedHeader = (TextView) l.findViewById(R.id.actn_header_assigned);
-		duedtHeader = (TextView) l.findViewById(R.id.actn_header_duedt);
-		statusHeader = (TextView) l.findViewById(R.id.actn_header_status);
-		commentsHeader = (TextView) l.findViewById(R.id.actn_header_comments);
-		reArrangeContainer = (LinearLayout) l.findViewById(R.id.actn_rearrange_layout);
-		return l;
+		actnListLayout = (LinearLayout) inflater.inflate(R.layout.actn_list, container, false);
+		actnListView = (DragSortListView) actnListLayout.findViewById(R.id.mtg_actn);
+		actnAgndHeader = (TextView) actnListLayout.findViewById(R.id.actn_header_agnd_desc);
+		actnHeader = (TextView) actnListLayout.findViewById(R.id.actn_header_desc);
+		assignedHeader = (TextView) actnListLayout.findViewById(R.id.actn_header_assigned);
+		duedtHeader = (TextView) actnListLayout.findViewById(R.id.actn_header_duedt);
+		statusHeader = (TextView) actnListLayout.findViewById(R.id.actn_header_status);
+		commentsHeader = (TextView) actnListLayout.findViewById(R.id.actn_header_comments);
+		reArrangeContainer = (LinearLayout) actnListLayout.findViewById(R.id.actn_rearrange_layout);
+		return actnListLayout;
 	}
 	
 	@Override
@@ -60,6 +60,6 @@ public class ActnFragmentTab extends Fragment {
 		super.onResume();
 		// Runs on every resume, after onCreateView has set the views, so the host refreshes the
 		// list each time the tab returns.
-		mActnList.handleactntab(l, actnListView, actnAgndHeader, actnHeader, assignedHeader, duedtHeader, statusHeader, reArrangeContainer, commentsHeader);
+		mActnList.handleactntab(actnListLayout, actnListView, actnAgndHeader, actnHeader, assignedHeader, duedtHeader, statusHeader, reArrangeContainer, commentsHeader);
 	}
 }
