@@ -33,10 +33,10 @@ final public class AgendaItemRearrangeTask extends AsyncTask {
 	}
 	
 	private Exception rearrangeInBackground() {
-		File f = null;
+		File backupFile = null;
 		try
 		{
-			f = UiUtil.backupDatabase(activity);
+			backupFile = UiUtil.backupDatabase(activity);
 			
 			boolean reordered = false;
 			for(int i=0;i<sortList.getCount();i++) {
@@ -47,7 +47,7 @@ final public class AgendaItemRearrangeTask extends AsyncTask {
 			}
 			
 			if(!reordered) {
-				f.delete();
+				backupFile.delete();
 				return null;
 			}
 			
@@ -94,15 +94,15 @@ final public class AgendaItemRearrangeTask extends AsyncTask {
 			// failure here still restores everything.
 			discussionItemDao.reassignDiscussionAgendaItems(oldAgndIds, newAgndIds);
 			actionItemDao.reassignAgendaItems(oldAgndIds, newAgndIds);
-			f.delete();
+			backupFile.delete();
 			return null;
 		}
 		catch(Exception e)
 		{
-			if(f != null)
+			if(backupFile != null)
 			{
-				agendaItemDao.importDatabase(f.getAbsolutePath());
-				f.delete();
+				agendaItemDao.importDatabase(backupFile.getAbsolutePath());
+				backupFile.delete();
 			}
 			return e;
 		}	
