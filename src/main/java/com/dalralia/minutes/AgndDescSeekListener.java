@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 final class AgndDescSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final DialogShowListener outer;
 
-	AgndDescSeekListener(DialogShowListener _outer) {
-		this.outer = _outer;
+	AgndDescSeekListener(DialogShowListener showListener) {
+		this.outer = showListener;
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int progress,
