@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 final class AssignedSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final DialogShowListener outer;
 
-	AssignedSeekListener(DialogShowListener _outer) {
-		this.outer = _outer;
+	AssignedSeekListener(DialogShowListener showListener) {
+		this.outer = showListener;
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int progress,
