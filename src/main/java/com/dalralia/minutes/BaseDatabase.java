@@ -13,8 +13,8 @@ public abstract class BaseDatabase {
     protected MeetingDbHelper helper;
     protected SQLiteDatabase db;
 
-    public BaseDatabase(Context ctx2) {
-        context = ctx2;
+    public BaseDatabase(Context ctx) {
+        context = ctx;
     }
 
     public final BaseDatabase open() {
@@ -28,28 +28,28 @@ public abstract class BaseDatabase {
 
     public final boolean importDatabase(String dbInputPath) {
         String newDbPath = Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases/" + "data";
-        File f1 = new File(dbInputPath);
-        File f2 = new File(newDbPath);
-        File bkDb = new File(f2.getAbsolutePath() + "_tempbkp");
+        File importFile = new File(dbInputPath);
+        File dbFile = new File(newDbPath);
+        File bkDb = new File(dbFile.getAbsolutePath() + "_tempbkp");
         try {
             // The current file is copied aside before it is replaced. A failed copy is only
             // logged, and the import continues.
             bkDb.createNewFile();
-            MeetingDbTransfer.copyFile(f2, bkDb);
+            MeetingDbTransfer.copyFile(dbFile, bkDb);
         } catch (IOException e) {
             Log.e("Import Meeting DB", "IO Error", e);
         }
         // The connection is closed so the file is not held open while it is overwritten. It is
         // reopened whatever the transfer result.
         close();
-        if (f1.exists()) {
+        if (importFile.exists()) {
             boolean overwrite = false;
-            Boolean flag = MeetingDbTransfer.transferDatabase(f1, f2, 2);
+            Boolean transferred = MeetingDbTransfer.transferDatabase(importFile, dbFile, 2);
             open();
-            if (!flag) {
+            if (!transferred) {
                 Log.i("Import Meeting DB", "File being imported is invalid");
             }
-            if (flag) {
+            if (transferred) {
                 overwrite = true;
             }
             // This is true only when the transfer reports success.
