@@ -13,23 +13,23 @@ public final class BorderTableEvent
 
     final MeetingMinutesExporter outer;
 
-    public BorderTableEvent(MeetingMinutesExporter meetingminutesexporter)
+    public BorderTableEvent(MeetingMinutesExporter exporter)
     {
-        outer = meetingminutesexporter;
+        outer = exporter;
     }
 
-    public final void tableLayout(PdfPTable pdfptable, float af[][], float af1[], int i, int j, PdfContentByte apdfcontentbyte[])
+    public final void tableLayout(PdfPTable table, float widths[][], float heights[], int headerRows, int rowStart, PdfContentByte canvases[])
     {
         // Left and right edges come from the first row's column positions. Top and bottom come
         // from the first and last row heights.
-        float af2[] = af[0];
+        float columnEdges[] = widths[0];
         // Canvas 3 is the text canvas, so the border is drawn over the cell content.
-        PdfContentByte pdfcontentbyte = apdfcontentbyte[3];
-        pdfcontentbyte.saveState();
-        pdfcontentbyte.setLineWidth(0.5F);
-        pdfcontentbyte.setRGBColorStroke(0, 0, 0);
-        pdfcontentbyte.rectangle(af2[0], af1[af1.length - 1], af2[af2.length - 1] - af2[0], af1[0] - af1[af1.length - 1]);
-        pdfcontentbyte.stroke();
-        pdfcontentbyte.restoreState();
+        PdfContentByte canvas = canvases[3];
+        canvas.saveState();
+        canvas.setLineWidth(0.5F);
+        canvas.setRGBColorStroke(0, 0, 0);
+        canvas.rectangle(columnEdges[0], heights[heights.length - 1], columnEdges[columnEdges.length - 1] - columnEdges[0], heights[0] - heights[heights.length - 1]);
+        canvas.stroke();
+        canvas.restoreState();
     }
 }
