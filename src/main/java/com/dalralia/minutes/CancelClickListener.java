@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class CancelClickListener implements DialogInterface.OnClickListener {
 	final ColumnWidthDialog outer;
 
-	CancelClickListener(ColumnWidthDialog _outer) {
-		this.outer = _outer;
+	CancelClickListener(ColumnWidthDialog widthDialog) {
+		this.outer = widthDialog;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
