@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 final class CommentsSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final DialogShowListener outer;
 
-	CommentsSeekListener(DialogShowListener _outer) {
-		this.outer = _outer;
+	CommentsSeekListener(DialogShowListener showListener) {
+		this.outer = showListener;
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int progress,
