@@ -110,13 +110,13 @@ public class CommonFuncs
 			// Default the end time to be 5 minutes later than the start time
 			long endTime = startTime + 300000;
 	
-			String title2 = mAppPrefs.getLabelActnCalTitle();
+			String calTitle = mAppPrefs.getLabelActnCalTitle();
 			
 			// Only the title is cut to 50 characters. The description gets the full action text.
 			if (title.length() > 50)
-				title2 = title2.replace("#action",title.substring(0, 50));
+				calTitle = calTitle.replace("#action",title.substring(0, 50));
 			else
-				title2 = title2.replace("#action",title);
+				calTitle = calTitle.replace("#action",title);
 	
 			String desc = mAppPrefs.getLabelActnCalDesc();
 			desc = desc.replace("#assigned", assignedTo);
@@ -128,7 +128,7 @@ public class CommonFuncs
 				.setData(Events.CONTENT_URI)
 				.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime)
 				.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
-				.putExtra(Events.TITLE, title2)
+				.putExtra(Events.TITLE, calTitle)
 				.putExtra(Events.DESCRIPTION, desc)
 				.putExtra(Events.EVENT_LOCATION, "")
 				.putExtra(Events.AVAILABILITY, Events.AVAILABILITY_BUSY);
@@ -179,29 +179,29 @@ public class CommonFuncs
     }
 	
 	//Remove duplicate attachments and warn if there were any
-    public static String eliminateDupAttachments(Context ctx, String attachmentss)
+    public static String eliminateDupAttachments(Context ctx, String attachments)
     {
     	// String.split drops trailing empty strings, so the trailing "~" this method writes does
     	// not create an extra empty entry when the result is passed back in.
-    	String[] stringarray = attachmentss.split("~");
+    	String[] allAttachments = attachments.split("~");
 		  
-		Set<String> set = new HashSet<String>(Arrays.asList(stringarray));
+		Set<String> set = new HashSet<String>(Arrays.asList(allAttachments));
 		  
-		if(stringarray.length != set.size())
+		if(allAttachments.length != set.size())
 			Toast.makeText(ctx, ctx.getString(R.string.dup_attachments), Toast.LENGTH_LONG).show();
 		  
 		// HashSet does not keep the original order, so attachments can come back reordered. Input
 		// "a~b~a" shows the toast and returns "a~b~" or "b~a~". The result always ends with "~",
 		// and an empty input returns "~".
-		String[] attachments = set.toArray(new String[set.size()]);
+		String[] uniqueAttachments = set.toArray(new String[set.size()]);
 		  
-		String attchmnt = "";	
-		for (int x = 0; x < attachments.length; x++) 
+		String result = "";	
+		for (int x = 0; x < uniqueAttachments.length; x++) 
 		{
-	    	attchmnt = attchmnt + attachments[x] + "~";
+	    	result = result + uniqueAttachments[x] + "~";
 		}  
 		  
-    	return attchmnt;
+    	return result;
     }
     
     //To prepare file which needs to be exported
@@ -221,15 +221,15 @@ public class CommonFuncs
 			outputDir = ctx.getFilesDir().getAbsolutePath();
 
 		int counter = 0;
-		String ext = getFileName(filePrefix,fileExtension,timeStamp,filename,"");
-		File fout = new File(outputDir + "/" + ext);
+		String outFileName = getFileName(filePrefix,fileExtension,timeStamp,filename,"");
+		File fout = new File(outputDir + "/" + outFileName);
 		while (fout.exists())
 		{
 			counter++;
-			ext = getFileName(filePrefix,fileExtension,timeStamp,filename,"_" + String.valueOf(counter));
-			fout = new File(outputDir + "/" + ext);
+			outFileName = getFileName(filePrefix,fileExtension,timeStamp,filename,"_" + counter);
+			fout = new File(outputDir + "/" + outFileName);
 		}
-		return outputDir + "/" + ext;
+		return outputDir + "/" + outFileName;
     }
 
 	/**
@@ -561,7 +561,7 @@ public class CommonFuncs
 	{
 		final ListAdapter originalAdapter = lv.getAdapter();
 	        
-		ListAdapter newAdapter = new ListAdapter()
+		return new ListAdapter()
 		{
 					public int getCount() { return originalAdapter.getCount(); }
 					public Object getItem(int id) { return originalAdapter.getItem(id); }
@@ -591,8 +591,6 @@ public class CommonFuncs
 	
 					public boolean areAllItemsEnabled() { return originalAdapter.areAllItemsEnabled(); }
 		};
-		
-		return newAdapter;
 	}
 	
 	//Export action items to a csv file and open the email screen (one meeting or all)
@@ -942,7 +940,7 @@ public class CommonFuncs
 	public static void showKeyBoard(Context ctx)
 	{
 		InputMethodManager imm = (InputMethodManager)ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(1, 0);
+		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 	}
 
 	public static void minimizeKeyBoard(Context ctx, View v)
@@ -990,10 +988,10 @@ public class CommonFuncs
 	 * The agenda becomes a description numbered from 1. Participants with a non-empty value in
 	 * column 4 are joined with commas, including a trailing one.
 	 */
-	public static void exportMtgCal(Context ctx, long rowId, MtgItrnDbAdapater aDbHelper, MtgPartDbAdapater aDbHelper2, MtgAgndDbAdapater aDbHelper3)
+	public static void exportMtgCal(Context ctx, long rowId, MtgItrnDbAdapater itrnDbHelper, MtgPartDbAdapater partDbHelper, MtgAgndDbAdapater agndDbHelper)
 	{
 		// Retrieve the Data for this Meeting ID
-		Cursor notesCursor = aDbHelper.fetchMeeting(rowId);
+		Cursor notesCursor = itrnDbHelper.fetchMeeting(rowId);
 
 		String title = "";
 		String location = "";
@@ -1034,7 +1032,7 @@ public class CommonFuncs
         
         String mtgAgenda = "";
         
-        String[][] mtgAgndArray = readMtgAgnd(aDbHelper3, rowId);
+        String[][] mtgAgndArray = readMtgAgnd(agndDbHelper, rowId);
         
         if (mtgAgndArray != null)
         {
@@ -1045,12 +1043,12 @@ public class CommonFuncs
 	
 			for (int x = 0; x < mtgAgndArray.length; x++) 
 			{
-				mtgAgenda = mtgAgenda + String.valueOf(x+1) + ". " + mtgAgndArray[x][0] + "\n";
+				mtgAgenda = mtgAgenda + (x + 1) + ". " + mtgAgndArray[x][0] + "\n";
 			}  
     	}
     	
     	// Prepare the Participants Email Ids
-    	Cursor mtgPartCursor = aDbHelper2.fetchAllPart(rowId);
+    	Cursor mtgPartCursor = partDbHelper.fetchAllPart(rowId);
 
 		String mtgEmail = "";
 		
@@ -1144,7 +1142,7 @@ public class CommonFuncs
 	 */
 	public static void callSyncActivity(Context ctx, String syncFunction, String email, String password, int resultId)
 	{
-		final Intent intent = new Intent("android.intent.action.MAIN");
+		final Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setComponent(new ComponentName(mSyncPackage, mSyncActivity));
 		intent.putExtra("SyncFunction",syncFunction);
 		intent.putExtra("email",email);
@@ -1163,7 +1161,7 @@ public class CommonFuncs
 	 * month-first and day-first. A separate 24-hour variant is used when the export time format
 	 * preference is set. Any other index leaves the pattern empty.
 	 */
-	public static String getDateFromMillis(Context ctx, long timeinSecs)
+	public static String getDateFromMillis(Context ctx, long timeInMillis)
 	{
 		String dateformat = "";
 		
@@ -1205,9 +1203,9 @@ public class CommonFuncs
 		}
 
 		SimpleDateFormat sdf = new SimpleDateFormat(dateformat, java.util.Locale.US);
-		Calendar timeinMillis = Calendar.getInstance();
-		timeinMillis.setTimeInMillis(timeinSecs);
-		return sdf.format(timeinMillis.getTime());
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(timeInMillis);
+		return sdf.format(calendar.getTime());
 	}
 	
 	/**
@@ -1356,7 +1354,7 @@ public class CommonFuncs
 			// shown.
 			try
 			{
-				ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+				ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 			}
 			catch (Exception e)
 			{
@@ -1448,13 +1446,13 @@ public class CommonFuncs
 	/**
 	 * The comparison ignores case, and the search stops at the first match.
 	 */
-	public static boolean verifyStringinArray(String str1, String[] str2)
+	public static boolean verifyStringinArray(String value, String[] candidates)
 	{
 		boolean iMatch = false;
 
-		for(String str : str2) 
+		for(String str : candidates) 
 		{
-			if(str1.equalsIgnoreCase(str))
+			if(value.equalsIgnoreCase(str))
 			{
 				iMatch = true;
 				break;
@@ -1574,16 +1572,16 @@ public class CommonFuncs
 		switch (Integer.valueOf(dateFormat))
 		{
 			case 0:
-				mDateDisplay.setText(new StringBuilder().append(yr).append("-").append(String.format("%02d", mon)).append("-")
-						.append(String.format("%02d", day)));
+				mDateDisplay.setText(yr + "-" + String.format("%02d", mon) + "-"
+						+ String.format("%02d", day));
 				break;
 			case 1:
-				mDateDisplay.setText(new StringBuilder().append(String.format("%02d", mon)).append("-")
-						.append(String.format("%02d", day)).append("-").append(yr));
+				mDateDisplay.setText(String.format("%02d", mon) + "-"
+						+ String.format("%02d", day) + "-" + yr);
 				break;
 			case 2:
-				mDateDisplay.setText(new StringBuilder().append(String.format("%02d", day)).append("-")
-						.append(String.format("%02d", mon)).append("-").append(yr));
+				mDateDisplay.setText(String.format("%02d", day) + "-"
+						+ String.format("%02d", mon) + "-" + yr);
 				break;
 		}
 	}
@@ -1596,7 +1594,7 @@ public class CommonFuncs
 		}
 		else
 		{
-			mTimeDisplay.setText(new StringBuilder().append(String.format("%02d", hr)).append(":").append(String.format("%02d", min)));
+			mTimeDisplay.setText(String.format("%02d", hr) + ":" + String.format("%02d", min));
 		}
 	}
 
