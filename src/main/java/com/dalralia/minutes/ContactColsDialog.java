@@ -309,8 +309,8 @@ public final class ContactColsDialog {
 							}
 						});
 
-				Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-				b.setOnClickListener(new View.OnClickListener() {
+				Button saveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+				saveButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Widths are persisted only when the total label reads "100"; otherwise a
@@ -339,17 +339,17 @@ public final class ContactColsDialog {
 					}
 				});
 
-				Button b2 = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-				b2.setOnClickListener(new View.OnClickListener() {
+				Button defaultButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+				defaultButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Defaults sum to 100: 32 + 17 × 4. setProgress fires the listeners above,
 						// so labels and total update too.
-						nameSeekBar.setProgress(Integer.valueOf(32));
-						emailSeekBar.setProgress(Integer.valueOf(17));
-						desgSeekBar.setProgress(Integer.valueOf(17));
-						orgSeekBar.setProgress(Integer.valueOf(17));
-						deptSeekBar.setProgress(Integer.valueOf(17));
+						nameSeekBar.setProgress(32);
+						emailSeekBar.setProgress(17);
+						desgSeekBar.setProgress(17);
+						orgSeekBar.setProgress(17);
+						deptSeekBar.setProgress(17);
 					}
 				});
 			}
