@@ -74,7 +74,7 @@ public final class ContactNameAdapter extends ArrayAdapter implements Filterable
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup parent_) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		View myview = convertView;
 
 		// A ViewHolder keeps references to children views to avoid unneccessary
@@ -164,8 +164,8 @@ public final class ContactNameAdapter extends ArrayAdapter implements Filterable
 				results.count = nameList.size();
 			} else {
 				CharSequence myKey = constraint.toString().toLowerCase().trim();
-				for (int dp = 0; dp < nameList.size(); dp++) {
-					ContactEntry entry = (ContactEntry) nameList.get(dp);
+				for (int i = 0; i < nameList.size(); i++) {
+					ContactEntry entry = (ContactEntry) nameList.get(i);
 					// matches() must cover the whole name and Pattern.quote keeps the typed text
 					// literal, so key "a.b" accepts "a.bc" but not "axbc".
 					String element = entry.getName().toLowerCase();
