@@ -16,19 +16,19 @@ public final class CrashHandler
 
     final Context context;
 
-    public CrashHandler(Context context1)
+    public CrashHandler(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
     public final void uncaughtException(Thread thread, Throwable throwable)
     {
-        StringWriter stringwriter = new StringWriter();
+        StringWriter traceWriter = new StringWriter();
         // The trace is captured as a string so the dialog thread can still use it after this
         // method returns.
-        throwable.printStackTrace(new PrintWriter(stringwriter));
-        System.err.println(stringwriter);
-        final String stackTrace = stringwriter.toString();
+        throwable.printStackTrace(new PrintWriter(traceWriter));
+        System.err.println(traceWriter);
+        final String stackTrace = traceWriter.toString();
         // The error dialog needs a looper, so it is shown from a fresh thread.
         (new Thread(){
 
