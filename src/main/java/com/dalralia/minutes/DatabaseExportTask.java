@@ -22,10 +22,10 @@ public final class DatabaseExportTask extends AsyncTask
     private Context context;
     private ProgressDialog progressDialog;
 
-    public DatabaseExportTask(ListActivity listactivity)
+    public DatabaseExportTask(ListActivity activity)
     {
         dbFilePath = "";
-        context = listactivity;
+        context = activity;
         // The progress dialog is created here with the passed activity and shown in onPreExecute.
         progressDialog = new ProgressDialog(context);
     }
@@ -33,33 +33,33 @@ public final class DatabaseExportTask extends AsyncTask
     private Exception exportDatabase()
     {
         // The source is this app's database file named "data" under the data directory.
-        File file = new File((new StringBuilder(String.valueOf(Environment.getDataDirectory()))).append("/data/").append(context.getPackageName()).append("/databases/data").toString());
+        File dbFile = new File(Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases/data");
         dbFilePath = UiUtil.getExportFilePath(context, "MtgMinDB_", ".db", "");
-        File file1 = new File(dbFilePath);
-        Exception exception1;
+        File exportFile = new File(dbFilePath);
+        Exception error;
         try
         {
             // The target file is created empty before the copy writes into it.
-            file1.createNewFile();
-            MeetingDbTransfer.transferDatabase(file, file1, 1);
-            exception1 = null;
+            exportFile.createNewFile();
+            MeetingDbTransfer.transferDatabase(dbFile, exportFile, 1);
+            error = null;
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            exception1 = ioexception;
-            Log.e("Export Meeting DB", "IO Error", exception1);
+            error = e;
+            Log.e("Export Meeting DB", "IO Error", error);
         }
-        return exception1;
+        return error;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return exportDatabase();
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Exception exception = (Exception)obj;
+        Exception exception = (Exception)result;
         // The dialog is closed before either the email screen or the error is shown.
         if(progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
@@ -74,7 +74,7 @@ public final class DatabaseExportTask extends AsyncTask
             context.startActivity(intent);
         } else
         {
-            Toast.makeText(context, "Database Export failed...", 0).show();
+            Toast.makeText(context, "Database Export failed...", Toast.LENGTH_SHORT).show();
             UiUtil.showErrorDialog(context, UiUtil.getStackTraceString(exception), false);
         }
     }
