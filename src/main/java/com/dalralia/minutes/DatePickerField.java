@@ -33,15 +33,15 @@ final public class DatePickerField implements OnDateSetListener, OnClickListener
 	}
 
     @Override
-    public final void onClick(View arg0) 
+    public final void onClick(View v) 
     {
 		int year, month, day;
-		String odate = this.dateField.getText().toString();
+		String dateText = this.dateField.getText().toString();
 		// An empty field opens the picker on today. Otherwise the field is parsed with the same
 		// format setFormattedDate writes, so both must agree.
-		if(!odate.equals(""))
+		if(!dateText.equals(""))
 		{
-			int [] dateparts = UiUtil.parseTimeParts(odate, this.prefs.getDateFormat());
+			int [] dateparts = UiUtil.parseTimeParts(dateText, this.prefs.getDateFormat());
 			year = dateparts[0];
 			month = dateparts[1]-1;		//subtract one because january is zero
 			day = dateparts[2];
@@ -54,7 +54,7 @@ final public class DatePickerField implements OnDateSetListener, OnClickListener
 			day = c.get(Calendar.DAY_OF_MONTH);
 		}
 
-		this.dateDialog = new DatePickerDialog(this.context, (OnDateSetListener)this, year, month, day); 
+		this.dateDialog = new DatePickerDialog(this.context, this, year, month, day); 
 
 		this.dateDialog.show();
     }
