@@ -103,8 +103,8 @@ public final class DbSettingsExportTask extends AsyncTask {
 		if (error == null) {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.setComponent(new ComponentName(
-					"com.dalralia.minutes.sync",
-					"com.dalralia.minutes.sync.MainActivity"));
+					CommonFuncs.mSyncPackage,
+					CommonFuncs.mSyncActivity));
 			intent.putExtra("SyncFunction", "upload_files");
 			intent.putExtra("dbUpload", exportDb);
 			intent.putExtra("settingsUpload", exportSettings);
