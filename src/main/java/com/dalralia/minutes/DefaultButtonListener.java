@@ -5,8 +5,8 @@ import android.view.View;
 final class DefaultButtonListener implements View.OnClickListener {
 	final DialogShowListener outer;
 
-	DefaultButtonListener(DialogShowListener _outer) {
-		this.outer = _outer;
+	DefaultButtonListener(DialogShowListener showListener) {
+		this.outer = showListener;
 	}
 
 	public final void onClick(View v) {
