@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DefaultClickListener implements DialogInterface.OnClickListener {
 	final ColumnWidthDialog outer;
 
-	DefaultClickListener(ColumnWidthDialog _outer) {
-		this.outer = _outer;
+	DefaultClickListener(ColumnWidthDialog widthDialog) {
+		this.outer = widthDialog;
 	}
 
 	/**
