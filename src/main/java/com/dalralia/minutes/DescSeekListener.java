@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 final class DescSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final DialogShowListener outer;
 
-	DescSeekListener(DialogShowListener _outer) {
-		this.outer = _outer;
+	DescSeekListener(DialogShowListener showListener) {
+		this.outer = showListener;
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int progress,
