@@ -14,36 +14,36 @@ import android.widget.TextView;
 final class DialogShowListener implements DialogInterface.OnShowListener {
 	final ColumnWidthDialog outer;
 
-	DialogShowListener(ColumnWidthDialog _outer) {
-		this.outer = _outer;
+	DialogShowListener(ColumnWidthDialog widthDialog) {
+		this.outer = widthDialog;
 	}
 
 	public final void onShow(DialogInterface dialogInterface) {
 		// All six column headers get bold text with the dialog's text scale and the user's font
 		// setting.
-		TextView header1 = (TextView) outer.dialog
+		TextView agndDescHeader = (TextView) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_agnd_desc_header);
-		UiUtil.applyTextStyle(header1, outer.textScale,
+		UiUtil.applyTextStyle(agndDescHeader, outer.textScale,
 				Typeface.BOLD, null, outer.settings.getFontSetting());
-		TextView header2 = (TextView) outer.dialog
+		TextView descHeader = (TextView) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_desc_header);
-		UiUtil.applyTextStyle(header2, outer.textScale,
+		UiUtil.applyTextStyle(descHeader, outer.textScale,
 				Typeface.BOLD, null, outer.settings.getFontSetting());
-		TextView header3 = (TextView) outer.dialog
+		TextView assignedHeader = (TextView) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_assigned_header);
-		UiUtil.applyTextStyle(header3, outer.textScale,
+		UiUtil.applyTextStyle(assignedHeader, outer.textScale,
 				Typeface.BOLD, null, outer.settings.getFontSetting());
-		TextView header4 = (TextView) outer.dialog
+		TextView duedtHeader = (TextView) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_duedt_header);
-		UiUtil.applyTextStyle(header4, outer.textScale,
+		UiUtil.applyTextStyle(duedtHeader, outer.textScale,
 				Typeface.BOLD, null, outer.settings.getFontSetting());
-		TextView header5 = (TextView) outer.dialog
+		TextView statusHeader = (TextView) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_status_header);
-		UiUtil.applyTextStyle(header5, outer.textScale,
+		UiUtil.applyTextStyle(statusHeader, outer.textScale,
 				Typeface.BOLD, null, outer.settings.getFontSetting());
-		TextView header6 = (TextView) outer.dialog
+		TextView commentsHeader = (TextView) outer.dialog
 				.findViewById(R.id.actn_adjust_cols_comments_header);
-		UiUtil.applyTextStyle(header6, outer.textScale,
+		UiUtil.applyTextStyle(commentsHeader, outer.textScale,
 				Typeface.BOLD, null, outer.settings.getFontSetting());
 
 		// Get the seek bars
