@@ -88,13 +88,13 @@ public final class DiscColsDialog {
 			public final void onShow(DialogInterface dialogInterface) {
 
 				// column header names
-				TextView headerName1 = (TextView) dialog
+				TextView descHeader = (TextView) dialog
 						.findViewById(R.id.disc_adjust_cols_desc_header);
-				UiUtil.applyTextStyle(headerName1, textSize, 1, null,
+				UiUtil.applyTextStyle(descHeader, textSize, 1, null,
 						prefs.getFontFamily());
-				TextView headerName2 = (TextView) dialog
+				TextView agndDescHeader = (TextView) dialog
 						.findViewById(R.id.disc_adjust_cols_agnd_desc_header);
-				UiUtil.applyTextStyle(headerName2, textSize, 1, null,
+				UiUtil.applyTextStyle(agndDescHeader, textSize, 1, null,
 						prefs.getFontFamily());
 
 				// Desc seekbar
@@ -174,8 +174,8 @@ public final class DiscColsDialog {
 							}
 						});
 
-				Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-				b.setOnClickListener(new View.OnClickListener() {
+				Button saveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+				saveButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Persist only when the label reads "100"; otherwise a toast is shown and
@@ -194,13 +194,13 @@ public final class DiscColsDialog {
 					}
 				});
 
-				Button b2 = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-				b2.setOnClickListener(new View.OnClickListener() {
+				Button defaultButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+				defaultButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Defaults 50 + 50 = 100; the listeners update the labels and total.
-						descSeekBar.setProgress(Integer.valueOf(50));
-						agndDescSeekBar.setProgress(Integer.valueOf(50));
+						descSeekBar.setProgress(50);
+						agndDescSeekBar.setProgress(50);
 					}
 				});
 			}
