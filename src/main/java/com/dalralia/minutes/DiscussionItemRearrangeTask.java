@@ -28,11 +28,11 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 	}
 	
 	private Exception rearrangeInBackground() {
-		File f = null;
+		File backupFile = null;
 		Cursor cursor = null;
 		try
 		{
-			f = UiUtil.backupDatabase(activity);
+			backupFile = UiUtil.backupDatabase(activity);
 			
 			boolean reordered = false;
 			for(int i=0;i<sortList.getCount();i++) {
@@ -43,7 +43,7 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 			}
 			
 			if(!reordered) {
-				f.delete();
+				backupFile.delete();
 				return null;
 			}
 			
@@ -82,17 +82,17 @@ final public class DiscussionItemRearrangeTask extends AsyncTask {
 			}
 			
 			cursor.close();
-			f.delete();
+			backupFile.delete();
 			return null;
 		}
 		catch(Exception e)
 		{
 			if(cursor != null)
 				cursor.close();
-			if(f != null)
+			if(backupFile != null)
 			{
-				discussionItemDao.importDatabase(f.getAbsolutePath());
-				f.delete();
+				discussionItemDao.importDatabase(backupFile.getAbsolutePath());
+				backupFile.delete();
 			}
 			return e;
 		}	
