@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 final class DuedtSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final DialogShowListener outer;
 
-	DuedtSeekListener(DialogShowListener _outer) {
-		this.outer = _outer;
+	DuedtSeekListener(DialogShowListener showListener) {
+		this.outer = showListener;
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int progress,
