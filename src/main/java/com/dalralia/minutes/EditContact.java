@@ -5,7 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Patterns;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,12 +50,12 @@ public class EditContact extends Activity {
      * picking a name fills the form from that contact without changing which row is saved. The
      * three sets are only needed by MtgPart, which adds new entries to its lists after a save.
      */
-    public final void setSuggestionSources(final ContactNameAdapter suggestionsAdapter, ArrayAdapter<String> desgAdapter2, ArrayAdapter<String> orgAdapter2, ArrayAdapter<String> deptAdapter2, Set<String> designations2, Set<String> organizations2, Set<String> departments2) {
-        desgInput.setAdapter(desgAdapter2);
+    public final void setSuggestionSources(final ContactNameAdapter suggestionsAdapter, ArrayAdapter<String> desgAdapter, ArrayAdapter<String> orgAdapter, ArrayAdapter<String> deptAdapter, Set<String> designations, Set<String> organizations, Set<String> departments) {
+        desgInput.setAdapter(desgAdapter);
         UiUtil.showDropDownOnFocus(desgInput);
-        orgInput.setAdapter(orgAdapter2);
+        orgInput.setAdapter(orgAdapter);
         UiUtil.showDropDownOnFocus(orgInput);
-        deptInput.setAdapter(deptAdapter2);
+        deptInput.setAdapter(deptAdapter);
         UiUtil.showDropDownOnFocus(deptInput);
         this.nameInput.setAdapter(suggestionsAdapter);
         nameInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,55 +130,55 @@ public class EditContact extends Activity {
         Bundle extras = getIntent().getExtras();
         partId = extras != null ? Long.valueOf(extras.getLong("part_id")) : null;
         float textsize = UiUtil.getTextSizeForScreen(this, 0);
-        TextView tv = (TextView) findViewById(R.id.edit_contact_header_name);
-        UiUtil.applyTextStyle(tv, textsize, 1, null, this.settings.getFontName());
-        TextView tv2 = (TextView) findViewById(R.id.edit_contact_header_desg);
-        UiUtil.applyTextStyle(tv2, textsize, 1, null, this.settings.getFontName());
-        TextView tv3 = (TextView) findViewById(R.id.edit_contact_header_email);
-        UiUtil.applyTextStyle(tv3, textsize, 1, null, this.settings.getFontName());
-        TextView tv4 = (TextView) findViewById(R.id.edit_contact_header_org);
-        UiUtil.applyTextStyle(tv4, textsize, 1, null, this.settings.getFontName());
-        TextView tv5 = (TextView) findViewById(R.id.edit_contact_header_dept);
-        UiUtil.applyTextStyle(tv5, textsize, 1, null, this.settings.getFontName());
+        TextView nameHeader = (TextView) findViewById(R.id.edit_contact_header_name);
+        UiUtil.applyTextStyle(nameHeader, textsize, 1, null, this.settings.getFontName());
+        TextView desgHeader = (TextView) findViewById(R.id.edit_contact_header_desg);
+        UiUtil.applyTextStyle(desgHeader, textsize, 1, null, this.settings.getFontName());
+        TextView emailHeader = (TextView) findViewById(R.id.edit_contact_header_email);
+        UiUtil.applyTextStyle(emailHeader, textsize, 1, null, this.settings.getFontName());
+        TextView orgHeader = (TextView) findViewById(R.id.edit_contact_header_org);
+        UiUtil.applyTextStyle(orgHeader, textsize, 1, null, this.settings.getFontName());
+        TextView deptHeader = (TextView) findViewById(R.id.edit_contact_header_dept);
+        UiUtil.applyTextStyle(deptHeader, textsize, 1, null, this.settings.getFontName());
         this.nameInput = (AutoCompleteTextView) findViewById(R.id.contact_name);
-        this.nameInput.setTextSize(0, textsize);
+        this.nameInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.emailInput = (EditText) findViewById(R.id.contact_email);
-        this.emailInput.setTextSize(0, textsize);
+        this.emailInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.desgInput = (AutoCompleteTextView) findViewById(R.id.contact_desg);
-        this.desgInput.setTextSize(0, textsize);
+        this.desgInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.orgInput = (AutoCompleteTextView) findViewById(R.id.contact_org);
-        this.orgInput.setTextSize(0, textsize);
+        this.orgInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.deptInput = (AutoCompleteTextView) findViewById(R.id.contact_dept);
-        this.deptInput.setTextSize(0, textsize);
+        this.deptInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         // The same four input types as in MtgPart, chosen by the two settings.
         boolean autoCompleteCaps = this.settings.isAutoCapitalize();
         boolean autoCompleteSpellCheck = this.settings.isAutoCorrect();
         if (autoCompleteCaps && autoCompleteSpellCheck) {
-            this.desgInput.setInputType(49153);
-            this.orgInput.setInputType(49153);
-            this.deptInput.setInputType(49153);
-            nameInput.setInputType(8193);
+            this.desgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            this.orgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            this.deptInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         } else if (autoCompleteCaps) {
-            this.desgInput.setInputType(540673);
-            this.orgInput.setInputType(540673);
-            this.deptInput.setInputType(540673);
-            nameInput.setInputType(532481);
+            this.desgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            this.orgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            this.deptInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         } else if (autoCompleteSpellCheck) {
-            this.desgInput.setInputType(32769);
-            this.orgInput.setInputType(32769);
-            this.deptInput.setInputType(32769);
+            this.desgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            this.orgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            this.deptInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         } else {
-            this.desgInput.setInputType(524289);
-            this.orgInput.setInputType(524289);
-            this.deptInput.setInputType(524289);
-            nameInput.setInputType(524289);
+            this.desgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            this.orgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            this.deptInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
         this.saveMoreButton = (Button) findViewById(R.id.contact_savemore);
-        this.saveMoreButton.setTextSize(0, textsize);
+        this.saveMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.cancelButton = (Button) findViewById(R.id.contact_cancel);
-        this.cancelButton.setTextSize(0, textsize);
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.saveButton = (Button) findViewById(R.id.contact_save);
-        this.saveButton.setTextSize(0, textsize);
+        this.saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         // Save and add another: this stores like the save button, then stays open with an empty
         // form for a new contact instead of finishing.
         this.saveMoreButton.setOnClickListener(new View.OnClickListener() {
