@@ -123,7 +123,7 @@ public class EmailActivity extends Activity {
         continueButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String toAdrr = addressField.getText().toString();
+				String addressText = addressField.getText().toString();
 				String subject = subjectField.getText().toString();
 				String body = bodyField.getText().toString();
 				
@@ -131,7 +131,7 @@ public class EmailActivity extends Activity {
 				
 				// Addresses are split on commas without trimming, so "a@x, b@y" keeps the leading
 				// space in the second entry. An empty field gives one empty address.
-				String addrs[] = toAdrr.split(",");;
+				String addrs[] = addressText.split(",");;
 				
 				// A null, empty or single-space value means there are no extra attachments.
 				// Otherwise the paths are "~"-separated, the format FileExplorerActivity returns.
@@ -149,8 +149,7 @@ public class EmailActivity extends Activity {
 	    			
 	    			// The exported file always goes first and is not checked for existence. Extra
 	    			// attachments are added only if they exist on disk.
-	    			File fileesc = new File(fileName);
-	    			uris.add(Uri.fromFile(fileesc));
+	    			uris.add(Uri.fromFile(new File(fileName)));
 	    			
 	    			for (int i=0; i<strAttachments.length; i++) {
 	    				File file = new File(strAttachments[i]);
@@ -167,8 +166,7 @@ public class EmailActivity extends Activity {
 	    			intent.putExtra(Intent.EXTRA_EMAIL, addrs);
 	    			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 	    			intent.putExtra(Intent.EXTRA_TEXT, body);
-	    			String filePull = fileName;
-	    			intent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://" + filePull));
+	    			intent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://" + fileName));
 	    			context.startActivity(Intent.createChooser(intent, "Choose App to Share:"));
 				}
 				
