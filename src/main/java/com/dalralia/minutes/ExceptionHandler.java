@@ -14,8 +14,8 @@ import java.io.StringWriter;
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	private final Context ctx;
 
-	public ExceptionHandler(Context ct) {
-		ctx = ct;
+	public ExceptionHandler(Context context) {
+		ctx = context;
 	}
 
 	@Override
