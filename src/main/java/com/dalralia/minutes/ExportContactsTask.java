@@ -66,7 +66,7 @@ public class ExportContactsTask extends AsyncTask<Void, Void, Exception> {
 	}
 
 	@Override
-	protected Exception doInBackground(Void... arg0) {
+	protected Exception doInBackground(Void... params) {
 		Cursor cursor = null;
 		CSVWriter csvWrite = null;
 		try {
