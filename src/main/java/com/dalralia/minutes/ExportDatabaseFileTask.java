@@ -27,8 +27,8 @@ public class ExportDatabaseFileTask extends
 	 * ctx is kept for the whole task: doInBackground uses it for the package name and output path,
 	 * and onPostExecute uses it to start the email activity.
 	 */
-	public ExportDatabaseFileTask(ListActivity a) {
-		this.ctx = a;
+	public ExportDatabaseFileTask(ListActivity activity) {
+		this.ctx = activity;
 		dialog = new ProgressDialog(ctx);
 	}
 
