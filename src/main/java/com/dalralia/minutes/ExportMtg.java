@@ -567,9 +567,9 @@ public class ExportMtg {
                 // Items are numbered from 1, and each line ends with a separator that is trimmed
                 // below.
                 if (mFormat.equals("HTML"))
-                    agnd_item += String.valueOf(i + 1) + ". " + CommonFuncs.strReplace(mAgnd[i][0], mAgnd[i][0], mAgnd[i][0]) + "<br>";
+                    agnd_item += (i + 1) + ". " + CommonFuncs.strReplace(mAgnd[i][0], mAgnd[i][0], mAgnd[i][0]) + "<br>";
                 else if (mFormat.equals("DOC"))
-                    agnd_item += "<w:t>" + String.valueOf(i + 1) + ". " + CommonFuncs.strReplace(mAgnd[i][0], mAgnd[i][0], mAgnd[i][0]) + "</w:t><w:br/>";
+                    agnd_item += "<w:t>" + (i + 1) + ". " + CommonFuncs.strReplace(mAgnd[i][0], mAgnd[i][0], mAgnd[i][0]) + "</w:t><w:br/>";
             }
             mAgndAll = CommonFuncs.strReplace(mAgndAll, "LabelAgenda", appPrefs.getLabelAgenda());
             if (mFormat.equals("HTML"))
@@ -600,9 +600,9 @@ public class ExportMtg {
             String disc_item = "";
             for (int i = 0; i < mDisc.length; i++) {
                 if (mFormat.equals("HTML"))
-                    disc_item += String.valueOf(i + 1) + ". " + CommonFuncs.strReplace(mDisc[i], mDisc[i], mDisc[i]) + "<br>";
+                    disc_item += (i + 1) + ". " + CommonFuncs.strReplace(mDisc[i], mDisc[i], mDisc[i]) + "<br>";
                 else if (mFormat.equals("DOC"))
-                    disc_item += "<w:t>" + String.valueOf(i + 1) + ". " + CommonFuncs.strReplace(mDisc[i], mDisc[i], mDisc[i]) + "</w:t><w:br/>";
+                    disc_item += "<w:t>" + (i + 1) + ". " + CommonFuncs.strReplace(mDisc[i], mDisc[i], mDisc[i]) + "</w:t><w:br/>";
             }
             mDiscAll = CommonFuncs.strReplace(mDiscAll, "LabelDiscussionItems", appPrefs.getLabelDiscussionItems());
             if (mFormat.equals("HTML"))
@@ -735,7 +735,7 @@ public class ExportMtg {
             // The row template is read once and copied for each action, so each row gets a fresh
             // set of placeholders.
             for (int i = 0; i < mActnData.length; i++) {
-                String mActn_tmp = CommonFuncs.strReplace(mActn, "MtgActn", String.valueOf(i + 1) + ". " + mActnData[i][0]);
+                String mActn_tmp = CommonFuncs.strReplace(mActn, "MtgActn", (i + 1) + ". " + mActnData[i][0]);
                 mActn_tmp = CommonFuncs.strReplace(mActn_tmp, "ActnAssgn", mActnData[i][1]);
                 // The date column of each row shows the meeting date, not the action's date.
                 mActn_tmp = CommonFuncs.strReplace(mActn_tmp, "MtgDate", mMtgDate);
@@ -881,7 +881,7 @@ public class ExportMtg {
         }
     }
 
-    private void writeAgendaLine(int i, String description) throws IOException {
+    private void writeAgendaLine(int agendaNumber, String description) throws IOException {
         InputStream is = null;
         if (mFormat.equals("HTML"))
             is = assets.open("agenda_line.txt");
@@ -895,7 +895,7 @@ public class ExportMtg {
         buf_reader.close();
         String mAgndAll = str_builder.toString();
         mAgndAll = CommonFuncs.strReplace(mAgndAll, "LabelAgenda", appPrefs.getLabelAgenda());
-        mAgndAll = mAgndAll.replace("AgndNum", String.valueOf(i)).replace("MtgAgnd", description);
+        mAgndAll = mAgndAll.replace("AgndNum", String.valueOf(agendaNumber)).replace("MtgAgnd", description);
         mAgndAll = handleFontSizeHtmlDoc(mAgndAll);
         myOutWriter.append(mAgndAll);
     }
@@ -933,7 +933,7 @@ public class ExportMtg {
             // The page event has to be registered before open() so the first page also gets its
             // header and footer.
             writer.setPageEvent(pdfPageEventHelper);
-            writer.setViewerPreferences(131072);
+            writer.setViewerPreferences(PdfWriter.DisplayDocTitle);
             // Document metadata has to be added before open() to be written.
             if (mType.equals("meeting"))
                 document.addTitle(mMtgSubj + " - Minutes of Meeting");
@@ -1375,7 +1375,7 @@ public class ExportMtg {
             table.addCell(cell);
             table.setHeaderRows(1);
             for (int k = 0; k < mAgnd.length; k++) {
-                p = new Paragraph(String.valueOf(k + 1) + ". " + mAgnd[k][0], normal);
+                p = new Paragraph((k + 1) + ". " + mAgnd[k][0], normal);
                 cell = new PdfPCell(p);
                 cell.addElement(p);
                 cell.setPaddingLeft(5);
@@ -1406,7 +1406,7 @@ public class ExportMtg {
             table.addCell(cell);
             table.setHeaderRows(1);
             for (int k = 0; k < mDisc.length; k++) {
-                p = new Paragraph(String.valueOf(k + 1) + ". " + mDisc[k], normal);
+                p = new Paragraph((k + 1) + ". " + mDisc[k], normal);
                 cell = new PdfPCell(p);
                 cell.addElement(p);
                 cell.setPaddingLeft(5);
@@ -1481,7 +1481,7 @@ public class ExportMtg {
             table.addCell(cell);
             table.setHeaderRows(1);
             for (int k = 0; k < mActnData.length; k++) {
-                p = new Paragraph(String.valueOf(k + 1) + ". " + mActnData[k][0], normal);
+                p = new Paragraph((k + 1) + ". " + mActnData[k][0], normal);
                 cell = new PdfPCell(p);
                 cell.addElement(p);
                 cell.setPadding(5);
@@ -1591,12 +1591,12 @@ public class ExportMtg {
         }
     }
 
-    private void writeAgendaLinePDF(int i, String mAgndItem) throws Exception {
+    private void writeAgendaLinePDF(int agendaNumber, String mAgndItem) throws Exception {
         Paragraph p = new Paragraph();
-        Chunk c1 = new Chunk(appPrefs.getLabelAgenda() + " " + String.valueOf(i) + ": ", bold);
-        Chunk c2 = new Chunk(mAgndItem, normal);
-        p.add(c1);
-        p.add(c2);
+        Chunk labelChunk = new Chunk(appPrefs.getLabelAgenda() + " " + agendaNumber + ": ", bold);
+        Chunk itemChunk = new Chunk(mAgndItem, normal);
+        p.add(labelChunk);
+        p.add(itemChunk);
         p.setSpacingBefore(5f);
         p.setSpacingAfter(5f);
         document.add(p);
@@ -1713,13 +1713,13 @@ public class ExportMtg {
                     cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                     headerFooterTable.addCell(cell);
                 } else if (leftImageFlag) { //right cell
-                    Paragraph p1 = new Paragraph(" ");
-                    PdfPCell cell1 = new PdfPCell(p1);
-                    cell1.setBorder(Rectangle.BOTTOM);
-                    cell1.setBorderColorBottom(Color.black);
-                    cell1.setBorderWidthBottom(1f);
-                    cell1.setPaddingBottom(5);
-                    headerFooterTable.addCell(cell1);
+                    Paragraph spacer = new Paragraph(" ");
+                    PdfPCell spacerCell = new PdfPCell(spacer);
+                    spacerCell.setBorder(Rectangle.BOTTOM);
+                    spacerCell.setBorderColorBottom(Color.black);
+                    spacerCell.setBorderWidthBottom(1f);
+                    spacerCell.setPaddingBottom(5);
+                    headerFooterTable.addCell(spacerCell);
                 }
 
                 p = new Paragraph("\n");
@@ -1753,14 +1753,14 @@ public class ExportMtg {
                 cell.setBorderWidthTop(1f);
                 cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 p = new Paragraph("", normal);
-                String mName = appPrefs.getLabelFooter();
+                String footerText = appPrefs.getLabelFooter();
                 if (Build.BRAND.equals("BlackBerry")) {
-                    mName = mName.replace("#LabelDevice", "BlackBerry");
+                    footerText = footerText.replace("#LabelDevice", "BlackBerry");
                 } else {
-                    mName = mName.replace("#LabelDevice", "Android");
+                    footerText = footerText.replace("#LabelDevice", "Android");
                 }
-                mName = mName.replace("#date", mFooterDate).replace("#time", mFooterTime);
-                p.add(mName);
+                footerText = footerText.replace("#date", mFooterDate).replace("#time", mFooterTime);
+                p.add(footerText);
                 p.setAlignment(Element.ALIGN_CENTER);
                 cell.addElement(p);
                 headerFooterTable.addCell(cell);
