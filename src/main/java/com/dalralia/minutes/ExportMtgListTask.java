@@ -126,8 +126,7 @@ public class ExportMtgListTask extends AsyncTask<Void, Void, Exception> {
 		}else
 		{
 			Toast.makeText(ctx, "Meeting List Export failed...", Toast.LENGTH_SHORT).show();
-			String errorString = CommonFuncs.getStackTrace(ex);
-			CommonFuncs.sendExceptionEmail(ctx, errorString, false);
+			CommonFuncs.sendExceptionEmail(ctx, CommonFuncs.getStackTrace(ex), false);
 		}
 	}
 	
@@ -141,9 +140,9 @@ public class ExportMtgListTask extends AsyncTask<Void, Void, Exception> {
 			while (!isCancelled() && partCursor.moveToNext()) {
 				HoldOn();
 
-				String ar = partCursor.getString(8);
+				String attendStatus = partCursor.getString(8);
 				// Only a three-character value whose third character is 'Y' counts as attended.
-				if(ar.length() == 3 && ar.charAt(2) == 'Y')
+				if(attendStatus.length() == 3 && attendStatus.charAt(2) == 'Y')
 					attdCount++;
 			}
 		}finally{
