@@ -35,7 +35,7 @@ public class FileUtils {
 	
 	
 	public static Boolean copyFile(File dbfile, 
-                                   File bbdbfile,
+                                   File destFile,
 					               int cipherMode) {
 		Cipher cipher;
 	    Boolean success = false;
@@ -56,7 +56,7 @@ public class FileUtils {
                     file_valid= false;
 	    
 	    
-	    File temp_fpath = new File(bbdbfile.getAbsolutePath()+"_tempbkp");
+	    File backupFile = new File(destFile.getAbsolutePath()+"_tempbkp");
 		
 	    String  strKey = "YOUR_DES_KEY_HERE";
 	    FileInputStream instream = null;
@@ -74,7 +74,7 @@ public class FileUtils {
     		cipher.init(cipherMode, key);
     		
     		instream = new FileInputStream(dbfile);
-    		outstream = new FileOutputStream(bbdbfile);
+    		outstream = new FileOutputStream(destFile);
     		cis = new CipherInputStream(instream, cipher);
 
     		
@@ -130,28 +130,28 @@ public class FileUtils {
 	    			instream.close();
 	    			outstream.close();
 	    			cis.close();
-	    			rollBackDB(cipherMode, temp_fpath, bbdbfile);
+	    			rollBackDB(cipherMode, backupFile, destFile);
 	    		}
 	    	}
     		
     	} catch (IOException iox) {
     		Log.e("Import/Export Meeting DB", "IO Error", iox);
-    		rollBackDB(cipherMode, temp_fpath, bbdbfile);
+    		rollBackDB(cipherMode, backupFile, destFile);
    		
 	    } catch (InvalidKeyException ikx) {
 	    	Log.e("Import/Export Meeting DB", "Key Error", ikx);
-	    	rollBackDB(cipherMode, temp_fpath, bbdbfile);
+	    	rollBackDB(cipherMode, backupFile, destFile);
 	    	
 	    } catch(NoSuchAlgorithmException nalx) {
 	    	Log.e("Import/Export Meeting DB", "Algorithm Error", nalx);
-	    	rollBackDB(cipherMode, temp_fpath, bbdbfile);
+	    	rollBackDB(cipherMode, backupFile, destFile);
 	    	
 	    } catch (NoSuchPaddingException nspx) {
 	    	Log.e("Import/Export Meeting DB", "Padding Error", nspx);
-	    	rollBackDB(cipherMode, temp_fpath, bbdbfile);
+	    	rollBackDB(cipherMode, backupFile, destFile);
 	    } catch (InvalidKeySpecException ikspe) {
 	    	Log.e("Import/Export Meeting DB", "KeySpec Error", ikspe);
-	    	rollBackDB(cipherMode, temp_fpath, bbdbfile);
+	    	rollBackDB(cipherMode, backupFile, destFile);
 	    } finally {
 	    	try {
 	    		if(instream != null) {
