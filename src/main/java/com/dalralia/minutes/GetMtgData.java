@@ -59,9 +59,9 @@ public class GetMtgData {
     private List<Long> mMultiSelectIDList;
     private AppPreferences appPrefs = null;
 
-    public GetMtgData(ListActivity _activity, MtgItrnDbAdapater _mtgItrnDbHelper) {
-        activity = _activity;
-        mtgItrnDbHelper = _mtgItrnDbHelper;
+    public GetMtgData(ListActivity activity, MtgItrnDbAdapater mtgItrnDbHelper) {
+        this.activity = activity;
+        this.mtgItrnDbHelper = mtgItrnDbHelper;
 
         // The default sort is newest first on "diff". It must match the down arrow that initSort
         // puts on the date/time header.
@@ -184,7 +184,7 @@ public class GetMtgData {
                                                       int position, long id, boolean checked) {
                     // The title counts the list's checked items, not the size of
                     // mMultiSelectIDList.
-                    mode.setTitle("" + activity.getListView().getCheckedItemCount() + " Selected");
+                    mode.setTitle(activity.getListView().getCheckedItemCount() + " Selected");
                     if (checked) {
                         mMultiSelectIDList.add(id);
                     } else {
