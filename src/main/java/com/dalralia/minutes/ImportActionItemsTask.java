@@ -73,21 +73,21 @@ public final class ImportActionItemsTask extends AsyncTask
 	private Exception importRows()
 	{
 		Exception innerException;
-		CSVReader logReader = null;
+		CSVReader csvReader = null;
 		try
 		{
-			logReader = new CSVReader(new FileReader(csvPath));
+			csvReader = new CSVReader(new FileReader(csvPath));
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			Date actionDueDate;
-			String actionName, dueDateString, status, comments, closeId;
+			String actionName, dueDateString, status, comments, normalizedStatus;
 			List<String> availableDateFormats = UiUtil.getDateFormats("ImportActn");
 			
 			// The header line is discarded without checking its content.
 			if(hasHeader == true)
-				logReader.readNext();
+				csvReader.readNext();
 			while(isCancelled() == false)
 			{
-				String[] row = logReader.readNext();
+				String[] row = csvReader.readNext();
 				if(row == null)
 					break;
 				
@@ -119,12 +119,12 @@ public final class ImportActionItemsTask extends AsyncTask
 						// "Open". Any other value, including blank, becomes Open and is noted in
 						// the row's log message.
 						if(status != null && status.equalsIgnoreCase("closed") == true)
-							closeId = "Closed";
+							normalizedStatus = "Closed";
 						else if(status != null && status.equalsIgnoreCase("open") == true)
-							closeId = "Open";
+							normalizedStatus = "Open";
 						else
 						{
-							closeId = "Open";
+							normalizedStatus = "Open";
 							rowError += "Status invalid, defaulted to Open. ";
 						}
 						
@@ -135,7 +135,7 @@ public final class ImportActionItemsTask extends AsyncTask
 						// here, polling once a second until attach supplies new references.
 						while(actionItemDao == null || activity == null)
 							Thread.sleep(1000);
-						actionItemDao.insertAction(meetingId, 0, actionName, dueDateString, closeId, 0, comments);
+						actionItemDao.insertAction(meetingId, 0, actionName, dueDateString, normalizedStatus, 0, comments);
 						// A row with defaulted fields is both inserted and logged, so the log can
 						// list rows that were imported.
 						if(rowError.equals("") == false)
@@ -146,7 +146,7 @@ public final class ImportActionItemsTask extends AsyncTask
 				else
 					writeLogRow(row, "This row has more/less than 4 columns");
 			}
-			logReader.close();	
+			csvReader.close();	
 			if(logWriter != null)
 				logWriter.close();
 			// Exceptions are returned rather than thrown so that onPostExecute can report them on
@@ -158,8 +158,8 @@ public final class ImportActionItemsTask extends AsyncTask
 			innerException = exception;
 			try
 			{
-				if(logReader != null)
-					logReader.close();
+				if(csvReader != null)
+					csvReader.close();
 			}
 			catch (IOException ignored)
 			{
