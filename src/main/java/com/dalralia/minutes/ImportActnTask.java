@@ -182,11 +182,11 @@ public class ImportActnTask extends AsyncTask<Void, Void, Exception> {
 					"Status", "Comments", "Error Message" });
 		}
 		importException = true;
-		String[] exception = { "", "", "", "", "" };
+		String[] logRow = { "", "", "", "", "" };
 		for (int i = 0; i < nextLine.length && i < 4; i++)
-			exception[i] = nextLine[i];
-		exception[4] = msg;
-		importWriter.writeNext(exception);
+			logRow[i] = nextLine[i];
+		logRow[4] = msg;
+		importWriter.writeNext(logRow);
 	}
 
 	/**
