@@ -78,7 +78,7 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 					try {
 					while (cursor.moveToNext() && !isCancelled()) {
 						// Skip resource attendees (type 3)
-						if (cursor.getInt(3) != 3) {
+						if (cursor.getInt(3) != CalendarContract.Attendees.TYPE_RESOURCE) {
 							name = cursor.getString(0);
 							String eMail = cursor.getString(1);
 							if (name == null)
@@ -90,7 +90,7 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 							dept = "";
 							partID = getPartID(eMail);
 							// The first organizer (relationship 2) becomes the chair
-							if (!chairSet && cursor.getInt(2) == 2) {
+							if (!chairSet && cursor.getInt(2) == CalendarContract.Attendees.RELATIONSHIP_ORGANIZER) {
 								type = "C";
 								chairSet = true;
 							} else
@@ -148,7 +148,7 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 	 * the first raw contact that yields any of desg, org or dept.
 	 */
 	private void readContacts(String eMail) {
-		Cursor contactIdCursor = null, emailCursor = null, nameCursor = null;
+		Cursor contactIdCursor = null, orgCursor = null, nameCursor = null;
 		String contactId = "";
 		
 		ContentResolver cr = ctx.getContentResolver();
@@ -165,7 +165,7 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 				break;
 			contactId = contactIdCursor.getString(0);	
 			//Get the Organization details associated with the Raw Contact Id
-			emailCursor = cr.query(	ContactsContract.Data.CONTENT_URI,
+			orgCursor = cr.query(	ContactsContract.Data.CONTENT_URI,
 					new String[] {
 						ContactsContract.CommonDataKinds.Organization.DATA,
 						ContactsContract.CommonDataKinds.Organization.TYPE,
@@ -178,17 +178,17 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 						contactId
 					},
 					ContactsContract.CommonDataKinds.Organization.TYPE );
-			while (emailCursor.moveToNext()) {
+			while (orgCursor.moveToNext()) {
 				// A work-type organization row always overwrites the fields. Other types fill them
 				// only while all three are still empty.
-				if (emailCursor.getInt(1) == ContactsContract.CommonDataKinds.Organization.TYPE_WORK	||
+				if (orgCursor.getInt(1) == ContactsContract.CommonDataKinds.Organization.TYPE_WORK	||
 						((desg == null || desg.equals("")) && (org == null || org.equals("")) && (dept == null || dept.equals("")))) {
-					desg = emailCursor.getString(2);
-					org = emailCursor.getString(0);
-					dept = emailCursor.getString(3);
+					desg = orgCursor.getString(2);
+					org = orgCursor.getString(0);
+					dept = orgCursor.getString(3);
 				}
 			}
-			emailCursor.close();
+			orgCursor.close();
 			
 			// The contact's display name is used only when the attendee had no name.
 			if (name == null || name.equals("") || name.equals(" ")) {
@@ -204,8 +204,8 @@ public class ImportCalendarTask extends AsyncTask<Void, Void, Exception> {
 			}
 		}
 		} finally {
-			if (emailCursor != null && !emailCursor.isClosed())
-				emailCursor.close();
+			if (orgCursor != null && !orgCursor.isClosed())
+				orgCursor.close();
 			if (nameCursor != null && !nameCursor.isClosed())
 				nameCursor.close();
 			contactIdCursor.close();
