@@ -1,7 +1,6 @@
 package com.dalralia.minutes;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -66,20 +65,20 @@ public final class ImportContactsTask extends AsyncTask
 	private Exception importRows()
 	{
 		File backupFile = null;
-		CSVReader logReader = null;
+		CSVReader csvReader = null;
 		try
 		{
 			// The backup is taken before the CSV is opened, so a missing CSV file still goes
 			// through the restore path.
-			backupFile = UiUtil.backupDatabase((Context)activity);
+			backupFile = UiUtil.backupDatabase(activity);
 			
-			logReader = new CSVReader(new FileReader(csvPath));
+			csvReader = new CSVReader(new FileReader(csvPath));
 			
 			if(hasHeader == true)
-				logReader.readNext();
+				csvReader.readNext();
 			while(isCancelled() == false)
 			{
-				String[] row = logReader.readNext();
+				String[] row = csvReader.readNext();
 				if(row == null)
 					break;
 				if(row.length == 5)
@@ -88,18 +87,18 @@ public final class ImportContactsTask extends AsyncTask
 						writeLogRow(row, "Name is blank");
 					else
 					{
-						long alreadyExists;
+						long existingPartId;
 						PartMstrTable dao;
 						// Waits while detached, polling once a second until attach supplies new
 						// references.
 						while((dao = contactDao) == null || activity == null)
 							Thread.sleep(1000);									
-						alreadyExists = 0;
+						existingPartId = 0;
 						// Duplicate detection applies only to rows with a non-blank email. Rows
 						// without an email are always inserted, even when the name already exists.
 						if(row[1] != null && row[1].equals("") == false && row[1].equals(" ") == false)
-							alreadyExists = dao.getPartIdByEmail(row[1]);
-						if(alreadyExists == 0)
+							existingPartId = dao.getPartIdByEmail(row[1]);
+						if(existingPartId == 0)
 							dao.insertPart(row[0], row[1], row[2], row[3], row[4]);
 						else						
 							writeLogRow(row, "A contact with same email id already exists");												
@@ -109,7 +108,7 @@ public final class ImportContactsTask extends AsyncTask
 				else
 					writeLogRow(row, "This row has more/less than 5 columns");
 			}
-			logReader.close();	
+			csvReader.close();	
 			if(logWriter != null)
 				logWriter.close();
 			// Cancelling also reaches here, so the contacts already inserted are kept and the
@@ -121,8 +120,8 @@ public final class ImportContactsTask extends AsyncTask
 		{
 			try
 			{
-				if(logReader != null)
-					logReader.close();
+				if(csvReader != null)
+					csvReader.close();
 			}
 			catch (IOException closeException)
 			{
