@@ -38,9 +38,7 @@ public class ImportDBTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		boolean result = true;
-		result = mtgMstrDbHelper.importDatabase(mSelFilePath);
-		return result;
+		return mtgMstrDbHelper.importDatabase(mSelFilePath);
 	}
 
 	@Override
