@@ -34,7 +34,7 @@ public class ImportDiscTask extends AsyncTask<Void,Void,Exception> {
 	 }
     
     @Override
-    protected Exception doInBackground(Void... args0) {
+    protected Exception doInBackground(Void... params) {
     	InputStream instream = null;
     	try {
 	    	instream = new FileInputStream(selFilePath);
