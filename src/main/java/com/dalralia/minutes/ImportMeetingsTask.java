@@ -2,7 +2,6 @@ package com.dalralia.minutes;
 
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.CalendarContract.Attendees;
@@ -90,7 +89,7 @@ public final class ImportMeetingsTask extends AsyncTask
 						while(organizations.moveToNext() == true)
 						{
 							/*A work organization takes precedence, otherwise the first organization found is kept*/
-							if(organizations.getInt(1) == 1 || ((title == null || title.equals("") == true) && (company == null || company.equals("") == true) && (department == null || department.equals(""))))
+							if(organizations.getInt(1) == ContactsContract.CommonDataKinds.Organization.TYPE_WORK || ((title == null || title.equals("") == true) && (company == null || company.equals("") == true) && (department == null || department.equals(""))))
 							{
 								title = organizations.getString(2);
 								company = organizations.getString(0);
@@ -141,7 +140,7 @@ public final class ImportMeetingsTask extends AsyncTask
 		try
 		{
 			/*Take a backup of the current database before any import operations*/		
-			backedupFile = UiUtil.backupDatabase((Context)activity);
+			backedupFile = UiUtil.backupDatabase(activity);
 			
 			/*Save the meeting information to the database*/
 			for(int count = 0; count < selected.length; count++)
