@@ -81,12 +81,12 @@ public class ImportMtgFileTask extends AsyncTask<Void,Void,Exception>{
 	}
 	
 	@Override
-	protected Exception doInBackground(Void... arg0) {
-		File tempDbPath = null;
+	protected Exception doInBackground(Void... params) {
+		File backupFile = null;
 		try{
 			// The backup is taken before any write so the catch block can restore the whole
 			// database.
-			tempDbPath = CommonFuncs.tempDbBackup(mCtx);
+			backupFile = CommonFuncs.tempDbBackup(mCtx);
 			parseXML();
 			// Order matters. Contacts fill mNewPartID for participants and actions. addMtgMstr
 			// sets mMtgItrnID for every later insert. Agenda items fill mNewAgndID before
@@ -97,12 +97,12 @@ public class ImportMtgFileTask extends AsyncTask<Void,Void,Exception>{
 			addMtgAgnd();
 			addMtgDisc();
 			addMtgActn();
-			tempDbPath.delete();
+			backupFile.delete();
 		}
 		catch(Exception e){
 			// Restore the database from the backup taken before the import
-			if (tempDbPath != null) mtgItrnDbHelper.importDatabase(tempDbPath.getAbsolutePath());
-			if (tempDbPath != null) tempDbPath.delete();
+			if (backupFile != null) mtgItrnDbHelper.importDatabase(backupFile.getAbsolutePath());
+			if (backupFile != null) backupFile.delete();
 			return e;
 		}
 		return null;
@@ -189,9 +189,9 @@ public class ImportMtgFileTask extends AsyncTask<Void,Void,Exception>{
 	}
 	
 	private void addMtgMstr() throws Exception{
-		long mMtgID = mtgMstrDbHelper.create(mMtgSubject);
+		long mtgId = mtgMstrDbHelper.create(mMtgSubject);
 		// The description is stored empty; the subject goes only to the master row.
-		mMtgItrnID = mtgItrnDbHelper.create(mMtgID, "", mMtgLocation, mMtgDateTime, mMtgCategory);
+		mMtgItrnID = mtgItrnDbHelper.create(mtgId, "", mMtgLocation, mMtgDateTime, mMtgCategory);
 	}
 	
 	private void addMtgPart() throws Exception{
