@@ -86,9 +86,9 @@ public class ManageUser extends Activity
 		signupButton.setVisibility(View.GONE);
 		resetPasswordButton.setVisibility(View.GONE);
 		emailField.setEnabled(false);
-		emailField.setInputType(0);
+		emailField.setInputType(InputType.TYPE_NULL);
 		passwordField.setEnabled(false);
-		passwordField.setInputType(0);
+		passwordField.setInputType(InputType.TYPE_NULL);
 		loginButton.setText(R.string.logout);
 		loggedIn = true;
 	}
