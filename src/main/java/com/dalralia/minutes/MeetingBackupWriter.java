@@ -44,18 +44,18 @@ public final class MeetingBackupWriter
     private FileOutputStream fileStream;
     private OutputStreamWriter fileWriter;
 
-    public MeetingBackupWriter(Context context1, long l, MtgItrnTable mtgitrntable, MtgPartTable mtgparttable, AgendaDao agendadao, DiscussionDao discussiondao, 
-            ActionItemDao actionitemdao, PartMstrTable partmstrtable)
+    public MeetingBackupWriter(Context context, long meetingId, MtgItrnTable meetingDao, MtgPartTable participantDao, AgendaDao agendaDao, DiscussionDao discussionDao, 
+            ActionItemDao actionDao, PartMstrTable contactDao)
     {
         outputPath = "";
-        context = context1;
-        meetingId = l;
-        meetingDao = mtgitrntable;
-        participantDao = mtgparttable;
-        agendaDao = agendadao;
-        discussionDao = discussiondao;
-        actionDao = actionitemdao;
-        contactDao = partmstrtable;
+        this.context = context;
+        this.meetingId = meetingId;
+        this.meetingDao = meetingDao;
+        this.participantDao = participantDao;
+        this.agendaDao = agendaDao;
+        this.discussionDao = discussionDao;
+        this.actionDao = actionDao;
+        this.contactDao = contactDao;
     }
 
     /**
@@ -119,11 +119,11 @@ public final class MeetingBackupWriter
                 serializer.startTag("", "Discussion");
                 serializer.text(cursor.getString(3));
                 serializer.endTag("", "Discussion");
-                Long long1 = Long.valueOf(cursor.getLong(4));
-                if(long1 == null)
-                    long1 = Long.valueOf(0L);
+                Long agendaId = Long.valueOf(cursor.getLong(4));
+                if(agendaId == null)
+                    agendaId = Long.valueOf(0L);
                 serializer.startTag("", "DiscAgndID");
-                serializer.text(String.valueOf(long1));
+                serializer.text(String.valueOf(agendaId));
                 serializer.endTag("", "DiscAgndID");
             }
             serializer.endTag("", "DiscussionItems");
@@ -143,15 +143,15 @@ public final class MeetingBackupWriter
                 serializer.startTag("", "Action");
                 serializer.text(cursor.getString(4));
                 serializer.endTag("", "Action");
-                Long long1 = Long.valueOf(cursor.getLong(2));
-                if(long1 == null)
-                    long1 = Long.valueOf(0L);
+                Long assigneeId = Long.valueOf(cursor.getLong(2));
+                if(assigneeId == null)
+                    assigneeId = Long.valueOf(0L);
                 // Only a non-zero assignee adds a contact. An assignee of 0 is still written in
                 // Assigned.
-                if(long1.longValue() != 0L)
-                    contactIds.add(long1);
+                if(assigneeId.longValue() != 0L)
+                    contactIds.add(assigneeId);
                 serializer.startTag("", "Assigned");
-                serializer.text(String.valueOf(long1));
+                serializer.text(String.valueOf(assigneeId));
                 serializer.endTag("", "Assigned");
                 serializer.startTag("", "Duedt");
                 serializer.text(cursor.getString(5));
@@ -159,11 +159,11 @@ public final class MeetingBackupWriter
                 serializer.startTag("", "Status");
                 serializer.text(cursor.getString(6));
                 serializer.endTag("", "Status");
-                Long long2 = Long.valueOf(cursor.getLong(9));
-                if(long2 == null)
-                    long2 = Long.valueOf(0L);
+                Long actionAgendaId = Long.valueOf(cursor.getLong(9));
+                if(actionAgendaId == null)
+                    actionAgendaId = Long.valueOf(0L);
                 serializer.startTag("", "ActnAgndID");
-                serializer.text(String.valueOf(long2));
+                serializer.text(String.valueOf(actionAgendaId));
                 serializer.endTag("", "ActnAgndID");
                 serializer.startTag("", "Comments");
                 serializer.text(cursor.getString(11));
@@ -182,17 +182,17 @@ public final class MeetingBackupWriter
             serializer.startTag("", "Contacts");
             // The HashSet drops duplicate ids. Contacts come out in set order, not in the order
             // they were collected.
-            HashSet hashset = new HashSet(contactIds);
-            ArrayList arraylist = new ArrayList(hashset);
+            HashSet uniqueIds = new HashSet(contactIds);
+            ArrayList distinctIds = new ArrayList(uniqueIds);
             int i = 0;
-            while(i < arraylist.size()) 
+            while(i < distinctIds.size()) 
             {
-                Cursor cursor = contactDao.getPart(((Long)arraylist.get(i)).longValue());
+                Cursor cursor = contactDao.getPart(((Long)distinctIds.get(i)).longValue());
                 // An id with no matching contact row writes nothing.
                 if(cursor.getCount() > 0)
                 {
                     serializer.startTag("", "PartID");
-                    serializer.text(String.valueOf(arraylist.get(i)));
+                    serializer.text(String.valueOf(distinctIds.get(i)));
                     serializer.endTag("", "PartID");
                     serializer.startTag("", "Name");
                     serializer.text(cursor.getString(1));
@@ -227,28 +227,28 @@ public final class MeetingBackupWriter
             if(cursor.getCount() > 0)
             {
                 cursor.moveToFirst();
-                String s = cursor.getString(1);
+                String subject = cursor.getString(1);
                 cursor.getString(9);
                 // The file name prefix is the subject with spaces turned into underscores, cut to
                 // 25 characters, plus "_". For example, "Weekly sync" becomes "Weekly_sync_".
-                String s2 = s.replace(" ", "_");
-                String s3;
-                if(s.length() > 25)
-                    s3 = (new StringBuilder(String.valueOf(s2.substring(0, 25)))).append("_").toString();
+                String fileNamePrefix = subject.replace(" ", "_");
+                String strippedPrefix;
+                if(subject.length() > 25)
+                    strippedPrefix = fileNamePrefix.substring(0, 25) + "_";
                 else
-                    s3 = (new StringBuilder(String.valueOf(s2.substring(0, s.length())))).append("_").toString();
-                // Strips each invalid file-name character in turn. When the loop ends, s2 holds
+                    strippedPrefix = fileNamePrefix.substring(0, subject.length()) + "_";
+                // Strips each invalid file-name character in turn. When the loop ends, fileNamePrefix holds
                 // the fully stripped prefix.
                 int i = 0;
                 do
                 {
-                    s2 = s3;
+                    fileNamePrefix = strippedPrefix;
                     if(i >= UiUtil.invalidFileChars.length)
                         break;
-                    s3 = s3.replace(UiUtil.invalidFileChars[i], "");
+                    strippedPrefix = strippedPrefix.replace(UiUtil.invalidFileChars[i], "");
                     i++;
                 } while(true);
-                outputPath = UiUtil.getExportFilePath(context, s2, ".mtg", "");
+                outputPath = UiUtil.getExportFilePath(context, fileNamePrefix, ".mtg", "");
                 file = new File(outputPath);
                 fileStream = new FileOutputStream(file);
                 fileWriter = new OutputStreamWriter(fileStream);
@@ -272,9 +272,9 @@ public final class MeetingBackupWriter
                 serializer.text(cursor.getString(10));
                 serializer.endTag("", "Category");
                 // The attachment list is kept for the email intent built below.
-                String s4 = cursor.getString(2);
+                String attachments = cursor.getString(2);
                 serializer.startTag("", "Attachments");
-                serializer.text(s4 == null ? "" : s4);
+                serializer.text(attachments == null ? "" : attachments);
                 serializer.endTag("", "Attachments");
                 // Reset before writeParticipants and writeActionItems add ids. writeContacts runs
                 // last so it sees all of them.
@@ -287,19 +287,19 @@ public final class MeetingBackupWriter
                 serializer.endTag("", "Meeting");
                 serializer.endDocument();
                 // The backup file holds the XML document Base64-encoded.
-                fileWriter.append(Base64.encodeToString(xmlBuffer.toString().getBytes(), 0));
+                fileWriter.append(Base64.encodeToString(xmlBuffer.toString().getBytes(), Base64.DEFAULT));
                 // Flag 0 is Base64.DEFAULT, which breaks the encoded text into lines.
                 fileWriter.close();
                 fileStream.close();
                 file = null;
                 Intent intent = new Intent(context, com.dalralia.minutes.EmailActivity.class);
-                intent.putExtra("emailSubject", (new StringBuilder(String.valueOf(cursor.getString(1)))).append(" - Meeting Backup File").toString());
+                intent.putExtra("emailSubject", cursor.getString(1) + " - Meeting Backup File");
                 intent.putExtra("data", "Meeting Backup File");
                 AppSettings appsettings = new AppSettings(context);
                 // Attachments are passed only when the setting is on and the value is neither
                 // empty nor a single space.
-                if(appsettings.isAttachmentEnabled() && s4 != null && !s4.equals("") && !s4.equals(" "))
-                    intent.putExtra("attachments", s4);
+                if(appsettings.isAttachmentEnabled() && attachments != null && !attachments.equals("") && !attachments.equals(" "))
+                    intent.putExtra("attachments", attachments);
                 else
                     intent.putExtra("attachments", "");
                 intent.putExtra("emailIds", "");
@@ -319,16 +319,16 @@ public final class MeetingBackupWriter
                 {
                     fileWriter.close();
                 }
-                catch(Exception exception1) { }
+                catch(Exception ignored) { }
                 try
                 {
                     fileStream.close();
                 }
-                catch(Exception exception1) { }
+                catch(Exception ignored) { }
                 file.delete();
             }
             // Any failure during the export ends in this toast.
-            Toast.makeText(context, "Error while exporting meeting to a file..", 0).show();
+            Toast.makeText(context, "Error while exporting meeting to a file..", Toast.LENGTH_SHORT).show();
         }
     }
 }
