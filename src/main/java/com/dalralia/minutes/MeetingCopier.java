@@ -778,7 +778,7 @@ public final class MeetingCopier {
 	/** Shows a dialog to copy action items */
 	private void showActionDialog() {
 		List<Long> actionIdsList = new ArrayList<Long>();
-		List<String> actionIdsList1 = new ArrayList<String>();
+		List<String> assigneeIdsList = new ArrayList<String>();
 		List<String> actionTitlesList = new ArrayList<String>();
 		List<String> actionOwnersList = new ArrayList<String>();
 		List<String> actionDatesList = new ArrayList<String>();
@@ -808,7 +808,7 @@ public final class MeetingCopier {
 				}
 			} else {
 				actionIdsList.add(actionCursor.getLong(0));
-				actionIdsList1.add(String.valueOf(actionCursor.getLong(2)));
+				assigneeIdsList.add(String.valueOf(actionCursor.getLong(2)));
 				actionTitlesList.add(actionCursor.getString(4));
 				actionOwnersList.add(actionCursor
 						.getString(5));
@@ -826,8 +826,8 @@ public final class MeetingCopier {
 			actionItemIds = new Long[actionIdsList.size()];
 			actionIdsList.toArray(actionItemIds);
 			
-			actionIds = new String[actionIdsList1.size()];
-			actionIdsList1.toArray(actionIds);
+			actionIds = new String[assigneeIdsList.size()];
+			assigneeIdsList.toArray(actionIds);
 			actionTitles = new String[actionTitlesList.size()];
 			actionTitlesList.toArray(actionTitles);
 			actionOwners = new String[actionOwnersList.size()];
