@@ -488,15 +488,12 @@ public final class MeetingListController {
 			}
 			@Override 
 			public final void setViewText(final TextView v, final String text) {
-				final TextView curr = v;
-				int myId = -1;
-				myId = curr.getId();
+				int myId = v.getId();
 				// In 12-hour mode the datetime text must hold the date and the time separated by a
 				// space. tokens[1] is the time part, which is reformatted; other columns pass
 				// through unchanged.
 				if ( myId == R.id.mtg_row_datetime && ! MeetingListController.this.prefs.is24HourTime() ) {
-					final String temp = text;
-					final String[] tokens = temp.split(" ");
+					final String[] tokens = text.split(" ");
 					final String myTime = UiUtil.formatTimeAmPm(tokens[1]);
 					super.setViewText(v,tokens[0] + " " + myTime);
 				} else {
@@ -632,19 +629,19 @@ public final class MeetingListController {
 				// and readFilterInputs use.
 				MeetingListController.this.filterDialogPopulated = true;
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_fromdate),
-						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
+						MeetingListController.this.textSize, Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_todate),
-						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
+						MeetingListController.this.textSize, Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_title),
-						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
+						MeetingListController.this.textSize, Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_location),
-						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
+						MeetingListController.this.textSize, Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_header_category),
-						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null, 
+						MeetingListController.this.textSize, Typeface.BOLD, null, 
 						MeetingListController.this.prefs.getTextFont());
 
 				MeetingListController.this.titleInput = (EditText) MeetingListController.this.filterDialog.findViewById(R.id.mtg_filter_title);
@@ -816,16 +813,16 @@ public final class MeetingListController {
 			@Override
 			public final void onShow(final DialogInterface dialog) {
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_datetime_header),
-					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+					MeetingListController.this.textSize, Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_title_header),
-						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+						MeetingListController.this.textSize, Typeface.BOLD, null,
 						MeetingListController.this.prefs.getTextFont());
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_location_header),
-						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+						MeetingListController.this.textSize, Typeface.BOLD, null,
 						MeetingListController.this.prefs.getTextFont());
 				UiUtil.applyTextStyle((TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_category_header),
-						(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+						MeetingListController.this.textSize, Typeface.BOLD, null,
 						MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.datetimeSeek = (SeekBar) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_datetime);
 				MeetingListController.this.titleSeek = (SeekBar) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_title);
@@ -841,27 +838,27 @@ public final class MeetingListController {
 				
 				MeetingListController.this.datetimeLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_datetime_level);
 				UiUtil.applyTextStyle(MeetingListController.this.datetimeLevel, 
-					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+					MeetingListController.this.textSize, Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.datetimeLevel.setText(String.valueOf(MeetingListController.this.datetimeSeek.getProgress()));
 				MeetingListController.this.titleLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_title_level);
 				UiUtil.applyTextStyle(MeetingListController.this.titleLevel, 
-					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+					MeetingListController.this.textSize, Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.titleLevel.setText(String.valueOf(MeetingListController.this.titleSeek.getProgress()));
 				MeetingListController.this.locationLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_location_level);
 				UiUtil.applyTextStyle(MeetingListController.this.locationLevel, 
-					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+					MeetingListController.this.textSize, Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.locationLevel.setText(String.valueOf(MeetingListController.this.locationSeek.getProgress()));
 				MeetingListController.this.categoryLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_category_level);
 				UiUtil.applyTextStyle(MeetingListController.this.categoryLevel, 
-					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+					MeetingListController.this.textSize, Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.categoryLevel.setText(String.valueOf(MeetingListController.this.categorySeek.getProgress()));
 				MeetingListController.this.totalLevel = (TextView) MeetingListController.this.columnDialog.findViewById(R.id.mtg_adjust_cols_level_total);
 				UiUtil.applyTextStyle(MeetingListController.this.totalLevel, 
-					(float) (MeetingListController.this.textSize ), Typeface.BOLD, null,
+					MeetingListController.this.textSize, Typeface.BOLD, null,
 					MeetingListController.this.prefs.getTextFont());
 				MeetingListController.this.totalLevel.setText(String.valueOf(MeetingListController.this.datetimeSeek.getProgress() + MeetingListController.this.titleSeek.getProgress() 
 					+ MeetingListController.this.locationSeek.getProgress() + MeetingListController.this.categorySeek.getProgress()));
