@@ -120,7 +120,7 @@ public class MeetingMinutesActivity extends ListActivity
 		binding.mtgBuynow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UiUtil.openAppStoreLink(context, "com.dalralia.minutes.sync");
+				UiUtil.openAppStoreLink(context, CommonFuncs.mSyncPackage);
 			}
 		});
 		showSyncState();
