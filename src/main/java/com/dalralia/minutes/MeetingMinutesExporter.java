@@ -625,7 +625,7 @@ public final class MeetingMinutesExporter {
 	        // The page event is registered before the document opens, so no page ends without a
 	        // header and footer.
 	        writer.setPageEvent(pageEventHelper);
-	        writer.setViewerPreferences(131072);
+	        writer.setViewerPreferences(PdfWriter.DisplayDocTitle);
 	        
 	        // Add meta information to the PDF file
 	        if (exportType.equals("meeting"))
@@ -1763,11 +1763,11 @@ public final class MeetingMinutesExporter {
 
 			// Entries are split on "~". Only files that still exist are listed; the heading row is
 			// drawn even when none do.
-			String[] temp = attachmentPaths.split(ATTACH_SEPARATOR);
+			String[] attachmentPathList = attachmentPaths.split(ATTACH_SEPARATOR);
 			boolean removedAtt = false;
 
-			for (int i = 0; i < temp.length; ++i) {
-				File attachedFile = new File(temp[i]);
+			for (int i = 0; i < attachmentPathList.length; ++i) {
+				File attachedFile = new File(attachmentPathList[i]);
 
 				// Add the attachment only if the file exists on the device file system
 				if (attachedFile.exists()) {
@@ -2055,11 +2055,11 @@ public final class MeetingMinutesExporter {
 			String strData = filecontents.toString();
 			reader.close();
 			String attachData = "";
-	        String[] temp = attachmentPaths.split(ATTACH_SEPARATOR);
+	        String[] attachmentPathList = attachmentPaths.split(ATTACH_SEPARATOR);
 			boolean removedAtt = false;
 
-			for (int i = 0; i < temp.length; ++i) {
-				File attachFile = new File(temp[i]);
+			for (int i = 0; i < attachmentPathList.length; ++i) {
+				File attachFile = new File(attachmentPathList[i]);
 				
 				if (attachFile.exists()) {
 					if (exportFormat.equals("HTML"))
