@@ -419,19 +419,18 @@ public class MtgActnDbAdapater extends AbstractDbAdapter {
 		if(mCursor.getCount() > 0){
 			item = new String[mCursor.getCount()][3];
 			
-			for(int col = 0; col < mCursor.getCount(); col++){
-				// The loop variable counts rows; moveToNext from the starting position lands on
-				// row 0 first.
+			for(int row = 0; row < mCursor.getCount(); row++){
+				// moveToNext from the starting position lands on row 0 first.
 				mCursor.moveToNext();
-				item[col][0] = mCursor.getString(0);
+				item[row][0] = mCursor.getString(0);
 				
 				// Actions without a participant get "" instead of null for the name.
 				if (mCursor.getString(1) != null)
-					item[col][1] = mCursor.getString(1);
+					item[row][1] = mCursor.getString(1);
 				else
-					item[col][1] = "";
+					item[row][1] = "";
 
-				item[col][2] = mCursor.getString(2);
+				item[row][2] = mCursor.getString(2);
 			}
 		}
 		mCursor.close();
@@ -498,32 +497,32 @@ public class MtgActnDbAdapater extends AbstractDbAdapter {
 	}
 
 	/**
-	 * Each agnd_id in valueActnID at index i is replaced by valueItemID at index i; valueItemID
+	 * Each agnd_id in oldAgndIDs at index i is replaced by newAgndIDs at index i; newAgndIDs
 	 * must be at least as long. Matching rows are all collected before any update. This way an
 	 * action is remapped once, based on its original agnd_id, even when a new id equals an old id
 	 * still to be processed.
 	 */
-	public void refreshAgndID(ArrayList<Long> valueActnID, ArrayList<Long> valueItemID) {
+	public void refreshAgndID(ArrayList<Long> oldAgndIDs, ArrayList<Long> newAgndIDs) {
 		Cursor mCursor = null;
-		ArrayList<Long> valueActn = new ArrayList<Long>();
-		ArrayList<Long> valueItem = new ArrayList<Long>();
+		ArrayList<Long> actnIDs = new ArrayList<Long>();
+		ArrayList<Long> agndIDs = new ArrayList<Long>();
 		
-		for (int i = 0; i < valueActnID.size(); i++){
-			mCursor = fetchAllActnForAgnd(valueActnID.get(i));
+		for (int i = 0; i < oldAgndIDs.size(); i++){
+			mCursor = fetchAllActnForAgnd(oldAgndIDs.get(i));
 			while(mCursor.moveToNext()){
-				valueActn.add(mCursor.getLong(0));
-				valueItem.add(valueItemID.get(i));
+				actnIDs.add(mCursor.getLong(0));
+				agndIDs.add(newAgndIDs.get(i));
 			}
 			mCursor.close();
 		}
 
 		// Only runs after every lookup has finished, so no update here can affect the earlier
 		// matches.
-		for (int i = 0; i < valueActn.size(); i++){
+		for (int i = 0; i < actnIDs.size(); i++){
 			ContentValues args = new ContentValues();
-			args.put(KEY_AGNDID, valueItem.get(i));
+			args.put(KEY_AGNDID, agndIDs.get(i));
 			
-			mDb.update(DATABASE_TABLE, args, KEY_ACTNID + "=" + valueActn.get(i), null);
+			mDb.update(DATABASE_TABLE, args, KEY_ACTNID + "=" + actnIDs.get(i), null);
 		}
 	}
 }
