@@ -349,7 +349,7 @@ public class MtgAgnd extends Activity {
 	 * save path.
 	 */
 	@Override public boolean onOptionsItemSelected(MenuItem item) {
-		boolean flag = false;
+		boolean handled = false;
 		
 		// Handle click on app icon
 		UiUtil.handleHomeNavigation(item.getItemId(), appContext, prefs.getHomeSetting());
@@ -361,42 +361,42 @@ public class MtgAgnd extends Activity {
 			if (saveButton != null) {
 				saveButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 		}
 	    case R.id.mtg_agnd_savemore: {
 			if (saveMoreButton != null) {
 				saveMoreButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 	    }
 	    case R.id.mtg_agnd_cancel: {
 			if (cancelButton != null) {
 				cancelButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 	    }
 	    case R.id.mtg_agnd_create_disc: {
 	    	if (createDiscButton != null) {
 	    		createDiscButton.performClick();
 	    	}
-			flag = true;
+			handled = true;
 			break;
 	    }
 	    case R.id.mtg_agnd_create_actn: {
 	    	if (createActionButton != null) {
 	    		createActionButton.performClick();
 	    	}
-	    	flag = true;
+	    	handled = true;
 	    	break;
 	    }
 	    default: {
-	      flag = super.onOptionsItemSelected(item);
+	      handled = super.onOptionsItemSelected(item);
 	    }
 	    }
-	    return flag;
+	    return handled;
 	}
 
 	@Override
