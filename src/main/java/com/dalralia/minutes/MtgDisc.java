@@ -468,7 +468,7 @@ public class MtgDisc extends Activity {
 	 * saving. handleHomeNavigation is called first for every item.
 	 */
 	@Override public boolean onOptionsItemSelected(MenuItem item) {
-		boolean flag = false;
+		boolean handled = false;
 		
 		// Handle click on app icon
 		UiUtil.handleHomeNavigation(item.getItemId(), appContext, prefs.getHomeSetting());
@@ -478,21 +478,21 @@ public class MtgDisc extends Activity {
 			if (saveButton != null) {
 				saveButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 		}
 	    case R.id.mtg_disc_savemore: {
 			if (saveMoreButton != null) {
 				saveMoreButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 		}
 	    case R.id.mtg_disc_cancel: {
 			if (cancelButton != null) {
 				cancelButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 		}
 	    
@@ -500,35 +500,35 @@ public class MtgDisc extends Activity {
 	    	if (selectAgndButton != null) {
 				selectAgndButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 	    }
 	    case R.id.mtg_disc_clear_agnd: {
 	    	if (clearAgndButton != null) {
 				clearAgndButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 	    }
 	    case R.id.mtg_disc_add_agnd: {
 	    	if (addAgndButton != null) {
 				addAgndButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 	    }
 	    case R.id.mtg_disc_save_add_actn: {
 	    	if (saveAddActionButton != null) {
 				saveAddActionButton.performClick();
 			}
-			flag = true;
+			handled = true;
 			break;
 	    }
 	    default: {
-	      flag = super.onOptionsItemSelected(item);
+	      handled = super.onOptionsItemSelected(item);
 	    }
 	    }
-	    return flag;
+	    return handled;
 	}
 
 	@Override
