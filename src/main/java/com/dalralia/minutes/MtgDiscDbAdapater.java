@@ -117,9 +117,8 @@ public class MtgDiscDbAdapater extends AbstractDbAdapter {
 	}
 	
 	public Cursor fetchAllDiscForAgnd(Long agnd_id) throws SQLException {
-		Cursor cursor = mDb.query(DATABASE_TABLE, new String[] { KEY_DISCID }, KEY_AGNDID + "=" + agnd_id,
+		return mDb.query(DATABASE_TABLE, new String[] { KEY_DISCID }, KEY_AGNDID + "=" + agnd_id,
 				null, null, null, null, null);
-		return cursor;
 	}
 
 	public boolean update(long discid, long itrid, String desc, long agndid) {
