@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -21,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.ActionMode;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -199,13 +201,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     LinearLayout rearrangeButtons = (LinearLayout) rearrangeButtonsInflater.inflate(
         R.layout.rearrange_buttons, (ViewGroup) findViewById(R.id.rearrange_buttons));
     Button saveButton = (Button) rearrangeButtons.findViewById(R.id.rearrange_save);
-    // A unit of 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is applied in pixels. The same
-    // applies to every setTextSize(0, ...) in this class.
-    saveButton.setTextSize(0, textSize);
+    saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     saveButton.setText("   " + context.getString(R.string.save) + "   ");
     saveButton.setOnClickListener(saveListener);
     Button cancelButton = (Button) rearrangeButtons.findViewById(R.id.rearrange_cancel);
-    cancelButton.setTextSize(0, textSize);
+    cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     cancelButton.setText("  " + context.getString(R.string.cancel) + "  ");
     cancelButton.setOnClickListener(listener);
     rearrangeLayout.addView(rearrangeButtons);
@@ -298,11 +298,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
           public void onShow(DialogInterface dialog) {
             Button allButton = (Button) attendanceDialog
                 .findViewById(R.id.sel_all_after);
-            allButton.setTextSize(0, textSize);
+            allButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             allButton.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                ListView list = ((AlertDialog) attendanceDialog)
+                ListView list = attendanceDialog
                     .getListView();
                 for (int j = 0; j < list.getCount(); j++) {
                   list.setItemChecked(j, true);
@@ -312,11 +312,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
             });
             Button noneButton = (Button) attendanceDialog
                 .findViewById(R.id.desel_all_after);
-            noneButton.setTextSize(0, textSize);
+            noneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             noneButton.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                ListView list = ((AlertDialog) attendanceDialog)
+                ListView list = attendanceDialog
                     .getListView();
                 for (int j = 0; j < list.getCount(); j++) {
                   list.setItemChecked(j, false);
@@ -384,11 +384,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
    * result back to onActivityResult.
    */
   private void openActionItem(long agndID) {
-    Intent actirnDtl = new Intent();
-    actirnDtl.setClass(this, MtgActn.class);
-    actirnDtl.putExtra("itr_id", mtgItrnId);
-    actirnDtl.putExtra("agnd_id", agndID);
-    startActivityForResult(actirnDtl, 7);
+    Intent actnDtl = new Intent();
+    actnDtl.setClass(this, MtgActn.class);
+    actnDtl.putExtra("itr_id", mtgItrnId);
+    actnDtl.putExtra("agnd_id", agndID);
+    startActivityForResult(actnDtl, 7);
   }
 
   // Reads the meeting fields, notes what changed and reports missing values
@@ -608,7 +608,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         UiUtil.applyTextStyle(title, labelSize, 1, null, settings.getFontName());
         title.setText("Select a CSV (.csv) file and continue");
         CheckBox headerCheck = (CheckBox) importCsvDialog.findViewById(R.id.email_sel_all);
-        headerCheck.setTextSize(0, textSize);
+        headerCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         headerCheck.setText("My data has a header row");
       }
     });
@@ -645,9 +645,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   final void stopRecording() {
     isRecording = false;
     stopService(new Intent(context, AudioRecordingService.class));
-    String attachPath = audioFileName;
-    attachPath = attachPath + "~";
-    appendAttachment(attachPath);
+    appendAttachment(audioFileName + "~");
     if (actionBar.getSelectedTab() == attachmentsTab) {
       loadAttachments();
     }
@@ -793,7 +791,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        ((TextView) view).setTextSize(0, textSize);
+        ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return view;
       }
     };
@@ -932,17 +930,17 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     UiUtil.applyTextStyle(dateLabel, textSize, 1, null, settings.getFontName());
     UiUtil.applyTextStyle(timeLabel, textSize, 1, null, settings.getFontName());
     UiUtil.applyTextStyle(followupLabel, textSize, 1, null, settings.getFontName());
-    titleView.setTextSize(0, textSize);
-    locationView.setTextSize(0, textSize);
-    categoryView.setTextSize(0, textSize);
-    headerTitle.setTextSize(0, textSize);
-    headerLocation.setTextSize(0, textSize);
-    headerCategory.setTextSize(0, textSize);
-    dateView.setTextSize(0, textSize);
-    timeView.setTextSize(0, textSize);
-    exportCalCheck.setTextSize(0, textSize);
-    copyDataCheck.setTextSize(0, textSize);
-    openActionCheck.setTextSize(0, textSize);
+    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    locationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    headerLocation.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    headerCategory.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    exportCalCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    copyDataCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    openActionCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.titleInput = titleView;
     this.locationInput = locationView;
     this.categoryInput = categoryView;
@@ -1042,7 +1040,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     UiUtil.showDropDownOnFocus(this.locationInput);
     UiUtil.showDropDownOnFocus(titleInput);
     this.editButton = editClick;
-    this.editButton.setTextSize(0, textSize);
+    this.editButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.editButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -1051,7 +1049,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       }
     });
     this.saveButton = saveClick;
-    this.saveButton.setTextSize(0, textSize);
+    this.saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     // Save stays on screen and switches to view mode. Save-next finishes instead. Continue, shown
     // for follow-ups, also exports to the calendar when that box is checked.
     this.saveButton.setOnClickListener(new View.OnClickListener() {
@@ -1068,7 +1066,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       }
     });
     this.cancelButton = cancelClick;
-    this.cancelButton.setTextSize(0, textSize);
+    this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -1077,7 +1075,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       }
     });
     this.saveNextButton = saveNextClick;
-    this.saveNextButton.setTextSize(0, textSize);
+    this.saveNextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.saveNextButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -1090,7 +1088,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       }
     });
     this.continueButton = continueClick;
-    this.continueButton.setTextSize(0, textSize);
+    this.continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.continueButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -1123,10 +1121,10 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       }
     });
     this.changeDateButton = selectDate;
-    this.changeDateButton.setTextSize(0, textSize);
+    this.changeDateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.dateHelper = new DatePickerField(this.changeDateButton, this.dateView, context);
     this.changeTimeButton = selectTime;
-    this.changeTimeButton.setTextSize(0, textSize);
+    this.changeTimeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.timeHelper = new TimePickerHelper(this.changeTimeButton, this.timeView, context);
     // loadMeeting must run before the saved tab index is restored, because only the Meeting tab
     // exists until loadMeeting adds the other five; selecting a higher index earlier would point
@@ -1171,7 +1169,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     rearrangeLayout = buttonLayout;
     agndList = view;
     com.mobeta.android.dslv.DragSortController controller = new com.mobeta.android.dslv.DragSortController(agndList);
-    controller.setBackgroundColor(-16776961);
+    controller.setBackgroundColor(Color.BLUE);
     // Each drag list gets its own controller and then the same setDragEnabled(false) call that the rearrange
     // Save and Cancel handlers make.
     agndList.setFloatViewManager(controller);
@@ -1189,7 +1187,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     rearrangeLayout = buttonLayout;
     discList = view;
     com.mobeta.android.dslv.DragSortController controller = new com.mobeta.android.dslv.DragSortController(discList);
-    controller.setBackgroundColor(-16776961);
+    controller.setBackgroundColor(Color.BLUE);
     discList.setFloatViewManager(controller);
     discList.setDragEnabled(false);
     registerForContextMenu(layout);
@@ -1211,7 +1209,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     actnList = view;
     rearrangeLayout = buttonLayout;
     com.mobeta.android.dslv.DragSortController controller = new com.mobeta.android.dslv.DragSortController(actnList);
-    controller.setBackgroundColor(-16776961);
+    controller.setBackgroundColor(Color.BLUE);
     actnList.setFloatViewManager(controller);
     actnList.setDragEnabled(false);
     registerForContextMenu(layout);
@@ -1224,16 +1222,16 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       Button addButton, TextView label, Button cameraButton, Button recordButton) {
     attachList = view;
     this.recordButton = recordButton;
-    label.setTextSize(0, textSize);
+    label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     loadAttachments();
-    addButton.setTextSize(0, textSize);
+    addButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     addButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         addAttachment();
       }
     });
-    openButton.setTextSize(0, textSize);
+    openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     openButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -1244,7 +1242,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         }
       }
     });
-    removeButton.setTextSize(0, textSize);
+    removeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     removeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -1262,7 +1260,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         loadAttachments();
       }
     });
-    cameraButton.setTextSize(0, textSize);
+    cameraButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     cameraButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -1274,7 +1272,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
     if (Camera.getNumberOfCameras() == 0) {
       cameraButton.setEnabled(false);
     }
-    this.recordButton.setTextSize(0, textSize);
+    this.recordButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.recordButton.setText(recordButtonText());
     this.recordButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -1364,21 +1362,21 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView text1 = (TextView) view.findViewById(R.id.manage_contacts_name);
-        TextView text2 = (TextView) view.findViewById(R.id.manage_contacts_desg);
-        TextView text3 = (TextView) view.findViewById(R.id.manage_contacts_dept);
-        TextView text4 = (TextView) view.findViewById(R.id.manage_contacts_email);
-        TextView text5 = (TextView) view.findViewById(R.id.manage_contacts_org);
-        text1.setLayoutParams(layoutParamsNAME);
-        UiUtil.applyTextStyle(text1, textSize, settings.getPartNameWidth(), null, settings.getFontName());
-        text2.setLayoutParams(layoutParamsDESIGNATION);
-        UiUtil.applyTextStyle(text2, textSize, settings.getPartDesgWidth(), null, settings.getFontName());
-        text3.setLayoutParams(layoutParamsDEPT);
-        UiUtil.applyTextStyle(text3, textSize, settings.getPartDeptWidth(), null, settings.getFontName());
-        text4.setLayoutParams(layoutParamsEMAIL);
-        UiUtil.applyTextStyle(text4, textSize, settings.getPartEmailWidth(), null, settings.getFontName());
-        text5.setLayoutParams(layoutParamsORGANIZATION);
-        UiUtil.applyTextStyle(text5, textSize, settings.getPartOrgWidth(), null, settings.getFontName());
+        TextView nameText = (TextView) view.findViewById(R.id.manage_contacts_name);
+        TextView desgText = (TextView) view.findViewById(R.id.manage_contacts_desg);
+        TextView deptText = (TextView) view.findViewById(R.id.manage_contacts_dept);
+        TextView emailText = (TextView) view.findViewById(R.id.manage_contacts_email);
+        TextView orgText = (TextView) view.findViewById(R.id.manage_contacts_org);
+        nameText.setLayoutParams(layoutParamsNAME);
+        UiUtil.applyTextStyle(nameText, textSize, settings.getPartNameWidth(), null, settings.getFontName());
+        desgText.setLayoutParams(layoutParamsDESIGNATION);
+        UiUtil.applyTextStyle(desgText, textSize, settings.getPartDesgWidth(), null, settings.getFontName());
+        deptText.setLayoutParams(layoutParamsDEPT);
+        UiUtil.applyTextStyle(deptText, textSize, settings.getPartDeptWidth(), null, settings.getFontName());
+        emailText.setLayoutParams(layoutParamsEMAIL);
+        UiUtil.applyTextStyle(emailText, textSize, settings.getPartEmailWidth(), null, settings.getFontName());
+        orgText.setLayoutParams(layoutParamsORGANIZATION);
+        UiUtil.applyTextStyle(orgText, textSize, settings.getPartOrgWidth(), null, settings.getFontName());
         return view;
       }
     };
@@ -1460,8 +1458,8 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView text1 = (TextView) view.findViewById(R.id.agnd_row_desc);
-        text1.setTextSize(0, textSize);
+        TextView descText = (TextView) view.findViewById(R.id.agnd_row_desc);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return view;
       }
     };
@@ -1555,12 +1553,12 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView text1 = (TextView) view.findViewById(R.id.disc_row_agnddesc);
-        TextView text2 = (TextView) view.findViewById(R.id.disc_row_desc);
-        text1.setLayoutParams(layoutParamsAgenda);
-        UiUtil.applyTextStyle(text1, textSize, settings.getDiscAgndDescWidth(), null, settings.getFontName());
-        text2.setLayoutParams(layoutParamsDiscussion);
-        UiUtil.applyTextStyle(text2, textSize, settings.getDiscDescWidth(), null, settings.getFontName());
+        TextView agndDescText = (TextView) view.findViewById(R.id.disc_row_agnddesc);
+        TextView descText = (TextView) view.findViewById(R.id.disc_row_desc);
+        agndDescText.setLayoutParams(layoutParamsAgenda);
+        UiUtil.applyTextStyle(agndDescText, textSize, settings.getDiscAgndDescWidth(), null, settings.getFontName());
+        descText.setLayoutParams(layoutParamsDiscussion);
+        UiUtil.applyTextStyle(descText, textSize, settings.getDiscDescWidth(), null, settings.getFontName());
         return view;
       }
     };
@@ -1669,24 +1667,24 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView text1 = ((TextView) view.findViewById(R.id.actn_row_agnd_desc));
-        TextView text2 = (TextView) view.findViewById(R.id.actn_row_desc);
-        TextView text3 = (TextView) view.findViewById(R.id.actn_row_status);
-        TextView text4 = (TextView) view.findViewById(R.id.actn_row_assgn);
-        TextView text5 = (TextView) view.findViewById(R.id.actn_row_duedt);
-        TextView text6 = (TextView) view.findViewById(R.id.actn_row_comments);
-        text1.setLayoutParams(layoutParamsAgenda);
-        UiUtil.applyTextStyle(text1, textSize, settings.getActnAgndDescWidth(), null, settings.getFontName());
-        text2.setLayoutParams(layoutParamsDescription);
-        UiUtil.applyTextStyle(text2, textSize, settings.getActnDescWidth(), null, settings.getFontName());
-        text3.setLayoutParams(layoutParamsStatus);
-        UiUtil.applyTextStyle(text3, textSize, settings.getActnStatusWidth(), null, settings.getFontName());
-        text4.setLayoutParams(layoutParamsAssignedName);
-        UiUtil.applyTextStyle(text4, textSize, settings.getActnAssignedWidth(), null, settings.getFontName());
-        text5.setLayoutParams(layoutParamsDueDate);
-        UiUtil.applyTextStyle(text5, textSize, settings.getActnDuedtWidth(), null, settings.getFontName());
-        text6.setLayoutParams(layoutParamsComments);
-        UiUtil.applyTextStyle(text6, textSize, settings.getActnCommentsWidth(), null, settings.getFontName());
+        TextView agndDescText = ((TextView) view.findViewById(R.id.actn_row_agnd_desc));
+        TextView descText = (TextView) view.findViewById(R.id.actn_row_desc);
+        TextView statusText = (TextView) view.findViewById(R.id.actn_row_status);
+        TextView assignedText = (TextView) view.findViewById(R.id.actn_row_assgn);
+        TextView duedtText = (TextView) view.findViewById(R.id.actn_row_duedt);
+        TextView commentsText = (TextView) view.findViewById(R.id.actn_row_comments);
+        agndDescText.setLayoutParams(layoutParamsAgenda);
+        UiUtil.applyTextStyle(agndDescText, textSize, settings.getActnAgndDescWidth(), null, settings.getFontName());
+        descText.setLayoutParams(layoutParamsDescription);
+        UiUtil.applyTextStyle(descText, textSize, settings.getActnDescWidth(), null, settings.getFontName());
+        statusText.setLayoutParams(layoutParamsStatus);
+        UiUtil.applyTextStyle(statusText, textSize, settings.getActnStatusWidth(), null, settings.getFontName());
+        assignedText.setLayoutParams(layoutParamsAssignedName);
+        UiUtil.applyTextStyle(assignedText, textSize, settings.getActnAssignedWidth(), null, settings.getFontName());
+        duedtText.setLayoutParams(layoutParamsDueDate);
+        UiUtil.applyTextStyle(duedtText, textSize, settings.getActnDuedtWidth(), null, settings.getFontName());
+        commentsText.setLayoutParams(layoutParamsComments);
+        UiUtil.applyTextStyle(commentsText, textSize, settings.getActnCommentsWidth(), null, settings.getFontName());
         return view;
       }
     };
@@ -1695,11 +1693,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       @Override
       public void onItemClick(final AdapterView<?> parent, final View view, final int position,
           final long id) {
-        Intent actirnDtl = new Intent();
-        actirnDtl.setClass(MtgEdit.this, MtgActn.class);
-        actirnDtl.putExtra("itr_id", mtgItrnId);
-        actirnDtl.putExtra("actn_id", id);
-        startActivityForResult(actirnDtl, 7);
+        Intent actnDtl = new Intent();
+        actnDtl.setClass(MtgEdit.this, MtgActn.class);
+        actnDtl.putExtra("itr_id", mtgItrnId);
+        actnDtl.putExtra("actn_id", id);
+        startActivityForResult(actnDtl, 7);
       }
     });
     actnList.setMultiChoiceModeListener(new ListView.MultiChoiceModeListener() {
@@ -1870,11 +1868,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   }
 
   @Override
-  public boolean onContextItemSelected(MenuItem menuitem) {
-    AdapterView.AdapterContextMenuInfo adaptercontextmenuinfo = (AdapterView.AdapterContextMenuInfo) menuitem.getMenuInfo();
-    switch (menuitem.getItemId()) {
+  public boolean onContextItemSelected(MenuItem item) {
+    AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+    switch (item.getItemId()) {
       case R.id.menu_actn_delete:
-        actionItemDao.deleteAction(adaptercontextmenuinfo.id);
+        actionItemDao.deleteAction(info.id);
         loadActionItems();
         return true;
       case R.id.menu_actn_sync:
@@ -1886,11 +1884,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
               "This feature is currently not supported for BlackBerry. It will probably be supported once BlackBerry 10 is released",
               Toast.LENGTH_LONG).show();
         } else {
-          UiUtil.addActionToCalendar(this, actionItemDao, adaptercontextmenuinfo.id);
+          UiUtil.addActionToCalendar(this, actionItemDao, info.id);
         }
         return true;
       case R.id.menu_actn_dup:
-        UiUtil.updateActionRecord(actionItemDao, adaptercontextmenuinfo.id);
+        UiUtil.updateActionRecord(actionItemDao, info.id);
         loadActionItems();
         return true;
       case R.id.menu_actn_adjust_cols:
@@ -1903,7 +1901,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         // Multi-select is switched on from the context menu, with the long-pressed row already
         // checked.
         actnList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-        actnList.setItemChecked(adaptercontextmenuinfo.position, true);
+        actnList.setItemChecked(info.position, true);
         Toast.makeText(context, context.getString(R.string.multi_on), Toast.LENGTH_LONG).show();
         return true;
       case R.id.menu_actn_create:
@@ -1916,7 +1914,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         // Per the message, deleting an agenda item that is linked to a discussion or action item
         // fails with SQLException. The list is reloaded in either case.
         try {
-          agendaDao.deleteAgenda(adaptercontextmenuinfo.id);
+          agendaDao.deleteAgenda(info.id);
         } catch (SQLException e) {
           Toast.makeText(
               this,
@@ -1926,7 +1924,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         loadAgenda();
         return true;
       case R.id.menu_agnd_dup: {
-        Cursor agendaCursor = agendaDao.getAgenda(adaptercontextmenuinfo.id);
+        Cursor agendaCursor = agendaDao.getAgenda(info.id);
         // The duplicate copies columns 1 and 2 of the source agenda row into a new row.
         if (agendaCursor.moveToFirst()) {
           agendaDao.insertAgenda(agendaCursor.getLong(1), agendaCursor.getString(2));
@@ -1955,14 +1953,14 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         });
         return true;
       case R.id.menu_agnd_linked_disc:
-        openDiscussion(adaptercontextmenuinfo.id);
+        openDiscussion(info.id);
         return true;
       case R.id.menu_agnd_linked_actn:
-        openActionItem(adaptercontextmenuinfo.id);
+        openActionItem(info.id);
         return true;
       case R.id.menu_agnd_multi:
         agndList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-        agndList.setItemChecked(adaptercontextmenuinfo.position, true);
+        agndList.setItemChecked(info.position, true);
         Toast.makeText(context, context.getString(R.string.multi_on), Toast.LENGTH_LONG).show();
         return true;
       case R.id.menu_agnd_create:
@@ -1974,14 +1972,14 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
       case R.id.menu_attach_open:
         // The attachment list uses a plain ArrayAdapter, whose item id is the row position, so the
         // id can be used as an index.
-        UiUtil.openAttachment(context, attachAdapter.getItem((int) adaptercontextmenuinfo.id));
+        UiUtil.openAttachment(context, attachAdapter.getItem((int) info.id));
         return true;
       case R.id.menu_disc_delete:
-        discussionDao.deleteDiscussion(adaptercontextmenuinfo.id);
+        discussionDao.deleteDiscussion(info.id);
         loadDiscussion();
         return true;
       case R.id.menu_disc_dup: {
-        Cursor mCursor = discussionDao.getDiscussion(adaptercontextmenuinfo.id);
+        Cursor mCursor = discussionDao.getDiscussion(info.id);
         if (mCursor.moveToFirst()) {
           Long agendaId = mCursor.getLong(3);
           if (agendaId == null) {
@@ -2017,7 +2015,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         return true;
       case R.id.menu_disc_multi:
         discList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-        discList.setItemChecked(adaptercontextmenuinfo.position, true);
+        discList.setItemChecked(info.position, true);
         Toast.makeText(context, context.getString(R.string.multi_on), Toast.LENGTH_LONG).show();
         return true;
       case R.id.menu_disc_create:
@@ -2027,12 +2025,12 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         importDiscussionFile();
         return true;
       case R.id.menu_part_delete:
-        mtgPartTable.deletePart(adaptercontextmenuinfo.id);
+        mtgPartTable.deletePart(info.id);
         loadParticipants();
         return true;
       case R.id.menu_part_multi:
         partList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-        partList.setItemChecked(adaptercontextmenuinfo.position, true);
+        partList.setItemChecked(info.position, true);
         Toast.makeText(context, context.getString(R.string.multi_on), Toast.LENGTH_LONG).show();
         return true;
       case R.id.menu_part_create:
@@ -2045,7 +2043,7 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
         contactColsDialog.show();
         return true;
       default:
-        return super.onContextItemSelected(menuitem);
+        return super.onContextItemSelected(item);
     }
   }
 
@@ -2116,11 +2114,11 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
 
     textSize = UiUtil.getTextSizeForScreen(context, 0);
     labelSize = UiUtil.getTextSizeForScreen(context, 1);
-    String mtgID;
+    String mtgTitle;
     Bundle extras = getIntent().getExtras();
     // A non-empty "title" extra means an existing meeting: the bar shows the edit title with the
     // meeting name as subtitle.
-    mtgID = extras != null ? extras.getString("title") : "";
+    mtgTitle = extras != null ? extras.getString("title") : "";
 
     actionBar = getActionBar();
     actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
@@ -2131,9 +2129,9 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
             .getScreenOrientation((Activity) context) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
       actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
     }
-    if (mtgID != null && !mtgID.equals("")) {
+    if (mtgTitle != null && !mtgTitle.equals("")) {
       actionBar.setTitle(context.getResources().getString(R.string.edit_mtg));
-      actionBar.setSubtitle(mtgID);
+      actionBar.setSubtitle(mtgTitle);
     } else {
       actionBar.setTitle(R.string.add_mtg);
     }
