@@ -118,22 +118,22 @@ public final class MtgItrnTable extends BaseDatabase {
      * @param maxdate maxdate to search items for
      * @param mtg mtg to search items for
      * @param loc Location to search items for
-     * @param locale One of the date formats - (0, 1, 2) for stored date, US (mm-dd-yyyy) and European dates (dd-mm-yyyy)
-     * @param ID One of the sort column options
+     * @param dateFormat One of the date formats - (0, 1, 2) for stored date, US (mm-dd-yyyy) and European dates (dd-mm-yyyy)
+     * @param sortClause One of the sort column options
      * @param categ category for meetings
      * @return Cursor with all meetings that match comparisons, or null for an unknown date format
      */
-    public final Cursor search(String mindate, String maxdate, String mtg, String loc, String locale, String ID, String categ) {
-        // locale must be a numeric string: 0 keeps the stored date_time, 1 gives the US format and
+    public final Cursor search(String mindate, String maxdate, String mtg, String loc, String dateFormat, String sortClause, String categ) {
+        // dateFormat must be a numeric string: 0 keeps the stored date_time, 1 gives the US format and
         // 2 the European format. Any other number returns null, which callers must handle. A
         // non-numeric value throws NumberFormatException.
-        switch (Integer.valueOf(locale)) {
+        switch (Integer.valueOf(dateFormat)) {
             case 0: {
-                // Only the five filters are bound. ID is appended as raw SQL after ORDER BY, so it
+                // Only the five filters are bound. sortClause is appended as raw SQL after ORDER BY, so it
                 // must be a column name or expression from the select list, such as diff, which is
                 // epoch seconds and sorts chronologically. String.valueOf turns a null filter into
                 // the text "null".
-                return db.rawQuery(listQuery + ID, new String[] {
+                return db.rawQuery(listQuery + sortClause, new String[] {
                     String.valueOf(mindate),
                     String.valueOf(maxdate),
                     String.valueOf(mtg),
@@ -142,7 +142,7 @@ public final class MtgItrnTable extends BaseDatabase {
                 });
             }
             case 1: {
-                return db.rawQuery(listQueryUsDate + ID, new String[] {
+                return db.rawQuery(listQueryUsDate + sortClause, new String[] {
                     String.valueOf(mindate),
                     String.valueOf(maxdate),
                     String.valueOf(mtg),
@@ -151,7 +151,7 @@ public final class MtgItrnTable extends BaseDatabase {
                 });
             }
             case 2: {
-                return db.rawQuery(listQueryEuDate + ID, new String[] {
+                return db.rawQuery(listQueryEuDate + sortClause, new String[] {
                     String.valueOf(mindate),
                     String.valueOf(maxdate),
                     String.valueOf(mtg),
