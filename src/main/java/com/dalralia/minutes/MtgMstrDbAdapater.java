@@ -83,8 +83,8 @@ public class MtgMstrDbAdapater extends AbstractDbAdapter {
 		boolean noMatch;
 		Cursor cursor = mDb.rawQuery(CHECK_ITRN, null);
 		cursor.moveToFirst();
-		int exists = (cursor.getInt(0));
-		if (exists == 1)
+		int itrnExists = (cursor.getInt(0));
+		if (itrnExists == 1)
 			noMatch = false;
 		else 
 			noMatch = true;
@@ -93,8 +93,8 @@ public class MtgMstrDbAdapater extends AbstractDbAdapter {
 		if(noMatch) {
 			cursor = mDb.rawQuery(CHECK_PART, null);
 			cursor.moveToFirst();
-			int exists1 = (cursor.getInt(0));
-			if (exists1 == 1)
+			int partExists = (cursor.getInt(0));
+			if (partExists == 1)
 				noMatch = false;
 			else 
 				noMatch = true;
