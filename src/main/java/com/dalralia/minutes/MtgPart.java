@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -101,17 +103,17 @@ public class MtgPart extends Activity {
      * This binds the loaded suggestion lists to the four fields. Picking a name fills every field
      * from the chosen contact.
      */
-    public final void bindSuggestions(final ContactNameAdapter suggestionsAdapter, ArrayAdapter desgAdapter2, ArrayAdapter orgAdapter2, ArrayAdapter deptAdapter2, Set designations2, Set organizations2, Set departments2) {
-        designations = designations2;
-        desgAdapter = desgAdapter2;
+    public final void bindSuggestions(final ContactNameAdapter suggestionsAdapter, ArrayAdapter desgAdapter, ArrayAdapter orgAdapter, ArrayAdapter deptAdapter, Set designations, Set organizations, Set departments) {
+        this.designations = designations;
+        this.desgAdapter = desgAdapter;
         desgInput.setAdapter(desgAdapter);
         UiUtil.showDropDownOnFocus(desgInput);
-        organizations = organizations2;
-        orgAdapter = orgAdapter2;
+        this.organizations = organizations;
+        this.orgAdapter = orgAdapter;
         orgInput.setAdapter(orgAdapter);
         UiUtil.showDropDownOnFocus(orgInput);
-        departments = departments2;
-        deptAdapter = deptAdapter2;
+        this.departments = departments;
+        this.deptAdapter = deptAdapter;
         deptInput.setAdapter(deptAdapter);
         UiUtil.showDropDownOnFocus(deptInput);
         this.nameInput.setAdapter(suggestionsAdapter);
@@ -166,40 +168,40 @@ public class MtgPart extends Activity {
         if (savedInstanceState != null) {
             partId = Long.valueOf(savedInstanceState.getLong("mtgpart_id"));
         } else if (partId == null || partId.longValue() == 0) {
-            Bundle extras2 = getIntent().getExtras();
-            partId = extras2 != null ? Long.valueOf(extras2.getLong("mtgpart_id")) : null;
+            Bundle extras = getIntent().getExtras();
+            partId = extras != null ? Long.valueOf(extras.getLong("mtgpart_id")) : null;
         }
         float textsize = UiUtil.getTextSizeForScreen(this, 0);
-        TextView tv = (TextView) findViewById(R.id.mtgpart_header_name);
-        UiUtil.applyTextStyle(tv, textsize, 1, null, this.settings.getFontName());
-        TextView tv2 = (TextView) findViewById(R.id.mtgpart_header_desg);
-        UiUtil.applyTextStyle(tv2, textsize, 1, null, this.settings.getFontName());
-        TextView tv3 = (TextView) findViewById(R.id.mtgpart_header_email);
-        UiUtil.applyTextStyle(tv3, textsize, 1, null, this.settings.getFontName());
-        TextView tv4 = (TextView) findViewById(R.id.mtgpart_header_org);
-        UiUtil.applyTextStyle(tv4, textsize, 1, null, this.settings.getFontName());
-        TextView tv5 = (TextView) findViewById(R.id.mtgpart_header_dept);
-        UiUtil.applyTextStyle(tv5, textsize, 1, null, this.settings.getFontName());
+        TextView nameHeader = (TextView) findViewById(R.id.mtgpart_header_name);
+        UiUtil.applyTextStyle(nameHeader, textsize, 1, null, this.settings.getFontName());
+        TextView desgHeader = (TextView) findViewById(R.id.mtgpart_header_desg);
+        UiUtil.applyTextStyle(desgHeader, textsize, 1, null, this.settings.getFontName());
+        TextView emailHeader = (TextView) findViewById(R.id.mtgpart_header_email);
+        UiUtil.applyTextStyle(emailHeader, textsize, 1, null, this.settings.getFontName());
+        TextView orgHeader = (TextView) findViewById(R.id.mtgpart_header_org);
+        UiUtil.applyTextStyle(orgHeader, textsize, 1, null, this.settings.getFontName());
+        TextView deptHeader = (TextView) findViewById(R.id.mtgpart_header_dept);
+        UiUtil.applyTextStyle(deptHeader, textsize, 1, null, this.settings.getFontName());
         this.nameInput = (AutoCompleteTextView) findViewById(R.id.name);
-        this.nameInput.setTextSize(0, textsize);
+        this.nameInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.emailInput = (EditText) findViewById(R.id.email);
-        this.emailInput.setTextSize(0, textsize);
+        this.emailInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.desgInput = (AutoCompleteTextView) findViewById(R.id.desg);
-        this.desgInput.setTextSize(0, textsize);
+        this.desgInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.orgInput = (AutoCompleteTextView) findViewById(R.id.org);
-        this.orgInput.setTextSize(0, textsize);
+        this.orgInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.deptInput = (AutoCompleteTextView) findViewById(R.id.dept);
-        this.deptInput.setTextSize(0, textsize);
+        this.deptInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.chairRadio = (RadioButton) findViewById(R.id.chair);
-        this.chairRadio.setTextSize(0, textsize);
+        this.chairRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.attendeeRadio = (RadioButton) findViewById(R.id.attendee);
-        this.attendeeRadio.setTextSize(0, textsize);
+        this.attendeeRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.recipientRadio = (RadioButton) findViewById(R.id.recipient);
-        this.recipientRadio.setTextSize(0, textsize);
+        this.recipientRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.minuteTakerCheck = (CheckBox) findViewById(R.id.minutetaker);
-        this.minuteTakerCheck.setTextSize(0, textsize);
+        this.minuteTakerCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.attendanceCheck = (CheckBox) findViewById(R.id.attendance);
-        this.attendanceCheck.setTextSize(0, textsize);
+        this.attendanceCheck.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         // A Chair always attends, so attendance is checked and locked.
         this.chairRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -255,37 +257,37 @@ public class MtgPart extends Activity {
         boolean autoCompleteCaps = this.settings.isAutoCapitalize();
         boolean autoCompleteSpellCheck = this.settings.isAutoCorrect();
         if (autoCompleteCaps && autoCompleteSpellCheck) {
-            this.desgInput.setInputType(49153);
-            this.orgInput.setInputType(49153);
-            this.deptInput.setInputType(49153);
-            nameInput.setInputType(8193);
+            this.desgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            this.orgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            this.deptInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         } else if (autoCompleteCaps) {
-            this.desgInput.setInputType(540673);
-            this.orgInput.setInputType(540673);
-            this.deptInput.setInputType(540673);
-            nameInput.setInputType(532481);
+            this.desgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            this.orgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            this.deptInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         } else if (autoCompleteSpellCheck) {
-            this.desgInput.setInputType(32769);
-            this.orgInput.setInputType(32769);
-            this.deptInput.setInputType(32769);
+            this.desgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            this.orgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            this.deptInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         } else {
-            this.desgInput.setInputType(524289);
-            this.orgInput.setInputType(524289);
-            this.deptInput.setInputType(524289);
-            nameInput.setInputType(524289);
+            this.desgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            this.orgInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            this.deptInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
         this.saveMoreButton = (Button) findViewById(R.id.part_savemore);
-        this.saveMoreButton.setTextSize(0, textsize);
+        this.saveMoreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.cancelButton = (Button) findViewById(R.id.part_cancel);
-        this.cancelButton.setTextSize(0, textsize);
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         this.saveButton = (Button) findViewById(R.id.part_save);
-        this.saveButton.setTextSize(0, textsize);
+        this.saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         // Save and add another: this validates and stores like the save button, then stays open
         // with an empty form instead of finishing.
         this.saveMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String t = "";
+                String newType = "";
                 if (valid == null || valid) {
                     nameChanged = false;
                     partChanged = false;
@@ -304,25 +306,25 @@ public class MtgPart extends Activity {
                 isAttending = attendanceCheck.isChecked();
                 // Type code: role letter (C/A/R), then 'M' for minute taker, then 'Y' for attendance
                 if (isChair) {
-                    t = "C";
+                    newType = "C";
                 } else if (isAttendee) {
-                    t = "A";
+                    newType = "A";
                 } else if (isRecipient) {
-                    t = "R";
+                    newType = "R";
                 }
-                if (isMinuteTaker && !t.equals("") && !t.equals(" ")) {
-                    t = t + "M";
+                if (isMinuteTaker && !newType.equals("") && !newType.equals(" ")) {
+                    newType = newType + "M";
                 }
                 if (isAttending) {
-                    if (t != null && !t.equals("") && !t.equals(" ")) {
+                    if (newType != null && !newType.equals("") && !newType.equals(" ")) {
                         // Attendance always lands at index 2 of the code. A two-letter code such
                         // as "AM" becomes "AMY", while a bare role letter is padded with a space
                         // first, so "C" becomes "C Y". The loader below only reads 'Y' at index 2
                         // of a three-character code.
-                        if (t.length() == 2) {
-                            t = t + "Y";
-                        } else if (t.length() == 1) {
-                            t = t + " Y";
+                        if (newType.length() == 2) {
+                            newType = newType + "Y";
+                        } else if (newType.length() == 1) {
+                            newType = newType + " Y";
                         }
                     }
                 }
@@ -350,8 +352,8 @@ public class MtgPart extends Activity {
                     dept = newDept;
                     detailsChanged = true;
                 }
-                if (!type.equals(t)) {
-                    type = t;
+                if (!type.equals(newType)) {
+                    type = newType;
                     partChanged = true;
                 }
                 // All failing checks show their own toast. valid only collects the result and does
@@ -414,9 +416,9 @@ public class MtgPart extends Activity {
                             }
                         }
                         // partId is only set when the insert returns a positive row id.
-                        long i = partRepository.insertPart(itrId.longValue(), personId.longValue(), type);
-                        if (i > 0) {
-                            partId = Long.valueOf(i);
+                        long newPartId = partRepository.insertPart(itrId.longValue(), personId.longValue(), type);
+                        if (newPartId > 0) {
+                            partId = Long.valueOf(newPartId);
                         }
                     } else {
                         // For an existing entry, a renamed or unset participant is resolved again,
@@ -478,9 +480,9 @@ public class MtgPart extends Activity {
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Cancel reports the same result code as save (-1, RESULT_OK), so the caller
+                // Cancel reports the same result code as save (RESULT_OK), so the caller
                 // cannot tell them apart by the code.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -488,7 +490,7 @@ public class MtgPart extends Activity {
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String t = "";
+                String newType = "";
                 if (valid == null || valid) {
                     nameChanged = false;
                     partChanged = false;
@@ -506,23 +508,23 @@ public class MtgPart extends Activity {
                 isMinuteTaker = minuteTakerCheck.isChecked();
                 isAttending = attendanceCheck.isChecked();
                 if (isChair) {
-                    t = "C";
+                    newType = "C";
                 } else if (isAttendee) {
-                    t = "A";
+                    newType = "A";
                 } else if (isRecipient) {
-                    t = "R";
+                    newType = "R";
                 }
-                if (isMinuteTaker && !t.equals("") && !t.equals(" ")) {
-                    t = t + "M";
+                if (isMinuteTaker && !newType.equals("") && !newType.equals(" ")) {
+                    newType = newType + "M";
                 }
                 if (isAttending) {
-                    if (t != null && !t.equals("") && !t.equals(" ")) {
+                    if (newType != null && !newType.equals("") && !newType.equals(" ")) {
                         // The padding rule is the same as in the save-more handler, for example "R
                         // Y" or "CMY".
-                        if (t.length() == 2) {
-                            t = t + "Y";
-                        } else if (t.length() == 1) {
-                            t = t + " Y";
+                        if (newType.length() == 2) {
+                            newType = newType + "Y";
+                        } else if (newType.length() == 1) {
+                            newType = newType + " Y";
                         }
                     }
                 }
@@ -550,8 +552,8 @@ public class MtgPart extends Activity {
                     dept = newDept;
                     detailsChanged = true;
                 }
-                if (!type.equals(t)) {
-                    type = t;
+                if (!type.equals(newType)) {
+                    type = newType;
                     partChanged = true;
                 }
                 if (name == null || name.equals("") || name.equals(" ")) {
@@ -598,9 +600,9 @@ public class MtgPart extends Activity {
                                 participantDb.updatePart(personId.longValue(), name, email, desg, org, dept);
                             }
                         }
-                        long i = partRepository.insertPart(itrId.longValue(), personId.longValue(), type);
-                        if (i > 0) {
-                            partId = Long.valueOf(i);
+                        long newPartId = partRepository.insertPart(itrId.longValue(), personId.longValue(), type);
+                        if (newPartId > 0) {
+                            partId = Long.valueOf(newPartId);
                         }
                     } else {
                         if (nameChanged || personId.longValue() == 0) {
@@ -613,7 +615,7 @@ public class MtgPart extends Activity {
                             participantDb.updatePart(personId.longValue(), name, email, desg, org, dept);
                         }
                     }
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
