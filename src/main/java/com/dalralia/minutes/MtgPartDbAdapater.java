@@ -34,7 +34,7 @@ public class MtgPartDbAdapater extends AbstractDbAdapter{
      * _id is aliased because CursorAdapter needs a column named _id. The INNER JOIN drops link
      * rows whose part_id has no part_mstr row.
      */
-    private final String MY_QUERY = "SELECT a." + KEY_MTGPARTID + " as _id," + 
+    private final String FETCH_PARTS_BY_ITR = "SELECT a." + KEY_MTGPARTID + " as _id," + 
     		" a." + KEY_ITRID + 
     		", a." + KEY_PARTID + 
     		", b." + KEY_NAME + 
@@ -48,10 +48,10 @@ public class MtgPartDbAdapater extends AbstractDbAdapter{
     		"WHERE a." + KEY_ITRID + "=?";
 
     /**
-     * Same columns and join as MY_QUERY, but selects one link row by its own id instead of all
+     * Same columns and join as FETCH_PARTS_BY_ITR, but selects one link row by its own id instead of all
      * rows of an iteration.
      */
-    private final String MY_QUERY1 = "SELECT a." + KEY_MTGPARTID + " as _id," + 
+    private final String FETCH_PART_BY_ID = "SELECT a." + KEY_MTGPARTID + " as _id," + 
     		" a." + KEY_ITRID + 
     		", a." + KEY_PARTID + 
     		", b." + KEY_NAME + 
@@ -66,7 +66,7 @@ public class MtgPartDbAdapater extends AbstractDbAdapter{
 
     /**
      * There is no join here, so link rows without a part_mstr row are still counted, unlike in
-     * MY_QUERY.
+     * FETCH_PARTS_BY_ITR.
      */
     private final String COUNT = "SELECT COUNT(*) FROM " + DATABASE_TABLE + " WHERE " + KEY_ITRID + "=?";
     
@@ -149,7 +149,7 @@ public class MtgPartDbAdapater extends AbstractDbAdapter{
 
 		// The column order is _id, itr_id, part_id, name, emailid, desg, org, dept, type. Callers
 		// reading by index depend on it.
-		return mDb.rawQuery(MY_QUERY, new String[] {String
+		return mDb.rawQuery(FETCH_PARTS_BY_ITR, new String[] {String
 				.valueOf(itr_id)});
 	}
 
@@ -161,7 +161,7 @@ public class MtgPartDbAdapater extends AbstractDbAdapter{
 
 	public Cursor fetchParticipant(long mtgpart_id) {
 
-		return mDb.rawQuery(MY_QUERY1, new String[] {String
+		return mDb.rawQuery(FETCH_PART_BY_ID, new String[] {String
 				.valueOf(mtgpart_id)});
 	}
 
