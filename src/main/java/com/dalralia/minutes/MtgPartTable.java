@@ -109,18 +109,18 @@ public final class MtgPartTable extends BaseDatabase {
     }
     
     // Update type for the participant with the given rowId
-    public final boolean updateType(long rowretn, String type) {
+    public final boolean updateType(long mtgpartId, String type) {
         ContentValues cv = new ContentValues();
         cv.put("type", type);
-        return db.update("mtg_part", cv, "mtgpart_id=" + rowretn, null) > 0;
+        return db.update("mtg_part", cv, "mtgpart_id=" + mtgpartId, null) > 0;
     }
     
     // Get a count of total number of participants associated with a particular meeting instance
-    public final int countByItr(long rowretn) {
+    public final int countByItr(long itrId) {
         // COUNT(*) always returns one row, so an instance with no participants gives 0 rather than
         // an empty cursor.
         Cursor cursor = db.rawQuery(countByItrQuery,
-                                    new String[]{String.valueOf(rowretn)});
+                                    new String[]{String.valueOf(itrId)});
         cursor.moveToFirst();
         int count = cursor.getInt(0);
         cursor.close();
