@@ -220,7 +220,7 @@ public class PartMstrDbAdapater extends AbstractDbAdapter{
  * Every column must match its LIKE pattern; a pattern of % accepts any non-null text. The string
  * ends in ORDER BY, so a sort expression must always be appended.
  */
-private final String MY_QUERY1 = "SELECT a." + KEY_PARTID + " as _id," + 
+private final String SEARCH_PARTS = "SELECT a." + KEY_PARTID + " as _id," + 
 		" a." + KEY_NAME + 
 		", a." + KEY_EMAILID + 
 		", a." + KEY_DESG + 
@@ -236,7 +236,7 @@ private final String MY_QUERY1 = "SELECT a." + KEY_PARTID + " as _id," +
 	{
 		// orderBy is appended as is and must not be empty, or the SQL ends in ORDER BY and fails.
 		// A null filter goes through String.valueOf and becomes the literal pattern "null".
-		return mDb.rawQuery(MY_QUERY1 + orderBy , new String[] {String.valueOf(name), String.valueOf(emailid),
+		return mDb.rawQuery(SEARCH_PARTS + orderBy , new String[] {String.valueOf(name), String.valueOf(emailid),
 				String.valueOf(desg), String.valueOf(org), String.valueOf(dept)});
 		
 	}
