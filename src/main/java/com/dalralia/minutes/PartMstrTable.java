@@ -61,15 +61,15 @@ public final class PartMstrTable extends BaseDatabase {
      * @param desg Designation to search participants for
      * @param org Organization to search participants for
      * @param dept Department to search participants for
-     * @param ID One of the sort column options
+     * @param sortClause One of the sort column options
      * @return Cursor with sorted query matching criteria
      */
     public final Cursor searchParts(String name, String email,
-            String desg, String org, String dept, String ID) {
-        // Only the five filters are bound. ID is appended as raw SQL after ORDER BY and must name
+            String desg, String org, String dept, String sortClause) {
+        // Only the five filters are bound. sortClause is appended as raw SQL after ORDER BY and must name
         // a sort column such as name. A null filter becomes the text "null" through
         // String.valueOf.
-        return db.rawQuery(searchQuery + ID, new String[] {
+        return db.rawQuery(searchQuery + sortClause, new String[] {
             String.valueOf(name),
             String.valueOf(email),
             String.valueOf(desg),
