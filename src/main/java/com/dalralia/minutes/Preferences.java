@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -157,7 +158,7 @@ public class Preferences extends Activity
 				applyTextSize(((ViewGroup) view).getChildAt(i));
 		}
 		else if (view instanceof TextView)
-			((TextView) view).setTextSize(0, textSize);
+			((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	private void setupSpinner(Spinner spinner, int entries)
