@@ -14,54 +14,54 @@ final class PrefixFilter extends Filter
 
     final ContactNameAdapter adapter;
 
-    PrefixFilter(ContactNameAdapter contactnameadapter)
+    PrefixFilter(ContactNameAdapter adapter)
     {
         super();
-        adapter = contactnameadapter;
+        this.adapter = adapter;
     }
 
-    protected final android.widget.Filter.FilterResults performFiltering(CharSequence charsequence)
+    protected final android.widget.Filter.FilterResults performFiltering(CharSequence constraint)
     {
-        FilterResults filterresults = new FilterResults();
+        FilterResults results = new FilterResults();
         // The first run copies the adapter's contacts into nameList. Every later run filters that
         // copy, not whatever the adapter currently shows.
         if(adapter.nameList == null)
             adapter.nameList = new ArrayList(adapter.contacts);
-        if(charsequence != null && charsequence.length() != 0)
+        if(constraint != null && constraint.length() != 0)
         {
-            ArrayList arraylist = new ArrayList();
+            ArrayList matches = new ArrayList();
             for(int i = 0; i < adapter.nameList.size(); i++)
-                if(((ContactEntry)adapter.nameList.get(i)).getName().toLowerCase(Locale.getDefault()).startsWith(charsequence.toString().toLowerCase(Locale.getDefault())))
-                    arraylist.add((ContactEntry)adapter.nameList.get(i));
+                if(((ContactEntry)adapter.nameList.get(i)).getName().toLowerCase(Locale.getDefault()).startsWith(constraint.toString().toLowerCase(Locale.getDefault())))
+                    matches.add(adapter.nameList.get(i));
 
-            filterresults.values = arraylist;
-            filterresults.count = arraylist.size();
+            results.values = matches;
+            results.count = matches.size();
         } else
         {
             // Null or empty text returns a copy of the whole list.
-            ArrayList arraylist1 = new ArrayList(adapter.nameList);
-            filterresults.values = arraylist1;
-            filterresults.count = arraylist1.size();
+            ArrayList allContacts = new ArrayList(adapter.nameList);
+            results.values = allContacts;
+            results.count = allContacts.size();
         }
-        return filterresults;
+        return results;
     }
 
-    protected final void publishResults(CharSequence charsequence, android.widget.Filter.FilterResults filterresults)
+    protected final void publishResults(CharSequence constraint, android.widget.Filter.FilterResults results)
     {
         adapter.clear();
-        ArrayList arraylist = (ArrayList)filterresults.values;
-        if(arraylist != null)
+        ArrayList filtered = (ArrayList)results.values;
+        if(filtered != null)
         {
             int i = 0;
             do
             {
-                if(i >= arraylist.size())
+                if(i >= filtered.size())
                     break;
-                adapter.add((ContactEntry)arraylist.get(i));
+                adapter.add(filtered.get(i));
                 i++;
             } while(true);
             // With no matches the adapter is invalidated instead of notified of a change.
-            if(filterresults.count > 0)
+            if(results.count > 0)
                 adapter.notifyDataSetChanged();
             else
                 adapter.notifyDataSetInvalidated();
