@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
+import javax.crypto.Cipher;
+
 /**
  * Exports the database and/or settings to files in the background. It then starts a separate sync
  * activity with the file paths, expecting a result under request code target.
@@ -43,27 +45,27 @@ public class UploadFilesTask extends AsyncTask<String, Void, Exception> {
 	@Override
 	protected Exception doInBackground(String... params) {
 		if(mDbUpload) {
-	        String expStrDirName;
+	        String exportDbPath;
 	        
 	        // Source is the app's database file named "data" in its private databases folder.
-	        File expDir = new File(Environment.getDataDirectory() + "/data/" + ctx.getPackageName() + "/databases/data");
+	        File dbFile = new File(Environment.getDataDirectory() + "/data/" + ctx.getPackageName() + "/databases/data");
 	        
-	        expStrDirName = 
+	        exportDbPath = 
 	        		CommonFuncs.prepareOutFile(
 	        				ctx,
 	        				"MtgMinDB_",
 	        				".db",
 	        				"");
 	            
-	            mExportDbFileName = expStrDirName;
+	            mExportDbFileName = exportDbPath;
 	            
-	            File expFile = new File(expStrDirName);
+	            File expFile = new File(exportDbPath);
 	
 	            try {
 	            	// createNewFile returns false if the file already exists; the copy runs either
 	            	// way.
 	            	expFile.createNewFile();
-				FileUtils.copyFile(expDir, expFile, 1);
+				FileUtils.copyFile(dbFile, expFile, Cipher.ENCRYPT_MODE);
 				
 			} catch (IOException e) {
 				Log.e("Export Meeting DB", "IO Error", e);
@@ -117,9 +119,7 @@ public class UploadFilesTask extends AsyncTask<String, Void, Exception> {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             // Explicit component in another package. If that app is missing,
             // startActivityForResult throws ActivityNotFoundException.
-            final String packageName = "com.dalralia.minutes.sync";
-            final String className = "com.dalralia.minutes.sync.MainActivity";
-    		intent.setComponent(new ComponentName(packageName, className));
+    		intent.setComponent(new ComponentName(CommonFuncs.mSyncPackage, CommonFuncs.mSyncActivity));
     		intent.putExtra("SyncFunction", "upload_files");
     		intent.putExtra("dbUpload", mDbUpload);
     		intent.putExtra("settingsUpload", mSettingsUpload);
