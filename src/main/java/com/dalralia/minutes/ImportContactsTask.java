@@ -2,6 +2,7 @@ package com.dalralia.minutes;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import au.com.bytecode.opencsv.CSVReader;
@@ -136,7 +137,11 @@ public final class ImportContactsTask extends AsyncTask
 			}
 			if(backupFile != null)
 			{
-				contactDao.importDatabase(backupFile.getAbsolutePath());
+				// The restore, too, waits for a detached task to be attached again.
+				PartMstrTable dao;
+				while((dao = contactDao) == null)
+					SystemClock.sleep(1000);
+				dao.importDatabase(backupFile.getAbsolutePath());
 				backupFile.delete();
 			}
 			return(exception);
