@@ -126,8 +126,9 @@ public abstract class AbstractDbAdapter {
         File inactiveFile = new File(currentDBPath);
 
         // The live file is backed up while still in place, before the connection closes and the
-        // file is overwritten.
-        FileUtils.tempBackup(inactiveFile);
+        // file is overwritten. Without that backup a failed import could not be rolled back.
+        if (!FileUtils.tempBackup(inactiveFile))
+        	return false;
         
         // No connection may hold the file while it is replaced.
         close();

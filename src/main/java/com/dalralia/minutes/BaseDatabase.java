@@ -32,12 +32,13 @@ public abstract class BaseDatabase {
         File dbFile = new File(newDbPath);
         File bkDb = new File(dbFile.getAbsolutePath() + "_tempbkp");
         try {
-            // The current file is copied aside before it is replaced. A failed copy is only
-            // logged, and the import continues.
+            // The current file is copied aside before it is replaced. If that copy fails, nothing
+            // is imported, as a failed import could not be rolled back.
             bkDb.createNewFile();
             MeetingDbTransfer.copyFile(dbFile, bkDb);
         } catch (IOException e) {
             Log.e("Import Meeting DB", "IO Error", e);
+            return false;
         }
         // The connection is closed so the file is not held open while it is overwritten. It is
         // reopened whatever the transfer result.

@@ -20,7 +20,7 @@ import javax.crypto.spec.DESKeySpec;
 public class FileUtils {
 
 	
-	public static void tempBackup(File dbfile) {
+	public static boolean tempBackup(File dbfile) {
 		String original_fpath = dbfile.getAbsolutePath();
 		String temp_fpath = original_fpath+"_tempbkp";
 		
@@ -30,7 +30,9 @@ public class FileUtils {
 			copyFile(dbfile, temp_dbfile);
 		} catch (IOException iox) {
 			Log.e("Import Meeting DB", "IO Error", iox);
+			return false;
 		}
+		return true;
 	}
 	
 	

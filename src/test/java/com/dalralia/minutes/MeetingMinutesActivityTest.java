@@ -480,6 +480,13 @@ public class MeetingMinutesActivityTest {
     assertEquals("Import Database Failed. File is invalid or doesn't exist...", ShadowToast.getTextOfLatestToast());
     assertEquals(2, titles().size());
     assertEquals(1, count("select count(*) from mtg_agnd"));
+
+    File backup = new File(app.getDatabasePath("data").getPath() + "_tempbkp");
+    backup.delete();
+    assertTrue(backup.mkdir()); // no room for the copy of the current database
+    pick(R.id.mtg_import_db, notADatabase);
+    assertEquals("Import Database Failed. File is invalid or doesn't exist...", ShadowToast.getTextOfLatestToast());
+    assertEquals(2, titles().size());
   }
 
   @Test
