@@ -2276,8 +2276,9 @@ public class MtgEdit extends Activity implements MtgMstrInterface, PartListInter
   @Override
   public void onDestroy() {
     // The recording is stopped before the tables are closed, because stopRecording writes the
-    // audio path through mtgItrnTable.
-    if (isRecording) {
+    // audio path through mtgItrnTable. Only a finishing screen stops it; a turned screen keeps
+    // recording, and the new one restores isRecording and can stop it.
+    if (isRecording && isFinishing()) {
       stopRecording();
     }
     super.onDestroy();

@@ -676,6 +676,11 @@ public class MtgEditTest {
     assertEquals(path, shadowOf(recorder).getOutputPath());
     assertEquals(edit.getString(R.string.stop_recording), record.getText().toString());
 
+    edit = editor.recreate().get(); // turned while recording: the recording goes on
+    tab(edit, 5);
+    record = (TextView) edit.findViewById(R.id.attach_audio);
+    assertNull(shadowOf(edit).getNextStoppedService());
+    assertEquals(edit.getString(R.string.stop_recording), record.getText().toString());
     click(record);
     assertEquals(AudioRecordingService.class.getName(),
         shadowOf(edit).getNextStoppedService().getComponent().getClassName());
